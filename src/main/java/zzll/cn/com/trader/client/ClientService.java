@@ -1,0 +1,61 @@
+package zzll.cn.com.trader.client;
+
+import android.os.Message;
+
+import java.text.DecimalFormat;
+
+import org.json.JSONObject;
+
+public class ClientService {
+
+    /**
+     * Rounds to at most two decimals without grouping, using DecimalFormat's default half-even
+     * mode. Example: 3.14159 gives 3.14, and 2.5 stays 2.5.
+     */
+    public double getDouble(double number) {
+        DecimalFormat df = new DecimalFormat("##########.##");
+        String s = df.format(number);
+        double b = Double.valueOf(s);
+        return b;
+    }
+
+    public interface OnJson {
+        Object setData(JSONObject json);
+    }
+
+    /**
+     * Changes msg in place. what stays 151585172 only for status-200 bodies whose code is neither
+     * 1001 nor 400.
+     */
+    public void setData(Message msg, OnJson json) {
+        if (msg.what == 151585171) {
+            msg.obj = "您操作的太快了，彼彼累了需要休息会儿";
+        } else if (msg.what == 151585172) {
+            try {
+                JSONObject jsonObject = new JSONObject((String) msg.obj);
+                if (msg.arg1==200) {
+                    if (jsonObject.optString("code").equals("1001")) {
+                        msg.what = 151585171;
+                        msg.obj=jsonObject.optString("msg");
+                        msg.arg2=1001;
+                    }else if (jsonObject.optString("code").equals("400")) {
+                        msg.what = 151585171;
+                        msg.obj=jsonObject.optString("msg");
+                        msg.arg2=400;
+                    }else {
+                        msg.what = 151585172;
+                        msg.obj = json.setData(jsonObject);
+                    }
+                } else {
+                    msg.what = 151585171;
+                    msg.obj = msg.arg1+"";
+                }
+
+            } catch (Exception e) {
+                // Reached by JSON parse errors and by anything the OnJson parser throws.
+                msg.what = 151585169;
+                msg.obj ="请容许彼彼出个小差~";
+            }
+        }
+    }
+}
