@@ -1,0 +1,91 @@
+// Stand-in for the app's backend: an HTTPS server on 127.0.0.1:443 for every host in
+// stubs/server/hosts. Each server call of the app is a POST to /index.php/app/index/run whose
+// form field `api` names the call; an api it does not know answers {"code":"400","msg":...},
+// the error form that the app's ClientService reads.
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StubServer {
+    /** The answers, by `api` name: each takes the request's form fields and returns the JSON body. */
+    static final Map<String, Function<Map<String, String>, String>> APIS = new HashMap<>();
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
+        String keystore = args.length > 1 ? args[1] : "target/server/keystore.p12";
+        char[] password = "changeit".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keystore)) {
+            ks.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", StubServer::handle);
+        server.start();
+        System.out.println("stub server listening on 127.0.0.1:" + port);
+    }
+
+    static void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("/index.php/app/index/run")) {
+                Map<String, String> form = parseForm(exchange);
+                String api = form.getOrDefault("api", "");
+                Function<Map<String, String>, String> answer = APIS.get(api);
+                String body = answer != null ? answer.apply(form)
+                        : "{\"code\":\"400\",\"msg\":\"unknown api: " + api.replace("\"", "") + "\"}";
+                send(exchange, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            String body = "{\"code\":\"500\",\"msg\":\"" + String.valueOf(e.getMessage()).replace("\"", "") + "\"}";
+            send(exchange, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The form fields of a urlencoded body and of the query string. */
+    static Map<String, String> parseForm(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        exchange.getRequestBody().transferTo(buffer);
+        String query = exchange.getRequestURI().getRawQuery();
+        String body = buffer.toString(StandardCharsets.UTF_8);
+        for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
