@@ -1,0 +1,8 @@
+// Stand-in for the Alibaba Baichuan trade/login SDK (not served): a sign-in and other-app service we do not rebuild.
+package com.alibaba.baichuan.android.trade.page;
+
+public class AlibcShopPage extends AlibcBasePage {
+    public AlibcShopPage(String shopId) {
+        super(shopId);
+    }
+}

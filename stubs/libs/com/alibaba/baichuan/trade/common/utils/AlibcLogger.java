@@ -1,0 +1,15 @@
+// Stand-in for the Alibaba Baichuan trade/login SDK (not served): a sign-in and other-app service we do not rebuild.
+// Writes to the Android log.
+package com.alibaba.baichuan.trade.common.utils;
+
+import android.util.Log;
+
+public class AlibcLogger {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
