@@ -1,0 +1,13 @@
+package zzll.cn.com.trader.entitys
+
+/**
+ * Free order of the list. shipping_status is 1 claimed, 2 shipped, 3 received; prices are text.
+ */
+data class ForderInfo(
+        val order_id: String,
+        val goods_img: String,
+        val goods_name: String,
+        val goods_price: String,
+        val shipping_price: String,
+        val shipping_status: Int
+)

@@ -1,0 +1,34 @@
+package zzll.cn.com.trader.entitys;
+
+/**
+ * Goods tab below the home page.
+ */
+public class IndexPlateInfo {
+    private String cate_id;
+    private String name;
+    private String title;
+
+    public String getCate_id() {
+        return cate_id;
+    }
+
+    public void setCate_id(String cate_id) {
+        this.cate_id = cate_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
