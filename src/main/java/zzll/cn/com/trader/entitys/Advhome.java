@@ -12,8 +12,11 @@ import org.json.JSONObject;
  * an empty list.
  */
 public class Advhome {
-    private String ad_code, ad_link, ad_name, bgcolor, cate_id, goods_id, media_type, plat_type, theme_id, type_id, url, image_index;
-    private List<Advhome> advList = new ArrayList<>(), adIndexList = new ArrayList<>(), adHuoDongList = new ArrayList<>(), marketList = new ArrayList<>(), ad_dzList = new ArrayList<>(), ad_bgtList = new ArrayList<>();
+    private String ad_code, ad_link, ad_name, bgcolor, cate_id, goods_id, media_type, plat_type,
+            theme_id, type_id, url, image_index;
+    private List<Advhome> advList = new ArrayList<>(), adIndexList = new ArrayList<>(),
+            adHuoDongList = new ArrayList<>(), marketList = new ArrayList<>(),
+            ad_dzList = new ArrayList<>(), ad_bgtList = new ArrayList<>();
     private List<BangSInfo> goodsList = new ArrayList<>();
 
     public static Advhome getAdvhome(JSONObject object) {

@@ -105,7 +105,8 @@ public class BBBuyBean implements Parcelable {
         public static final Creator<BuyListBean> CREATOR = new Creator<BuyListBean>() {
             @Override
             public BuyListBean createFromParcel(Parcel source) {
-                return new BuyListBean(source.readString(), source.readString(), source.readString());
+                return new BuyListBean(source.readString(), source.readString(),
+                        source.readString());
             }
 
             @Override

@@ -98,7 +98,8 @@ public class BBCardBean {
     }
 
     /**
-     * One cart line. userSeleID is the local selection, "1" selected and "0" not; it is not sent by the server.
+     * One cart line. userSeleID is the local selection, "1" selected and "0" not; the server does
+     * not send it.
      */
     public static class BBcardBeanList {
         private String id;

@@ -3,7 +3,8 @@ package zzll.cn.com.trader.entitys;
 import java.util.List;
 
 /**
- * Response of the income pages (status, and data with the amounts as text), and the parts of the BiBi goods and checkout responses.
+ * Response of the income pages (status, and data with the amounts as text). The nested classes are
+ * the parts of the BiBi mall goods and checkout responses.
  */
 public class BBCommDetailBean {
     private String status;

@@ -3,7 +3,8 @@ package zzll.cn.com.trader.entitys;
 import java.util.List;
 
 /**
- * Spec group of a goods item. selePosition is the local index of the chosen item as text, empty while nothing is chosen.
+ * Spec group of a goods item. selePosition is the local index of the chosen item as text, empty
+ * while nothing is chosen.
  */
 public class BBModelBean {
     private String name;

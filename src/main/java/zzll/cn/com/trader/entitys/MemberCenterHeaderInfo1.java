@@ -5,7 +5,7 @@ package zzll.cn.com.trader.entitys;
  */
 public class MemberCenterHeaderInfo1 {
     /**
-     * Start-up popup ad. Only is_alert 1 is shown; is_userId tells whether the user id goes with the url.
+     * Start-up popup ad. Only is_alert 1 is shown.
      */
     public static class PopInfo1 {
         private String image;
