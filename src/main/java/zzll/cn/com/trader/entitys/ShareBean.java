@@ -1,0 +1,23 @@
+package zzll.cn.com.trader.entitys;
+
+public class ShareBean {
+
+    private String title;
+    private String detail;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
+}
