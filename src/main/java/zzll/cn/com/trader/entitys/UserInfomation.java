@@ -1,7 +1,10 @@
 package zzll.cn.com.trader.entitys;
 
+import java.util.List;
+
 /**
- * Profile data of the user; sex is "0" unknown, "1" or "2".
+ * Profile data of the user; sex is "0" unknown, "1" or "2". wechat holds the WeChat name, then the avatar
+ * path; interest the chosen interests.
  */
 public class UserInfomation {
 
@@ -13,9 +16,9 @@ public class UserInfomation {
     private String address;
     private String head_pic;
     private String alipay;
-    private String wechat;
+    private String[] wechat;
     private String occupation;
-    private String interest;
+    private List<GwBean> interest;
 
     public String getNickname() {
         return nickname;
@@ -81,11 +84,11 @@ public class UserInfomation {
         this.alipay = alipay;
     }
 
-    public String getWechat() {
+    public String[] getWechat() {
         return wechat;
     }
 
-    public void setWechat(String wechat) {
+    public void setWechat(String[] wechat) {
         this.wechat = wechat;
     }
 
@@ -97,11 +100,11 @@ public class UserInfomation {
         this.occupation = occupation;
     }
 
-    public String getInterest() {
+    public List<GwBean> getInterest() {
         return interest;
     }
 
-    public void setInterest(String interest) {
+    public void setInterest(List<GwBean> interest) {
         this.interest = interest;
     }
 }
