@@ -1,0 +1,32 @@
+// Stand-in for AgentWeb 4.1.x (com.just.agentweb): the WebChromeClient AgentWeb installs;
+// it moves the progress indicator. The openFileChooser callbacks are those of old WebViews and
+// do nothing unless overridden.
+package com.just.agentweb;
+
+import android.net.Uri;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+public class WebChromeClient extends android.webkit.WebChromeClient {
+    ProgressBar indicator;
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        if (indicator != null) {
+            indicator.setProgress(newProgress);
+            indicator.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
+    }
+
+    public void openFileChooser(ValueCallback<Uri> valueCallback) {
+    }
+
+    public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+    }
+}
