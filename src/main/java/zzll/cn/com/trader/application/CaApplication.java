@@ -37,7 +37,7 @@ import zzll.cn.com.trader.wxapi.AppRegister;
  * getAppUpdata on later launches).
  */
 public class CaApplication extends Application {
-    public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
     private static final String TAG = "CaApplication";
     private static final String PREFS = "application";
 

@@ -22,20 +22,16 @@ public class Allocation {
     private static final String KEY_USER = "user";
     private static final String KEY_SEARCH = "search";
     private static final int SEARCH_MAX = 10;
-    private static Allocation allocation;
-
     private final SharedPreferences sp;
-    private final Gson gson = new Gson();
+    private static final Gson gson = new Gson();
 
     private Allocation(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        Context app = context.getApplicationContext();
+        sp = (app != null ? app : context).getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static synchronized Allocation getAllocation(Context context) {
-        if (allocation == null) {
-            allocation = new Allocation(context);
-        }
-        return allocation;
+    public static Allocation getAllocation(Context context) {
+        return new Allocation(context);
     }
 
     /** A fresh copy each call: changes take effect only through setUser. */

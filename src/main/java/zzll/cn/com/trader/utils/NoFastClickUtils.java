@@ -7,10 +7,11 @@ public class NoFastClickUtils {
     private static final long MIN_INTERVAL = 1000;
     private static long lastClickTime = -MIN_INTERVAL;
 
-    /** True when the tap may go ahead: the last accepted one was at least a second ago. */
+    /** True when the tap may go ahead: the last accepted one was at least a second ago
+     * (or the clock was reset since). */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime >= MIN_INTERVAL) {
+        if (now < lastClickTime || now - lastClickTime >= MIN_INTERVAL) {
             lastClickTime = now;
             return true;
         }

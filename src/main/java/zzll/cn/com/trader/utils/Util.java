@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 import zzll.cn.com.trader.ownView.PopupSearch;
 
 public class Util {
-    public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
     private static final Pattern MOBILE_EXACT = Pattern.compile("^1[3-9]\\d{9}$");
 
     private boolean visi;
