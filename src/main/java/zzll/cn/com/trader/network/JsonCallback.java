@@ -1,0 +1,90 @@
+package zzll.cn.com.trader.network;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+
+import okhttp3.ResponseBody;
+import zzll.cn.com.trader.entitys.HttpResult;
+
+/**
+ * Parses the server's JSON into the type argument the subclass names: String gets the raw text,
+ * Object (Kotlin Any) gets the HttpResult envelope. A server answer with a failing code still
+ * reaches onSuccess; only network, HTTP and parse failures reach onError.
+ */
+public abstract class JsonCallback<T> extends AbsCallback<T> {
+    protected Activity activity;
+    /** The load dialog, shown from onStart to onFinish; null when this callback shows none. */
+    protected Dialog dialog;
+    /** Parsed into when the type argument cannot be read from the subclass. */
+    protected Class<?> beanClass;
+
+    public JsonCallback() {
+    }
+
+    public JsonCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** netWorkType 0 is a first load and shows the load dialog; a load-more (1) does not. */
+    public JsonCallback(Activity activity, int netWorkType) {
+        this(activity);
+        if (netWorkType == 0) dialog = loadDialog(activity);
+    }
+
+    protected static Dialog loadDialog(Activity activity) {
+        if (activity == null) return null;
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setMessage("加载中...");
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    @Override
+    public void onStart(Request<T, ? extends Request> request) {
+        if (dialog != null && !activity.isFinishing()) dialog.show();
+    }
+
+    @Override
+    public void onSuccess(Response<T> response) {
+        onSuccess(response.body());
+    }
+
+    public void onSuccess(T body) {
+    }
+
+    @Override
+    public void onFinish() {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T convertResponse(okhttp3.Response response) throws Throwable {
+        ResponseBody body = response.body();
+        if (body == null) return null;
+        String json = body.string();
+        Type type = bodyType();
+        if (type == String.class) return (T) json;
+        return GsonUtils.gson.fromJson(json, type == Object.class ? HttpResult.class : type);
+    }
+
+    private Type bodyType() {
+        for (Class<?> c = getClass(); c != JsonCallback.class; c = c.getSuperclass()) {
+            Type superType = c.getGenericSuperclass();
+            if (superType instanceof ParameterizedType) {
+                Type arg = ((ParameterizedType) superType).getActualTypeArguments()[0];
+                if (!(arg instanceof TypeVariable)) return arg;
+            }
+        }
+        return beanClass != null ? beanClass : Object.class;
+    }
+}
