@@ -3,13 +3,13 @@ package com.lzy.okgo.model;
 
 public final class Response<T> {
     private final T body;
-    private final Throwable exception;
+    private final Throwable error;
     private final int code;
     private final String message;
 
     private Response(T body, Throwable exception, okhttp3.Response raw) {
         this.body = body;
-        this.exception = exception;
+        this.error = exception;
         this.code = raw == null ? -1 : raw.code();
         this.message = raw == null ? null : raw.message();
     }
@@ -27,7 +27,7 @@ public final class Response<T> {
     }
 
     public Throwable getException() {
-        return exception;
+        return error;
     }
 
     public int code() {

@@ -17,8 +17,9 @@ import zzll.cn.com.trader.entitys.HttpResult;
 
 /**
  * Parses the server's JSON into the type argument the subclass names: String gets the raw text,
- * Object (Kotlin Any) gets the HttpResult envelope. A server answer with a failing code still
- * reaches onSuccess; only network, HTTP and parse failures reach onError.
+ * Object (Kotlin Any) gets the HttpResult envelope. An HttpResult whose code is neither 1 nor 200
+ * goes to onError with the server's msg as the exception message (callers compare it, e.g. with
+ * "登录已过期,请登录后再请求接口"); other envelopes reach onSuccess whatever their status.
  */
 public abstract class JsonCallback<T> extends AbsCallback<T> {
     protected Activity activity;
@@ -74,7 +75,14 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         String json = body.string();
         Type type = bodyType();
         if (type == String.class) return (T) json;
-        return GsonUtils.gson.fromJson(json, type == Object.class ? HttpResult.class : type);
+        T result = GsonUtils.gson.fromJson(json, type == Object.class ? HttpResult.class : type);
+        if (result instanceof HttpResult) {
+            HttpResult<?> httpResult = (HttpResult<?>) result;
+            if (httpResult.code != 1 && httpResult.code != 200) {
+                throw new IllegalStateException(httpResult.msg != null ? httpResult.msg : "code " + httpResult.code);
+            }
+        }
+        return result;
     }
 
     private Type bodyType() {
