@@ -1,11 +1,35 @@
 package zzll.cn.com.trader.utils;
 
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.lzy.okgo.request.base.Request;
+
+import zzll.cn.com.trader.base.BaseActivity;
+import zzll.cn.com.trader.network.JsonCallback;
+
 /**
- * A DialogCallback over the activity in front. Callers may close the load dialog early through
- * the dialog field.
+ * A JsonCallback for a screen that opened its load dialog (showLoadDialog()) before the request:
+ * the dialog field stands for that dialog, and dismissing it closes the screen's load dialog.
  */
-public abstract class DialogCallback<T> extends zzll.cn.com.trader.network.DialogCallback<T> {
+public abstract class DialogCallback<T> extends JsonCallback<T> {
     public DialogCallback() {
-        super(AppManager.getAppManager().currentActivity());
+        Activity activity = AppManager.getAppManager().currentActivity();
+        if (activity instanceof BaseActivity) {
+            final BaseActivity screen = (BaseActivity) activity;
+            dialog = new Dialog(screen) {
+                @Override
+                public void dismiss() {
+                    screen.dismisLoadDialog();
+                }
+            };
+        } else if (activity != null) {
+            dialog = new Dialog(activity);
+        }
+    }
+
+    /** The screen has already shown its load dialog. */
+    @Override
+    public void onStart(Request<T, ? extends Request> request) {
     }
 }
