@@ -6,6 +6,6 @@ import android.app.Activity;
 public abstract class DialogCallback<T> extends JsonCallback<T> {
     public DialogCallback(Activity activity) {
         super(activity);
-        dialog = loadDialog(activity);
+        loadingDialog = loadDialog(activity);
     }
 }

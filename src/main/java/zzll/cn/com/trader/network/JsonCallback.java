@@ -22,9 +22,11 @@ import zzll.cn.com.trader.entitys.HttpResult;
  * "登录已过期,请登录后再请求接口"); other envelopes reach onSuccess whatever their status.
  */
 public abstract class JsonCallback<T> extends AbsCallback<T> {
-    protected Activity activity;
+    // Names that callers' anonymous subclasses do not use themselves: an inherited field would
+    // hide the caller's own activity or dialog inside the callback body.
+    private Activity hostActivity;
     /** The load dialog, shown from onStart to onFinish; null when this callback shows none. */
-    protected Dialog dialog;
+    protected Dialog loadingDialog;
     /** Parsed into when the type argument cannot be read from the subclass. */
     protected Class<?> beanClass;
 
@@ -32,13 +34,13 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     }
 
     public JsonCallback(Activity activity) {
-        this.activity = activity;
+        this.hostActivity = activity;
     }
 
     /** netWorkType 0 is a first load and shows the load dialog; a load-more (1) does not. */
     public JsonCallback(Activity activity, int netWorkType) {
         this(activity);
-        if (netWorkType == 0) dialog = loadDialog(activity);
+        if (netWorkType == 0) loadingDialog = loadDialog(activity);
     }
 
     protected static Dialog loadDialog(Activity activity) {
@@ -51,7 +53,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     @Override
     public void onStart(Request<T, ? extends Request> request) {
-        if (dialog != null && !activity.isFinishing()) dialog.show();
+        if (loadingDialog != null && !hostActivity.isFinishing()) loadingDialog.show();
     }
 
     @Override
@@ -64,7 +66,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     @Override
     public void onFinish() {
-        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
     @SuppressWarnings("unchecked")

@@ -3,8 +3,6 @@ package zzll.cn.com.trader.utils;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.lzy.okgo.request.base.Request;
-
 import zzll.cn.com.trader.base.BaseActivity;
 import zzll.cn.com.trader.network.JsonCallback;
 
@@ -13,6 +11,8 @@ import zzll.cn.com.trader.network.JsonCallback;
  * the dialog field stands for that dialog, and dismissing it closes the screen's load dialog.
  */
 public abstract class DialogCallback<T> extends JsonCallback<T> {
+    protected Dialog dialog;
+
     public DialogCallback() {
         Activity activity = AppManager.getAppManager().currentActivity();
         if (activity instanceof BaseActivity) {
@@ -26,10 +26,5 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
         } else if (activity != null) {
             dialog = new Dialog(activity);
         }
-    }
-
-    /** The screen has already shown its load dialog. */
-    @Override
-    public void onStart(Request<T, ? extends Request> request) {
     }
 }
