@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.ScaleConfig;
 
 import zzll.cn.com.trader.R;
 
@@ -31,6 +33,7 @@ public class PopupBinding extends BasePopupWindow {
      */
     public PopupBinding(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
         // After notifying the listener, this both dismisses the popup and finishes the host
         // activity.
         dialog_submit.setOnClickListener(view -> {
@@ -49,16 +52,15 @@ public class PopupBinding extends BasePopupWindow {
 
     @Override
     protected Animation onCreateShowAnimation() {
-        return getDefaultScaleAnimation(true);
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow();
     }
 
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return getDefaultScaleAnimation(false);
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.dialog_binding);
     }

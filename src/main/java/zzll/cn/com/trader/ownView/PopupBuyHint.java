@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.ScaleConfig;
 
 import zzll.cn.com.trader.R;
 
@@ -21,6 +23,7 @@ public class PopupBuyHint extends BasePopupWindow {
 
     public PopupBuyHint(Context activity) {
         super(activity);
+        setContentView(onCreateContentView());
         // Only cancel writes false under "isPopupBuyHintShow" in the default SPUtils store; buying
         // leaves that value unchanged.
         tv_cancel.setOnClickListener(view -> {
@@ -46,16 +49,15 @@ public class PopupBuyHint extends BasePopupWindow {
 
     @Override
     protected Animation onCreateShowAnimation() {
-        return getDefaultScaleAnimation(true);
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow();
     }
 
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return getDefaultScaleAnimation(false);
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.dialog_buyhint);
     }

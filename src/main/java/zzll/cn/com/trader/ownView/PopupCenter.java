@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.ScaleConfig;
 
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.module.mine.DoubtActivity;
@@ -23,6 +25,7 @@ public class PopupCenter extends BasePopupWindow {
 
     public PopupCenter(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         dialog_close.setOnClickListener(view -> dismiss());
 
         // Starts DoubtActivity from the given context. No FLAG_ACTIVITY_NEW_TASK is added, so that
@@ -42,16 +45,15 @@ public class PopupCenter extends BasePopupWindow {
 
     @Override
     protected Animation onCreateShowAnimation() {
-        return getDefaultScaleAnimation(true);
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow();
     }
 
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return getDefaultScaleAnimation(false);
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.dialog_center);
     }

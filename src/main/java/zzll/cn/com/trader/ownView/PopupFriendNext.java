@@ -44,6 +44,7 @@ public class PopupFriendNext extends BasePopupWindow {
      */
     public PopupFriendNext(Context activity) {
         super(activity);
+        setContentView(onCreateContentView());
         list_bt01.add(new TempCheckInfo(false, tv_screen_time_all));
         list_bt01.add(new TempCheckInfo(false, tv_screen_time_today));
         list_bt01.add(new TempCheckInfo(false, tv_screen_time_yes));
@@ -118,7 +119,6 @@ public class PopupFriendNext extends BasePopupWindow {
     }
 
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.dialog_screen);
     }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.ScaleConfig;
 
 import zzll.cn.com.trader.R;
 
@@ -26,6 +28,7 @@ import zzll.cn.com.trader.R;
 
      public PopupFriendnextDobt(Context context) {
          super(context);
+         setContentView(onCreateContentView());
          dialog_close.setOnClickListener(view -> dismiss());
 
          dialog_doubt.setOnClickListener(view -> {
@@ -43,16 +46,15 @@ import zzll.cn.com.trader.R;
 
      @Override
      protected Animation onCreateShowAnimation() {
-         return getDefaultScaleAnimation(true);
+         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow();
      }
 
 
      @Override
      protected Animation onCreateDismissAnimation() {
-         return getDefaultScaleAnimation(false);
+         return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss();
      }
 
-     @Override
      public View onCreateContentView() {
          return createPopupById(R.layout.dialog_center);
      }

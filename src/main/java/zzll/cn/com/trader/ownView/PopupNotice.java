@@ -35,6 +35,7 @@ public class PopupNotice extends BasePopupWindow {
      */
     public PopupNotice(Context activity) {
         super(activity);
+        setContentView(onCreateContentView());
         list.add(notice_tb);
         list.add(notice_tm);
         list.add(notice_jd);
@@ -105,7 +106,6 @@ public class PopupNotice extends BasePopupWindow {
     }
 
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.dialog_notice);
     }

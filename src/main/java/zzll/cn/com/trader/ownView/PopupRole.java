@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.ScaleConfig;
 
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.module.mine.RoleActivity;
@@ -27,6 +29,7 @@ public class PopupRole extends BasePopupWindow {
 
     public PopupRole(Context context, String text, String id) {
         super(context);
+        setContentView(onCreateContentView());
         dialog_close.setOnClickListener(view -> dismiss());
 
         dialog_doubt.setOnClickListener(view -> {
@@ -45,16 +48,15 @@ public class PopupRole extends BasePopupWindow {
 
     @Override
     protected Animation onCreateShowAnimation() {
-        return getDefaultScaleAnimation(true);
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow();
     }
 
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return getDefaultScaleAnimation(false);
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.dialog_center);
     }

@@ -7,6 +7,8 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.ScaleConfig;
 
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.module.home.activity.SearchActivity;
@@ -22,6 +24,7 @@ public class PopupSearch extends BasePopupWindow {
     private TextView dialog_cancel;
     public PopupSearch(Context activity, String s) {
         super(activity);
+        setContentView(onCreateContentView());
         // If either view is absent from the layout, that button gets no handler and does nothing.
         if (dialog_cancel!=null) {
             dialog_cancel.setOnClickListener(view -> dismiss());
@@ -50,16 +53,15 @@ public class PopupSearch extends BasePopupWindow {
 
     @Override
     protected Animation onCreateShowAnimation() {
-        return getDefaultScaleAnimation(true);
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow();
     }
 
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return getDefaultScaleAnimation(false);
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.dialog_search);
     }
