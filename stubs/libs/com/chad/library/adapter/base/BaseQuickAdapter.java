@@ -138,19 +138,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setEnableLoadMore(boolean enable) {
         int before = getLoadMoreViewCount();
         mLoadMoreEnable = enable;
-        int after = getLoadMoreViewCount();
-        if (before == 1 && after == 0) {
-            notifyItemRemoved(loadMorePosition());
-        } else if (before == 0 && after == 1) {
-            mLoadMoreStatus = STATUS_DEFAULT;
-            notifyItemInserted(loadMorePosition());
-        }
+        notifyLoadMoreRow(before);
     }
 
     public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0 || !mNextLoadEnable) return;
+        if (!mNextLoadEnable) return;
+        int before = getLoadMoreViewCount();
         mLoadMoreStatus = STATUS_DEFAULT;
-        notifyItemChanged(loadMorePosition());
+        notifyLoadMoreRow(before);
     }
 
     public void loadMoreEnd() {
@@ -159,21 +154,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Stops loading more: gone removes the footer row, otherwise it shows the end-of-list text. */
     public void loadMoreEnd(boolean gone) {
-        if (getLoadMoreViewCount() == 0) return;
+        int before = getLoadMoreViewCount();
         mNextLoadEnable = false;
-        if (gone) {
-            mLoadMoreStatus = STATUS_DEFAULT;
-            notifyItemRemoved(loadMorePosition());
-        } else {
-            mLoadMoreStatus = STATUS_END;
-            notifyItemChanged(loadMorePosition());
-        }
+        mLoadMoreStatus = gone ? STATUS_DEFAULT : STATUS_END;
+        notifyLoadMoreRow(before);
     }
 
     public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) return;
+        int before = getLoadMoreViewCount();
         mLoadMoreStatus = STATUS_FAIL;
-        notifyItemChanged(loadMorePosition());
+        notifyLoadMoreRow(before);
+    }
+
+    private void notifyLoadMoreRow(int before) {
+        if (getEmptyViewCount() == 1) return;
+        int after = getLoadMoreViewCount();
+        if (before == 1 && after == 0) notifyItemRemoved(loadMorePosition());
+        else if (before == 0 && after == 1) notifyItemInserted(loadMorePosition());
+        else if (after == 1) notifyItemChanged(loadMorePosition());
     }
 
     int getHeaderLayoutCount() {
