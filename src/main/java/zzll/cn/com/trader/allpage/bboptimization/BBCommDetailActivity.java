@@ -948,7 +948,7 @@ public class BBCommDetailActivity extends BaseActivity implements BBOptimization
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com";    //兼容低版本的网页链接
 
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;   //小程序正式版
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;   //小程序正式版
         //WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE : 正式版。
         //WXMiniProgramObject.MINIPROGRAM_TYPE_TEST：测试版。
         //WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW：体验版。
