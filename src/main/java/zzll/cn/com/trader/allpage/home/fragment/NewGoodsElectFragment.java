@@ -30,7 +30,7 @@ import zzll.cn.com.trader.base.BaseFragment;
 import zzll.cn.com.trader.entitys.NewBrandCate;
 import zzll.cn.com.trader.module.home.activity.SearchActivity2;
 import zzll.cn.com.trader.network.myokhttp.ApiConfig;
-import zzll.cn.com.trader.ownView.TopSmoothScroller;
+import zzll.cn.com.trader.ownView.recyclerview.TopSmoothScroller;
 import zzll.cn.com.trader.utils.ToastUtil;
 
 /**
