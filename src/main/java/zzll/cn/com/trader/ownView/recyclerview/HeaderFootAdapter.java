@@ -18,12 +18,14 @@ import java.util.List;
 public class HeaderFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_REFRESH = Integer.MIN_VALUE;
     private static final int TYPE_MORE = Integer.MIN_VALUE + 1;
-    private static final int TYPE_HEADER = Integer.MIN_VALUE + 1000;
-    private static final int TYPE_FOOTER = Integer.MIN_VALUE + 2000;
+    private static final int TYPE_VIEW = Integer.MIN_VALUE + 2;
 
     private final RecyclerView.Adapter mAdapter;
     private final List<View> mHeaderViews = new ArrayList<>();
     private final List<View> mFootViews = new ArrayList<>();
+    // Each header or footer view gets a view type of its own, so a recycled holder never shows
+    // another view after a removal shifts the indexes.
+    private final List<View> mTypedViews = new ArrayList<>();
     private View mRefreshView;
     private View mMoreView;
 
@@ -108,10 +110,17 @@ public class HeaderFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         if (isRefreshHeader(position)) return TYPE_REFRESH;
-        if (isHeader(position)) return TYPE_HEADER + position - (mRefreshView == null ? 0 : 1);
         if (isDataItem(position)) return mAdapter.getItemViewType(position - getHeadersCount());
-        if (isFooter(position)) return TYPE_FOOTER + position - getHeadersCount() - getDataCount();
+        if (isHeader(position)) return typeOf(mHeaderViews.get(position - (mRefreshView == null ? 0 : 1)));
+        if (isFooter(position)) return typeOf(mFootViews.get(position - getHeadersCount() - getDataCount()));
         return TYPE_MORE;
+    }
+
+    private int typeOf(View view) {
+        if (!mTypedViews.contains(view)) {
+            mTypedViews.add(view);
+        }
+        return TYPE_VIEW + mTypedViews.indexOf(view);
     }
 
     @NonNull
@@ -122,10 +131,8 @@ public class HeaderFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             view = mRefreshView;
         } else if (viewType == TYPE_MORE) {
             view = mMoreView;
-        } else if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + mHeaderViews.size()) {
-            view = mHeaderViews.get(viewType - TYPE_HEADER);
-        } else if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + mFootViews.size()) {
-            view = mFootViews.get(viewType - TYPE_FOOTER);
+        } else if (viewType >= TYPE_VIEW && viewType < TYPE_VIEW + mTypedViews.size()) {
+            view = mTypedViews.get(viewType - TYPE_VIEW);
         } else {
             return mAdapter.onCreateViewHolder(parent, viewType);
         }
