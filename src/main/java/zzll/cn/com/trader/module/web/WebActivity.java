@@ -98,7 +98,7 @@ public class WebActivity extends BaseActivity {
     private boolean overrideUrl(String url) {
         if (isPay && url.startsWith("http") && !Uri.parse(url).getHost().contains("alipay")) {
             // 支付宝支付完成后跳回商城页面
-            setResult(RESULT_OK);
+            setResult(RESULT_OK, new Intent());
             finish();
             return true;
         }
