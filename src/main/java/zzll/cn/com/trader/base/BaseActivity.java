@@ -27,6 +27,7 @@ import zzll.cn.com.trader.network.AsyncTask;
 import zzll.cn.com.trader.ownView.progressdialog.CircleProgressDialog;
 import zzll.cn.com.trader.utils.AppManager;
 import zzll.cn.com.trader.utils.MyUtil;
+import zzll.cn.com.trader.utils.ToastUtil;
 import zzll.cn.com.trader.utils.StatusBarUtil;
 
 /**
@@ -86,6 +87,10 @@ public class BaseActivity extends AppCompatActivity {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    public void showToast(String msg) {
+        ToastUtil.show(this, msg);
     }
 
     public void showLoadDialog() {

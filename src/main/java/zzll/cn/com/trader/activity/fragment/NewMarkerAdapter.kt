@@ -15,7 +15,7 @@ import zzll.cn.com.trader.R
 import zzll.cn.com.trader.entitys.MarketInfo
 import zzll.cn.com.trader.utils.Util
 
-class NewMarkerAdapter(data: List<MarketInfo>) : BaseQuickAdapter<MarketInfo, BaseViewHolder>(R.layout.new_item_market, data) {
+class NewMarkerAdapter(data: List<MarketInfo>?) : BaseQuickAdapter<MarketInfo, BaseViewHolder>(R.layout.new_item_market, data) {
     var myActivity_frame: String? = null
 
     /**

@@ -227,7 +227,7 @@ class NewMarketFrament : BaseFragment() {
                 theme_id = marketInfo[position].theme_id
                 if (marketInfo[position].type == 1) {
                     //如果服务器有返回是否主需要登录的字段
-                    if (marketInfo[position].is_login() == 1) {
+                    if (marketInfo[position].is_login == 1) {
                         //如果返回值有特殊配置且登录的时候且存在 user_id
                         if (Allocation.getAllocation(activity).user.user_id != "") {
                             Intent(marketInfo[position].url + "?user_id=" + Allocation.getAllocation(activity).user.user_id + "&token=" + Allocation.getAllocation(activity).user.token, marketInfo[position].name)

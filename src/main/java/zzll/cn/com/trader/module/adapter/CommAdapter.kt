@@ -48,10 +48,10 @@ class CommAdapter(data: List<CommInfo>) : BaseQuickAdapter<CommInfo, BaseViewHol
                 // The agent check comes first, so a user with both is_daili and is_svip set sees
                 // commission_daili. With no user, the plain commission is shown.
                 when {
-                    user.is_daili() != 0 -> {
+                    user.is_daili != 0 -> {
                         helper.setText(R.id.comm_reckon, "广告收益¥" + item.detail.commission_daili)
                     }
-                    user.is_svip() != 0 -> {
+                    user.is_svip != 0 -> {
                         helper.setText(R.id.comm_reckon, "广告收益¥" + item.detail.commission_sj)
                     }
                     else -> {
@@ -86,7 +86,7 @@ class CommAdapter(data: List<CommInfo>) : BaseQuickAdapter<CommInfo, BaseViewHol
             val allocation = Allocation.getAllocation(mContext)
             // Only users with a non-zero is_svip see the income amount; everyone else gets a
             // generic share label.
-            if (allocation.user.is_svip() == 0) {
+            if (allocation.user.is_svip == 0) {
                 helper.setText(R.id.comm_share, "分享商品")
             } else {
                 helper.setText(R.id.comm_share, "分享预收益¥" + item.money)

@@ -259,11 +259,13 @@ class MyAddressActivity : BaseActivity() {
             true -> {
                 findViewById<TextView>(R.id.toolbar_title).text = "编辑地址"
             }
+            false -> {}
         }
         when ("3" == category) {
             true -> {
                 findViewById<TextView>(R.id.toolbar_title).text = "添加新地址"
             }
+            false -> {}
         }
     }
 

@@ -213,7 +213,7 @@ class CollectActivity : BaseActivity() {
     fun CheckAll(checked: Boolean,isShow:Boolean){
        for (i in 0 until collectInfo.size){
            collectInfo[i].check=checked
-           collectInfo[i].setShowCheck(isShow)
+           collectInfo[i].isShowCheck = isShow
        }
         collectAdapter!!.notifyDataSetChanged()
     }

@@ -13,10 +13,10 @@ class LeftCateItemChildClickListener(private var activity: ElectActivity,
         // outside the list clears every flag and sends no request.
         for (i in 0 .. activity.brandCate.size -1) {
             if (i == position){
-                activity.brandCate[i].isCategory = true
+                activity.brandCate[i].category = true
                 activity.getRightCate(activity.brandCate[i].category_id)
             }
-            else activity.brandCate[i].isCategory = false
+            else activity.brandCate[i].category = false
         }
         electLeftAdapter.notifyDataSetChanged()
 

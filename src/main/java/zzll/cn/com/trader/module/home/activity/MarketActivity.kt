@@ -123,7 +123,7 @@ class MarketActivity : BaseActivity() {
             plat_type = marketInfo[position].plat_type
             theme_id = marketInfo[position].theme_id
             if (marketInfo[position].type == 1) {
-                if (marketInfo[position].is_login() == 1) {
+                if (marketInfo[position].is_login == 1) {
                     // An empty user_id means no app user is signed in, so the login screen opens
                     // instead.
                     if (!Allocation.getAllocation(activity).user.user_id.equals("")) {

@@ -236,11 +236,11 @@ class NoticeOrderActivity : BaseActivity(){
             .params("user_id", Allocation.getAllocation(activity).user.user_id)
             .execute(object : JsonCallback<Any>() {
                 override fun onSuccess(response: Response<Any>) {
-                    noticeInfo.addAll((response.body() as HttpResult).data)
+                    noticeInfo.addAll((response.body() as HttpResult<List<NoticeInfo>>).data)
                     if (type == 0){
-                        setData(true, (response.body() as HttpResult).data)
+                        setData(true, (response.body() as HttpResult<List<NoticeInfo>>).data)
                         messageAdapter!!.setEnableLoadMore(true)
-                    }else setData(false,(response.body() as HttpResult).data)
+                    }else setData(false,(response.body() as HttpResult<List<NoticeInfo>>).data)
                 }
                 override fun onError(response: Response<Any>) {
                     super.onError(response)

@@ -227,14 +227,14 @@ val imageInfo= ArrayList<Bitmap>()
 
            }
         val user = Allocation.getAllocation(activity).user
-        OkGo.post<HttpResult>("https://www.shop.example/index.php/app/index/run")
+        OkGo.post<HttpResult<List<CommInfo>>>("https://www.shop.example/index.php/app/index/run")
             .params("api", Url)
             .params("user_id", user.user_id)
             .params("token", user.token)
             .params("page", page.toString() + "")
             .params("type", title)
-            .execute(object : DialogCallback<HttpResult>(activity) {
-                override fun onSuccess(response: Response<HttpResult>) {
+            .execute(object : DialogCallback<HttpResult<List<CommInfo>>>(activity) {
+                override fun onSuccess(response: Response<HttpResult<List<CommInfo>>>) {
                     val s = response.body().data as List<CommInfo>
                     val list = ArrayList<CommInfo>()
                     if (positions==0){
@@ -259,7 +259,7 @@ val imageInfo= ArrayList<Bitmap>()
                     }
                 }
 
-                override fun onError(response: Response<HttpResult>) {
+                override fun onError(response: Response<HttpResult<List<CommInfo>>>) {
                     ToastUtil.show(activity, response.exception.message.toString())
                     if (response.exception.message.toString() == "登录已过期,请登录后再请求接口"){
                         activity!!.startActivity(Intent(activity, LoginChooseActivity::class.java))
