@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/../.."
 out=target/server
 mkdir -p $out
-javac -nowarn -encoding UTF-8 -d $out stubs/server/*.java
+javac -nowarn -encoding UTF-8 -cp "${1:-}" -d $out stubs/server/*.java
 cp stubs/server/hosts $out/hosts
 if [ ! -f $out/truststore.p12 ]; then
   san=$(grep -v '^#' stubs/server/hosts | tr ' ' '\n' | grep -v '^127\.' | grep . | sed 's/^/dns:/' | paste -sd, -)

@@ -12,6 +12,18 @@ public class HttpResult<T> implements Serializable {
     public String count;
     public T data;
 
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
     @Override
     public String toString() {
         // count is left out of this text, and data is printed through its own toString.

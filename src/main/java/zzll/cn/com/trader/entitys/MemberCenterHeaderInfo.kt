@@ -10,4 +10,7 @@ data class MemberCenterHeaderInfo(
         var head_pic : String,
         var first_state : Int,
         var num : Int
-)
+) {
+    var status: Int = 0
+    var msg: String? = null
+}

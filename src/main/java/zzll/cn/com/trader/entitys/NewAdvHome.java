@@ -45,6 +45,34 @@ public class NewAdvHome implements Parcelable {
         this.integralImg = integralImg;
     }
 
+    private int status;
+    private String msg;
+    private List<NewAdvHomeList> data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<NewAdvHomeList> getData() {
+        return data;
+    }
+
+    public void setData(List<NewAdvHomeList> data) {
+        this.data = data;
+    }
+
     public NewAdvHome() {
     }
 

@@ -3,7 +3,36 @@ package zzll.cn.com.trader.entitys;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import java.util.ArrayList;
+
 public class TempInfo02 {
+    private int code;
+    private String msg;
+    private ArrayList<TempQRcodeBannerInfo> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public ArrayList<TempQRcodeBannerInfo> getData() {
+        return data;
+    }
+
+    public void setData(ArrayList<TempQRcodeBannerInfo> data) {
+        this.data = data;
+    }
 
     /**
      * This is a non-static inner class, so creating one needs an enclosing TempInfo02, as in

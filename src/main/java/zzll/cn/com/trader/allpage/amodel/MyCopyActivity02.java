@@ -144,7 +144,7 @@ public class MyCopyActivity02 extends BaseActivity {
                         // onFinish runs after success and after error, so the refresh spinner and
                         // the dialog always end here.
                         swipe.setRefreshing(false);
-                        hideDialog();
+                        dismisLoadDialog();
                     }
                 });
     }

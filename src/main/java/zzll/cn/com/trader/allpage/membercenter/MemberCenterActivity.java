@@ -374,7 +374,7 @@ public class MemberCenterActivity extends BaseActivity {
                         // views once the page is finishing. Both requests hide the loading dialog,
                         // so whichever completes first removes it.
                         if (activity != null && !activity.isFinishing()) {
-                            disLoadDialog();
+                            dismisLoadDialog();
                             swipe.setRefreshing(false);
                         }
                     }
@@ -435,7 +435,7 @@ public class MemberCenterActivity extends BaseActivity {
                     public void onFinish() {
                         super.onFinish();
                         if (activity != null && !activity.isFinishing()) {
-                            disLoadDialog();
+                            dismisLoadDialog();
                             swipe.setRefreshing(false);
                         }
                     }

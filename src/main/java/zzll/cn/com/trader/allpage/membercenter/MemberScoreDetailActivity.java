@@ -156,7 +156,7 @@ public class MemberScoreDetailActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dissmissLoadDialog();
+                        dismisLoadDialog();
                         swipe.setRefreshing(false);
                     }
                 });

@@ -172,7 +172,7 @@ public class MineIncomeActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                dismissLoadDialog();
+                dismisLoadDialog();
             }
         });
     }

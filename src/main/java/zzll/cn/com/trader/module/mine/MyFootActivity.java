@@ -232,7 +232,7 @@ public class MyFootActivity extends BaseActivity {
                 // Runs after success or error. It stops the swipe spinner and the dialog, then
                 // re-applies the status bar.
                 myfoot_refresh.setRefreshing(false);
-                dismissLoadDialog();
+                dismisLoadDialog();
                 MyFootActivity.this.setStatusBar();
             }
         });

@@ -28,7 +28,7 @@ import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.base.BaseActivity;
 import zzll.cn.com.trader.constant.Allocation;
 import zzll.cn.com.trader.entitys.HttpResult;
-import zzll.cn.com.trader.entitys.WithHistoryInfo;
+import zzll.cn.com.trader.entitys.Record;
 import zzll.cn.com.trader.entitys.WithdrawInfo;
 import zzll.cn.com.trader.module.adapter.WithdrawalHistoryAdapter;
 import zzll.cn.com.trader.network.JsonCallback;
@@ -224,19 +224,19 @@ public class NewWithdrawalHistoryActivity extends BaseActivity {
             api = "withdrawals/get_record";
             ntype = category;
         }
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<HttpResult<List<WithHistoryInfo>>>post("https://www.shop.example/index.php/app/index/run")
+        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<HttpResult<List<Record>>>post("https://www.shop.example/index.php/app/index/run")
                 .params("api", api, new boolean[0]))
                 .params("token", Allocation.getAllocation(getContext()).getUser().getToken(), new boolean[0]))
                 .params("user_id", Allocation.getAllocation(getContext()).getUser().getUser_id(), new boolean[0]))
                 .params("type", ntype+"",new boolean[0]))
                 .params("page", mPage, new boolean[0]))
                 .params("size", "12", new boolean[0]))
-                .execute(new JsonCallback<HttpResult<List<WithHistoryInfo>>>() {
+                .execute(new JsonCallback<HttpResult<List<Record>>>() {
 
                     @Override
-                    public void onSuccess(Response<HttpResult<List<WithHistoryInfo>>> response) {
+                    public void onSuccess(Response<HttpResult<List<Record>>> response) {
                         dismisLoadDialog();
-                        List<WithHistoryInfo> data = response.body().getData();
+                        List<Record> data = response.body().getData();
                         int size = data.size();
                         if (flag && size > 0) {
                             rvAdapter.setNewData(data);
@@ -252,7 +252,7 @@ public class NewWithdrawalHistoryActivity extends BaseActivity {
 
 
                     @Override
-                    public void onError(Response<HttpResult<List<WithHistoryInfo>>> response) {
+                    public void onError(Response<HttpResult<List<Record>>> response) {
                         super.onError(response);
                         dismisLoadDialog();
                         if (flag) {

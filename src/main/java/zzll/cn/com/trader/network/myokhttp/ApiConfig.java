@@ -21,6 +21,7 @@ public class ApiConfig {
      * that must stay true, because two equal codes could not be told apart by a comparison. The
      * numbers are not in file order, so check the whole class before picking a new one.
      */
+    public static final int SUCCESS = 200;
     public static int RANDOM_MESSAGE = 3;
     public static int CHOOSE_KD = 1;
     public static int PAY_KD = 2;//查看余额
@@ -116,7 +117,7 @@ public class ApiConfig {
     public static int UATMPLATE = 56;// 拼多多模板
     public static int TAOBAOGOODSLIST = 57;// 淘宝商品搜索列表
     public static int VPHCOMMODITYCLASSIFICATION = 58;// 百亿大分类和各个小分类
-    public static int VPHQUERY = 59;//百亿大分类和各个小分类下的商品搜索列表
+    public static final int VPHQUERY = 59;//百亿大分类和各个小分类下的商品搜索列表
     public static int ACTIVITYPAGE = 60; // 获取活动中心
     public static int VPHICON = 61;// 获取唯品会图标
     public static int TBICON = 62;// 获取淘宝图标

@@ -261,6 +261,8 @@ public interface HomeContract{
          * Same signature as MainContract.Presenter.binding_tb_id.
          */
         void binding_tb_id(String taobao_user_id, String user_id,String taobao_user_nick,String access_token);
+
+        void TaobGoodsList(String userId, String token, String page, String pageSize, String cids, String category_id, String subcid);
     }
 
 }
