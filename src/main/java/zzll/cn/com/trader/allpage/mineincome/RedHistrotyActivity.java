@@ -1,0 +1,40 @@
+package zzll.cn.com.trader.allpage.mineincome;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zzll.cn.com.trader.R;
+import zzll.cn.com.trader.base.BaseActivity;
+import zzll.cn.com.trader.ownView.adapter.BaseTabFragmentAdapter;
+
+/**
+ * Used and expired red packets, opened by the history button of NewRedCouponActivity. Tab "已使用"
+ * gives RedHistFragment type "1", tab "已过期" type "2".
+ */
+public class RedHistrotyActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_redcoupon_hist);
+        setTitle((TextView) findViewById(R.id.toolbar_title), "历史红包", (ImageView) findViewById(R.id.toolbar_left));
+        List<Fragment> fragmentList = new ArrayList<>();
+        fragmentList.add(RedHistFragment.newInstance("1"));
+        fragmentList.add(RedHistFragment.newInstance("2"));
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
+        ViewPager viewPager = findViewById(R.id.viewpager);
+        BaseTabFragmentAdapter fragmentAdapter = new BaseTabFragmentAdapter(getSupportFragmentManager(), activity, new String[]{"已使用", "已过期"});
+        fragmentAdapter.setsFragments(fragmentList);
+        viewPager.setAdapter(fragmentAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+}
