@@ -1,11 +1,13 @@
 // Stand-in for the app's backend: an HTTPS server on 127.0.0.1:443 for every host in
 // stubs/server/hosts. Each server call of the app is a POST to /index.php/app/index/run whose
 // form field `api` names the call; an api it does not know answers {"code":"400","msg":...},
-// the error form that the app's ClientService reads.
+// the error form that the app's ClientService reads. POSTs to /index.php/mobile/Zysc/<name>
+// (BaseService) go to the api "Zysc/<name>"; any GET (an image URL) answers a small PNG.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -19,12 +21,19 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class StubServer {
     /** The answers, by `api` name: each takes the request's form fields and returns the JSON body. */
     static final Map<String, Function<Map<String, String>, String>> APIS = new HashMap<>();
+    static byte[] png;
+
+    static {
+        HomeApis.register(APIS);
+        UserApis.register(APIS);
+    }
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
@@ -48,9 +57,12 @@ public class StubServer {
     static void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.endsWith("/index.php/app/index/run")) {
+            int zysc = path.indexOf("/index.php/mobile/Zysc/");
+            if (exchange.getRequestMethod().equals("GET")) {
+                send(exchange, 200, "image/png", png());
+            } else if (path.endsWith("/index.php/app/index/run") || zysc >= 0) {
                 Map<String, String> form = parseForm(exchange);
-                String api = form.getOrDefault("api", "");
+                String api = zysc >= 0 ? "Zysc/" + path.substring(zysc + 23) : form.getOrDefault("api", "");
                 Function<Map<String, String>, String> answer = APIS.get(api);
                 String body = answer != null ? answer.apply(form)
                         : "{\"code\":\"400\",\"msg\":\"unknown api: " + api.replace("\"", "") + "\"}";
@@ -62,6 +74,18 @@ public class StubServer {
             String body = "{\"code\":\"500\",\"msg\":\"" + String.valueOf(e.getMessage()).replace("\"", "") + "\"}";
             send(exchange, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A 1x1 grey PNG. */
+    static synchronized byte[] png() throws IOException {
+        if (png == null) {
+            BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(0, 0, 0xCCCCCC);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            png = out.toByteArray();
+        }
+        return png;
     }
 
     /** The form fields of a urlencoded body and of the query string. */

@@ -1,0 +1,177 @@
+// Answers of the start screens: MainActivity (update, bottom tab, pop-ups), the home tab
+// NewHomeFragment with NewOptimalFragment / NewHomeOtherFragment, NewGoodsElectFragment and
+// BBOptimizationFragment. Goods, categories, menus and banners come from stubs/server/data.
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalTime;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+class HomeApis extends Data {
+    static void register(Map<String, Function<Map<String, String>, String>> apis) {
+        apis.put("home/get_app_update", f -> ok(app().get("version")));
+        apis.put("home/get_index_bottom", f -> ok(app().get("bottom")));
+        apis.put("home/get_new_popup", f -> popups("new", f));
+        apis.put("home/get_popup", f -> popups("activity", f));
+        apis.put("home/todayMoney", f -> ok(pick(app(), "money=today_money")));
+        apis.put("home/get_headlines", f -> ok(pick(app(), "list=headlines")));
+        apis.put("newHomePage/iconArea", f -> ok(menu("icon", "id", "cate_id", "name", "icon")));
+        apis.put("newHomePage/indexPlate", f -> ok(menu("plate", "cate_id", "name", "title")));
+        apis.put("newHomePage/uatmPlate", f -> ok(menu("uatm", "cate_id", "name")));
+        apis.put("zysc/getHotCate", f -> ok(menu("hot", "id", "name", "image")));
+        apis.put("home/get_uatm_goods", f -> ok(goods(page(where("goods", eq("plate", f.getOrDefault("cate_id", ""))), f, "size", 10), HomeApis::goodInfo)));
+        apis.put("home/get_list", f -> ok(banners("ad", "ad_index", "ad_huodong", "market", "ad_dz", "ad_bg")));
+        apis.put("zysc/getIndexBanner", f -> ok(banners("topBanner", "activityBanner", "integralImg")));
+        apis.put("newHomePage/TaobCategories", HomeApis::categories);
+        apis.put("newHomePage/TaobGoodsList", HomeApis::taobGoods);
+        apis.put("newHomePage/DongdongSnatch", HomeApis::snatch);
+        apis.put("zysc/getIndexRecommend", HomeApis::recommend);
+        apis.put("Zysc/cartNum", HomeApis::cartNum);
+    }
+
+    /** Pop-ups of one kind; the new-user ones only while the user has not taken the new-user red packet. */
+    static String popups(String kind, Map<String, String> f) {
+        List<JsonObject> users = where("users", eq("user_id", f.getOrDefault("user_id", "")));
+        boolean newUser = users.isEmpty() || num(users.get(0), "new_red") == 1;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : app().getAsJsonArray("popups")) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "kind").equals(kind) && (newUser || !kind.equals("new"))) {
+                out.add(pick(p, "image", "url", "title", "is_alert", "is_userId", "plat_type"));
+            }
+        }
+        return ok(out);
+    }
+
+    static JsonArray menu(String group, String... fields) {
+        JsonArray out = new JsonArray();
+        where("menus", eq("group", group)).forEach(m -> out.add(pick(m, fields)));
+        return out;
+    }
+
+    /** One list per banner position, in the NewAdvHomeList form. */
+    static JsonObject banners(String... positions) {
+        JsonObject out = new JsonObject();
+        for (String position : positions) {
+            JsonArray list = new JsonArray();
+            where("banners", eq("position", position)).forEach(b -> list.add(pick(b, "ad_id", "ad_name", "ad_code", "ad_link",
+                    "bgcolor", "type_id", "plat_type", "name=ad_name", "url=ad_link", "image_index=ad_code")));
+            out.add(position, list);
+        }
+        return out;
+    }
+
+    /** All categories, or only the one whose cid is sent as subcid. */
+    static String categories(Map<String, String> f) {
+        List<JsonObject> one = where("categories", eq("cid", f.getOrDefault("subcid", "")));
+        return ok(one.isEmpty() ? table("categories") : array(one));
+    }
+
+    /** Goods of category cids (and sub-category subcid), sorted by sort: 2 sales, 4 commission, 5/6 price up/down. */
+    static String taobGoods(Map<String, String> f) {
+        String cid = f.getOrDefault("cids", ""), subcid = f.getOrDefault("subcid", "");
+        List<JsonObject> list = where("goods", g -> (cid.isEmpty() || str(g, "cid").equals(cid))
+                && (subcid.isEmpty() || str(g, "subcid").equals(subcid)));
+        switch (f.getOrDefault("sort", "0")) {
+            case "2": list.sort(byNum("sales").reversed()); break;
+            case "4": list.sort(byNum("commission").reversed()); break;
+            case "5": list.sort(Comparator.comparingDouble(HomeApis::finalPrice)); break;
+            case "6": list.sort(Comparator.comparingDouble(HomeApis::finalPrice).reversed()); break;
+            default: break;
+        }
+        return ok(goods(page(list, f, "pageSize", 10), HomeApis::taob));
+    }
+
+    /** The snatch round at roundTime (default: the latest one begun), its goods and every round's state. */
+    static String snatch(Map<String, String> f) {
+        String now = LocalTime.now().toString().substring(0, 5);
+        String current = null;
+        JsonArray rounds = app().getAsJsonArray("snatch_rounds");
+        for (JsonElement r : rounds) {
+            if (r.getAsString().compareTo(now) <= 0 || current == null) current = r.getAsString();
+        }
+        String round = f.getOrDefault("roundTime", "").isEmpty() ? current : f.get("roundTime");
+        JsonArray roundList = new JsonArray();
+        for (JsonElement r : rounds) {
+            JsonObject o = new JsonObject();
+            o.addProperty("ddqTime", r.getAsString());
+            o.addProperty("status", r.getAsString().equals(current) ? "1" : r.getAsString().compareTo(now) < 0 ? "0" : "2");
+            roundList.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ddqTime", round);
+        data.addProperty("status", round.compareTo(now) <= 0 ? "1" : "2");
+        data.add("goodsList", goods(where("goods", g -> g.get("snatch").getAsBoolean()), HomeApis::taob));
+        data.add("roundsList", roundList);
+        return ok(data);
+    }
+
+    /** A page of the self-run goods: all, best sellers first, and the pool goods (zy_type 2). */
+    static String recommend(Map<String, String> f) {
+        List<JsonObject> all = where("goods", g -> true);
+        List<JsonObject> hot = where("goods", g -> true);
+        hot.sort(byNum("sales").reversed());
+        JsonObject data = new JsonObject();
+        data.add("all_goods", goods(page(all, f, "size", 10), HomeApis::bb));
+        data.add("hot_goods", goods(page(hot, f, "size", 10), HomeApis::bb));
+        data.add("pool_goods", goods(page(where("goods", eq("zy_type", "2")), f, "size", 10), HomeApis::bb));
+        return ok(data);
+    }
+
+    /** The number of pieces in the user's cart, in the {"status":1,"cart_num":n} form BBOptimizationFragment reads. */
+    static String cartNum(Map<String, String> f) {
+        JsonObject out = new JsonObject();
+        List<JsonObject> users = where("users", eq("user_id", f.getOrDefault("user_id", "")));
+        int n = 0;
+        if (!users.isEmpty()) {
+            for (JsonElement c : users.get(0).getAsJsonArray("cart")) n += c.getAsJsonObject().get("num").getAsInt();
+        }
+        out.addProperty("status", users.isEmpty() ? 0 : 1);
+        out.addProperty("msg", users.isEmpty() ? "请先登录" : "success");
+        out.addProperty("cart_num", n);
+        return out.toString();
+    }
+
+    static JsonArray goods(List<JsonObject> list, Function<JsonObject, JsonObject> form) {
+        JsonArray out = new JsonArray();
+        list.forEach(g -> out.add(form.apply(g)));
+        return out;
+    }
+
+    static double finalPrice(JsonObject g) {
+        return num(g, "price") - num(g, "coupon");
+    }
+
+    static String money(double d) {
+        return String.format("%.2f", d);
+    }
+
+    /** GoodInfo form (home goods lists). */
+    static JsonObject goodInfo(JsonObject g) {
+        JsonObject o = pick(g, "id", "goods_id=id", "goods_name=name", "main_img=image", "price", "coupon_amount=coupon",
+                "volume=sales", "month_sale=sales", "commission", "plat_type=plat", "cate_id=plate");
+        o.addProperty("coupon_price", money(finalPrice(g)));
+        return o;
+    }
+
+    /** TaobGoodsList / snatch GoodsList form. */
+    static JsonObject taob(JsonObject g) {
+        JsonObject o = pick(g, "goodsId=id", "title=name", "dtitle=short", "mainPic=image", "plat_type=plat",
+                "originalPrice=price", "couponPrice=coupon", "monthSales=sales", "userCommission=commission");
+        o.addProperty("actualPrice", money(finalPrice(g)));
+        o.addProperty("dailiCommission", money(num(g, "commission") * 1.2));
+        o.addProperty("colonelCommission", money(num(g, "commission") * 1.5));
+        return o;
+    }
+
+    /** BBOptimizationList form (self-run shop). */
+    static JsonObject bb(JsonObject g) {
+        JsonObject o = pick(g, "id", "goods_name=name", "main_img=image", "price", "volume=sales", "zy_type");
+        o.addProperty("coupon_price", money(finalPrice(g)));
+        return o;
+    }
+}
