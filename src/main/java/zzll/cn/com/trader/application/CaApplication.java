@@ -1,14 +1,12 @@
 package zzll.cn.com.trader.application;
 
 import android.app.Application;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.okgo.OkGo;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -29,7 +27,6 @@ import zzll.cn.com.trader.entitys.LoginInfo;
 import zzll.cn.com.trader.network.myokhttp.BaseApi;
 import zzll.cn.com.trader.utils.GlideImageLoader;
 import zzll.cn.com.trader.utils.MyUtil;
-import zzll.cn.com.trader.wxapi.AppRegister;
 
 /**
  * The app's Application. onCreate starts only the libraries that collect nothing; the WeChat SDK
@@ -53,7 +50,6 @@ public class CaApplication extends Application {
     private long redTime;
 
     private IWXAPI wxApi;
-    private boolean wxRegistered;
 
     @Override
     public void onCreate() {
@@ -77,14 +73,10 @@ public class CaApplication extends Application {
         }
     }
 
-    /** Registers the app with WeChat, and again whenever WeChat asks for it. */
+    /** Registers the app with WeChat; the manifest's AppRegister does it again whenever WeChat asks. */
     public void register() {
         initThiread();
         wxApi.registerApp(WECHAT_APP_ID);
-        if (!wxRegistered) {
-            registerReceiver(new AppRegister(), new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
-            wxRegistered = true;
-        }
     }
 
     public void setStartTime(String startTime) {
