@@ -1,9 +1,10 @@
 // Stand-in for the app's backend: an HTTPS server on 127.0.0.1:443 for every host in
-// stubs/server/hosts. Each server call of the app is a POST to /index.php/app/index/run whose
+// stubs/server/hosts, and a plain-HTTP one on 127.0.0.1:8080 that serves as the proxy of http URLs. Each server call of the app is a POST to /index.php/app/index/run whose
 // form field `api` names the call; an api it does not know answers {"code":"400","msg":...},
 // the error form that the app's ClientService reads. POSTs to /index.php/mobile/Zysc/<name>
 // (BaseService) go to the api "Zysc/<name>"; any GET (an image URL) answers a small PNG.
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -51,7 +52,12 @@ public class StubServer {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", StubServer::handle);
         server.start();
-        System.out.println("stub server listening on 127.0.0.1:" + port);
+        // Plain-HTTP addresses, the fixed IP that the code names among them, reach this listener
+        // through the test JVM's -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8080.
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+        plain.createContext("/", StubServer::handle);
+        plain.start();
+        System.out.println("stub server listening on 127.0.0.1:" + port + " and, for http, 127.0.0.1:8080");
     }
 
     static void handle(HttpExchange exchange) throws IOException {

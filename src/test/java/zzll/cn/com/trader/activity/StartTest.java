@@ -40,7 +40,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(AppHost.runUntil(() -> main.getSupportFragmentManager().getFragments().size() >= 5));
+        assertTrue(AppHost.runUntil(() -> main.getSupportFragmentManager().getFragments().size() >= 5, 10_000));
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof NewHomeFragment && f.isVisible()));
     }
