@@ -7,14 +7,17 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start command (not part of the test run): starts the manifest's launcher activity
@@ -26,13 +29,13 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Activity front = launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         show(front);
 
         System.out.println("> ticks the box and taps 同意");
-        View accept = findShown(R.id.tv_ok);
-        ((CheckBox) accept.getRootView().findViewById(R.id.check)).setChecked(true);
+        TextView accept = findShown("同意");
+        find(accept.getRootView(), CheckBox.class, box -> true).setChecked(true);
         accept.performClick();
         show(launch(shadowOf(front).getNextStartedActivity()));
     }
@@ -44,14 +47,30 @@ public class AppStart {
         return activity;
     }
 
-    private static View findShown(int id) throws ReflectiveOperationException {
+    /** The shown view whose text is the given one, as a user finds a button. */
+    private static TextView findShown(String text) throws ReflectiveOperationException {
         for (View root : AppHost.windows()) {
-            View view = root.findViewById(id);
+            TextView view = find(root, TextView.class, v -> text.contentEquals(v.getText()));
             if (view != null) {
                 return view;
             }
         }
-        throw new IllegalStateException("nothing on screen with id " + id);
+        throw new IllegalStateException("nothing on screen says " + text);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(view) && test.test(type.cast(view))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void show(Activity activity) throws ReflectiveOperationException {
@@ -61,7 +80,7 @@ public class AppStart {
             while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
                 owner = ((ContextWrapper) owner).getBaseContext();
             }
-            if (owner == activity) {
+            if (owner == activity || root == activity.getWindow().getDecorView()) {
                 System.out.println("  window: " + AppHost.texts(root));
             }
         }
