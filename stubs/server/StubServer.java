@@ -1,5 +1,6 @@
-// Stand-in for the app's backend: an HTTPS server on 127.0.0.1:443 for every host in
-// stubs/server/hosts, and a plain-HTTP one on 127.0.0.1:8080 that serves as the proxy of http URLs. Each server call of the app is a POST to /index.php/app/index/run whose
+// Stand-in for the app's backend: an HTTPS server on port 443 of a loopback address (127.0.0.1
+// unless the build's stub.ip says another) for every host in stubs/server/hosts, and a plain-HTTP
+// one on port 8080 of that address that serves as the proxy of http URLs. Each server call of the app is a POST to /index.php/app/index/run whose
 // form field `api` names the call; an api it does not know answers {"code":"400","msg":...},
 // the error form that the app's ClientService reads. POSTs to /index.php/mobile/Zysc/<name>
 // (BaseService) go to the api "Zysc/<name>"; any GET (an image URL) answers a small PNG.
@@ -37,8 +38,8 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
-        String keystore = args.length > 1 ? args[1] : "target/server/keystore.p12";
+        String ip = args.length > 0 ? args[0] : "127.0.0.1";
+        String keystore = "target/server/keystore.p12";
         char[] password = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystore)) {
@@ -48,16 +49,16 @@ public class StubServer {
         kmf.init(ks, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", StubServer::handle);
         server.start();
         // Plain-HTTP addresses, the fixed IP that the code names among them, reach this listener
-        // through the test JVM's -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8080.
-        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+        // through the test JVM's -Dhttp.proxyHost=<that address> -Dhttp.proxyPort=8080.
+        HttpServer plain = HttpServer.create(new InetSocketAddress(ip, 8080), 0);
         plain.createContext("/", StubServer::handle);
         plain.start();
-        System.out.println("stub server listening on 127.0.0.1:" + port + " and, for http, 127.0.0.1:8080");
+        System.out.println("stub server listening on " + ip + ":443 and, for http, " + ip + ":8080");
     }
 
     static void handle(HttpExchange exchange) throws IOException {

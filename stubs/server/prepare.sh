@@ -6,7 +6,7 @@ cd "$(dirname "$0")/../.."
 out=target/server
 mkdir -p $out
 javac -nowarn -encoding UTF-8 -cp "${1:-}" -d $out stubs/server/*.java
-cp stubs/server/hosts $out/hosts
+sed "s/^127\.0\.0\.1 /${2:-127.0.0.1} /" stubs/server/hosts > $out/hosts
 if [ ! -f $out/truststore.p12 ]; then
   san=$(grep -v '^#' stubs/server/hosts | tr ' ' '\n' | grep -v '^127\.' | grep . | sed 's/^/dns:/' | paste -sd, -)
   keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost \
