@@ -1,7 +1,6 @@
 package zzll.cn.com.trader.application;
 
 import android.app.Application;
-import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
@@ -10,12 +9,8 @@ import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,7 +31,6 @@ import zzll.cn.com.trader.utils.MyUtil;
 public class CaApplication extends Application {
     private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
     private static final String TAG = "CaApplication";
-    private static final String PREFS = "application";
 
     public static CaApplication application;
     /** Set to 5 by every login screen. */
@@ -88,18 +82,10 @@ public class CaApplication extends Application {
         redTime = System.currentTimeMillis();
     }
 
-    /**
-     * Tells the server the signed-in user is active today. Sent at most once a day per user: the
-     * day is noted only when the server answers code 200.
-     */
+    /** Tells the server when the signed-in user last opened the app. */
     public void update_login_time() {
-        final LoginInfo user = Allocation.getAllocation(this).getUser();
+        LoginInfo user = Allocation.getAllocation(this).getUser();
         if (!MyUtil.isLoginfalse(this, user)) {
-            return;
-        }
-        final SharedPreferences sp = getSharedPreferences(PREFS, MODE_PRIVATE);
-        final String stamp = user.getUser_id() + "@" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        if (stamp.equals(sp.getString("login_time", ""))) {
             return;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -116,13 +102,6 @@ public class CaApplication extends Application {
 
                     @Override
                     public void onNext(ResponseBody body) {
-                        try {
-                            if (new JSONObject(body.string()).optInt("code") == 200) {
-                                sp.edit().putString("login_time", stamp).apply();
-                            }
-                        } catch (Exception e) {
-                            Log.e(TAG, "update_login_time: " + e.getMessage());
-                        }
                     }
 
                     @Override
