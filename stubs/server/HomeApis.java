@@ -27,6 +27,7 @@ class HomeApis extends Data {
         apis.put("home/get_list", f -> ok(banners("ad", "ad_index", "ad_huodong", "market", "ad_dz", "ad_bg")));
         apis.put("zysc/getIndexBanner", f -> ok(banners("topBanner", "activityBanner", "integralImg")));
         apis.put("newHomePage/TaobCategories", HomeApis::categories);
+        apis.put("home/get_goods_cate", f -> ok(goodsCates()));
         apis.put("newHomePage/TaobGoodsList", HomeApis::taobGoods);
         apis.put("newHomePage/DongdongSnatch", HomeApis::snatch);
         apis.put("zysc/getIndexRecommend", HomeApis::recommend);
@@ -45,6 +46,20 @@ class HomeApis extends Data {
             }
         }
         return ok(out);
+    }
+
+    /** The top categories in the GoodsCate form (category_id, name, image), for Client.get_goods_cate. */
+    static JsonArray goodsCates() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : table("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject cate = new JsonObject();
+            cate.addProperty("category_id", str(c, "cid"));
+            cate.addProperty("name", str(c, "cname"));
+            cate.addProperty("image", str(c, "cpic"));
+            out.add(cate);
+        }
+        return out;
     }
 
     static JsonArray menu(String group, String... fields) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import com.azhon.appupdate.utils.SharePreUtil;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import zzll.cn.com.trader.AppHost;
@@ -43,5 +46,18 @@ public class StartTest {
         assertTrue(AppHost.runUntil(() -> main.getSupportFragmentManager().getFragments().size() >= 5, 10_000));
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof NewHomeFragment && f.isVisible()));
+    }
+
+    @Test
+    public void aLaterLaunchSkipsTheTermsUnlessTheVersionChanged() {
+        SharePreUtil.putString(RuntimeEnvironment.getApplication(), "fwtk", "1");
+        NewSplashActivity same = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(same).getNextStartedActivity().getComponent().getClassName());
+        assertNull(same.quickPopupHb);
+
+        SharePreUtil.putString(RuntimeEnvironment.getApplication(), "fwtk", "2");
+        NewSplashActivity other = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        assertNull(shadowOf(other).getNextStartedActivity());
+        assertTrue(other.quickPopupHb.isShowing());
     }
 }
