@@ -3,7 +3,8 @@
 // one on port 8080 of that address that serves as the proxy of http URLs. Each server call of the app is a POST to /index.php/app/index/run whose
 // form field `api` names the call; an api it does not know answers {"code":"400","msg":...},
 // the error form that the app's ClientService reads. POSTs to /index.php/mobile/Zysc/<name>
-// (BaseService) go to the api "Zysc/<name>"; any GET (an image URL) answers a small PNG.
+// (BaseService) go to the api "Zysc/<name>"; any GET (an image URL) answers a small PNG, but the
+// tests' GET /stub/last_sms?mobile=.. answers the SMS code last sent to that phone.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -35,6 +36,7 @@ public class StubServer {
     static {
         HomeApis.register(APIS);
         UserApis.register(APIS);
+        LoginApis.register(APIS);
     }
 
     public static void main(String[] args) throws Exception {
@@ -65,7 +67,9 @@ public class StubServer {
         try {
             String path = exchange.getRequestURI().getPath();
             int zysc = path.indexOf("/index.php/mobile/Zysc/");
-            if (exchange.getRequestMethod().equals("GET")) {
+            if (exchange.getRequestMethod().equals("GET") && path.equals("/stub/last_sms")) {
+                send(exchange, 200, "text/plain", LoginApis.lastSms(parseForm(exchange).get("mobile")).getBytes(StandardCharsets.UTF_8));
+            } else if (exchange.getRequestMethod().equals("GET")) {
                 send(exchange, 200, "image/png", png());
             } else if (path.endsWith("/index.php/app/index/run") || zysc >= 0) {
                 Map<String, String> form = parseForm(exchange);
