@@ -37,6 +37,7 @@ public class StubServer {
         HomeApis.register(APIS);
         UserApis.register(APIS);
         LoginApis.register(APIS);
+        GoodsApis.register(APIS);
     }
 
     public static void main(String[] args) throws Exception {
