@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
@@ -22,7 +21,6 @@ import zzll.cn.com.trader.allpage.home.NewElectActivity;
 import zzll.cn.com.trader.allpage.home.NewElectDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class CategoryTest {
 
     @Test

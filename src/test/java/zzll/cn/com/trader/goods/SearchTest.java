@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -24,7 +23,6 @@ import zzll.cn.com.trader.module.home.activity.SearchActivity;
 import zzll.cn.com.trader.module.home.activity.SearchActivity2;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class SearchTest {
 
     /** Types the keyword on the search entry page, taps search and opens the result screen it starts. */
