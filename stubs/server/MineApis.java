@@ -1,0 +1,215 @@
+// Answers of the member's own pages reached from MineFragment: the income overview
+// (ProfitActivity), the balances and withdrawals (BalanceActivity, WithdrawalHistoryActivity,
+// ToWithdrawalActivity) and the footprints (MyFootActivity). Records come from
+// stubs/server/data/mine.json, dated "days_ago" before today; balances and new records stay in memory.
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+class MineApis extends Data {
+    /** The wallet field of each withdrawal category (2 is the user's user_money). */
+    static final Map<String, String> FIELDS = Map.of("3", "zysc_money", "4", "frozen_money", "5", "activity_balance");
+    /** The category whose balance each user last opened (withdrawals/get_income). */
+    static final Map<String, String> OPENED = new ConcurrentHashMap<>();
+
+    static void register(Map<String, Function<Map<String, String>, String>> apis) {
+        apis.put("user/user_income_index_new", MineApis::overview);
+        apis.put("withdrawals/get_user_money", UserApis.signedIn(u -> {
+            JsonObject data = pick(wallet(u), "zysc_money", "pay_points", "frozen_money", "distribut_money", "activity_balance");
+            data.add("user_money", u.get("user_money"));
+            return ok(data);
+        }));
+        apis.put("withdrawals/get_income", f -> withSigned(f, u -> {
+            String type = f.getOrDefault("type", "2");
+            OPENED.put(str(u, "user_id"), type);
+            JsonObject data = pick(u, "mobile"), o = new JsonObject(), info = new JsonObject();
+            data.addProperty("user_money", balance(u, type));
+            info.addProperty("money", balance(u, type));
+            o.addProperty("code", 200);
+            o.addProperty("msg", "success");
+            o.add("data", data);
+            o.add("info", info);
+            return o.toString();
+        }));
+        apis.put("withdrawals/withdraw", f -> withSigned(f, u -> withdraw(u, f)));
+        apis.put("withdrawals/get_income_record", f -> withSigned(f, u -> records(u, f, "income", 0)));
+        apis.put("withdrawals/get_consume", f -> withSigned(f, u -> records(u, f, "consume", 1)));
+        apis.put("withdrawals/get_record", f -> withSigned(f, u -> records(u, f, "withdrawals", 2)));
+        apis.put("user/myTracks", f -> withSigned(f, u -> tracks(u, f)));
+        apis.put("user/delMyTracks", f -> withSigned(f, u -> {
+            List<String> ids = List.of(f.getOrDefault("goods_id", "").split(","));
+            JsonArray tracks = mine().getAsJsonArray("tracks");
+            synchronized (tracks) {
+                for (int i = tracks.size() - 1; i >= 0; i--) {
+                    JsonObject t = tracks.get(i).getAsJsonObject();
+                    if (str(t, "user_id").equals(str(u, "user_id")) && ids.contains(str(t, "goods_id"))) tracks.remove(i);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 1);
+            o.addProperty("msg", "删除成功");
+            return o.toString();
+        }));
+    }
+
+    static String withSigned(Map<String, String> f, Function<JsonObject, String> answer) {
+        return UserApis.signedIn(answer).apply(f);
+    }
+
+    static JsonObject mine() {
+        return file("mine").getAsJsonObject();
+    }
+
+    static List<JsonObject> of(String list, JsonObject u) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray a = mine().getAsJsonArray(list);
+        synchronized (a) {
+            for (JsonElement e : a) if (str(e.getAsJsonObject(), "user_id").equals(str(u, "user_id"))) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    static JsonObject wallet(JsonObject u) {
+        List<JsonObject> w = of("wallets", u);
+        return w.isEmpty() ? new JsonObject() : w.get(0);
+    }
+
+    static String balance(JsonObject u, String type) {
+        String field = FIELDS.get(type);
+        return field == null ? str(u, "user_money") : str(wallet(u), field);
+    }
+
+    static LocalDateTime at(JsonObject r) {
+        return LocalDate.now().minusDays((long) num(r, "days_ago")).atTime(10, 0);
+    }
+
+    /** The period figures of ProfitActivity: status 1 today, 2 yesterday, 3 this month, 4 last month. */
+    static String overview(Map<String, String> f) {
+        JsonObject u = user(f), out = new JsonObject();
+        if (u == null) {
+            out.addProperty("status", "0");
+            return out.toString();
+        }
+        LocalDate today = LocalDate.now();
+        String status = f.getOrDefault("status", "1");
+        Map<String, Double> sums = new LinkedHashMap<>();
+        for (String k : new String[]{"paid", "return_order", "jx_income", "xj_income", "reward_money", "tx_success", "zpds", "bct", "wcgds", "new_user"}) sums.put(k, 0.0);
+        for (JsonObject r : of("income", u)) {
+            if (inPeriod(at(r).toLocalDate(), today, status)) sums.merge(str(r, "kind"), num(r, "money"), Double::sum);
+        }
+        for (JsonObject w : of("withdrawals", u)) {
+            if (inPeriod(at(w).toLocalDate(), today, status) && str(w, "status").equals("1")) sums.merge("tx_success", num(w, "money"), Double::sum);
+        }
+        JsonObject data = new JsonObject();
+        sums.forEach((k, v) -> data.addProperty(k, HomeApis.money(v)));
+        data.addProperty("add_money", HomeApis.money(sums.get("jx_income") + sums.get("xj_income") + sums.get("reward_money")));
+        data.addProperty("tx_balance", str(u, "user_money"));
+        out.addProperty("status", "1");
+        out.add("data", data);
+        return out.toString();
+    }
+
+    static boolean inPeriod(LocalDate d, LocalDate today, String status) {
+        switch (status) {
+            case "1": return d.equals(today);
+            case "2": return d.equals(today.minusDays(1));
+            case "3": return d.getYear() == today.getYear() && d.getMonth() == today.getMonth();
+            default: LocalDate last = today.minusMonths(1);
+                return d.getYear() == last.getYear() && d.getMonth() == last.getMonth();
+        }
+    }
+
+    /**
+     * One page of a record list, newest first, in the Record form; income and expense lists are
+     * asked with type = category - 1, withdrawals with the category itself.
+     */
+    static String records(JsonObject u, Map<String, String> f, String list, int infostatus) {
+        String type = f.getOrDefault("type", "");
+        List<JsonObject> rows = of(list, u);
+        rows.removeIf(r -> !str(r, "type").equals(type));
+        rows.sort(byNum("days_ago"));
+        JsonArray out = new JsonArray();
+        for (JsonObject r : page(rows, f, "size", 12)) {
+            JsonObject o = pick(r, "id", "user_id", "money", "desc", "status");
+            o.addProperty("infostatus", infostatus);
+            o.addProperty("create_time", at(r).atZone(ZoneId.systemDefault()).toEpochSecond());
+            o.addProperty("date", at(r).toString().replace('T', ' '));
+            o.addProperty("bank_name", "支付宝");
+            o.addProperty("type", infostatus == 0 ? "已入账" : "已支出");
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    /**
+     * Money and pay password come RSA-encrypted in sign_1 / sign_2, which the stand-in cannot read
+     * (it holds no private key): it takes the signs as given when both are whole Base64 cipher
+     * text, and withdraws what ToWithdrawalActivity lets the user ask for, the whole balance of the
+     * category last opened (its amount field takes only that balance, by its 全部 button).
+     */
+    static String withdraw(JsonObject u, Map<String, String> f) {
+        for (String s : new String[]{"sign_1", "sign_2"}) {
+            try {
+                if (Base64.getDecoder().decode(f.getOrDefault(s, "")).length == 0) return fail(0, "签名错误");
+            } catch (IllegalArgumentException e) {
+                return fail(0, "签名错误");
+            }
+        }
+        String type = OPENED.getOrDefault(str(u, "user_id"), "2");
+        synchronized (MineApis.class) {
+            double money = Double.parseDouble(balance(u, type).isEmpty() ? "0" : balance(u, type));
+            if (money <= 0) return fail(0, "可提取余额为0");
+            if (FIELDS.containsKey(type)) wallet(u).addProperty(FIELDS.get(type), "0.00");
+            else u.addProperty("user_money", "0.00");
+            JsonObject w = new JsonObject();
+            w.addProperty("id", "w" + System.nanoTime());
+            w.add("user_id", u.get("user_id"));
+            w.addProperty("type", Integer.parseInt(type));
+            w.addProperty("money", HomeApis.money(money));
+            w.addProperty("status", "0");
+            w.addProperty("days_ago", 0);
+            JsonArray all = mine().getAsJsonArray("withdrawals");
+            synchronized (all) {
+                all.add(w);
+            }
+        }
+        return ok(new JsonObject());
+    }
+
+    /** A page (5 days) of the user's footprints by day, newest first, code 1 as MyFootActivity expects. */
+    static String tracks(JsonObject u, Map<String, String> f) {
+        List<JsonObject> rows = of("tracks", u);
+        rows.sort(byNum("days_ago"));
+        Map<String, JsonArray> days = new LinkedHashMap<>();
+        for (JsonObject t : rows) {
+            for (JsonObject g : where("goods", eq("id", str(t, "goods_id")))) {
+                JsonObject o = pick(g, "goods_id=id", "goods_image=image");
+                o.addProperty("price", HomeApis.money(HomeApis.finalPrice(g)));
+                days.computeIfAbsent(at(t).toLocalDate().toString(), d -> new JsonArray()).add(o);
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (String d : page(new ArrayList<>(days.keySet()), f, "size", 5)) {
+            JsonObject day = new JsonObject();
+            day.addProperty("time", d);
+            day.add("list", days.get(d));
+            data.add(day);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 1);
+        o.addProperty("msg", "success");
+        o.add("data", data);
+        return o.toString();
+    }
+}
