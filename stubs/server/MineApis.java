@@ -1,5 +1,5 @@
 // Answers of the member's own pages reached from MineFragment: the income overview
-// (ProfitActivity), the balances and withdrawals (BalanceActivity, WithdrawalHistoryActivity,
+// (ProfitActivity), the team (MyFriendActivity), the balances and withdrawals (BalanceActivity, WithdrawalHistoryActivity,
 // ToWithdrawalActivity) and the footprints (MyFootActivity). Records come from
 // stubs/server/data/mine.json, dated "days_ago" before today; balances and new records stay in memory.
 import com.google.gson.JsonArray;
@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 class MineApis extends Data {
     /** The wallet field of each withdrawal category (2 is the user's user_money). */
@@ -46,6 +47,8 @@ class MineApis extends Data {
         apis.put("withdrawals/get_income_record", f -> withSigned(f, u -> records(u, f, "income", 0)));
         apis.put("withdrawals/get_consume", f -> withSigned(f, u -> records(u, f, "consume", 1)));
         apis.put("withdrawals/get_record", f -> withSigned(f, u -> records(u, f, "withdrawals", 2)));
+        apis.put("user/my_friend", f -> withSigned(f, MineApis::team));
+        apis.put("user/my_friend_list", f -> withSigned(f, u -> friends(u, f)));
         apis.put("user/myTracks", f -> withSigned(f, u -> tracks(u, f)));
         apis.put("user/delMyTracks", f -> withSigned(f, u -> {
             List<String> ids = List.of(f.getOrDefault("goods_id", "").split(","));
@@ -71,13 +74,18 @@ class MineApis extends Data {
         return file("mine").getAsJsonObject();
     }
 
-    static List<JsonObject> of(String list, JsonObject u) {
+    /** The rows of one list of mine.json that pass the test. */
+    static List<JsonObject> in(String list, Predicate<JsonObject> test) {
         List<JsonObject> out = new ArrayList<>();
         JsonArray a = mine().getAsJsonArray(list);
         synchronized (a) {
-            for (JsonElement e : a) if (str(e.getAsJsonObject(), "user_id").equals(str(u, "user_id"))) out.add(e.getAsJsonObject());
+            for (JsonElement e : a) if (test.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
         }
         return out;
+    }
+
+    static List<JsonObject> of(String list, JsonObject u) {
+        return in(list, eq("user_id", str(u, "user_id")));
     }
 
     static JsonObject wallet(JsonObject u) {
@@ -185,6 +193,62 @@ class MineApis extends Data {
             }
         }
         return ok(new JsonObject());
+    }
+
+    static List<JsonObject> members(String leader) {
+        return in("team", eq("leader_id", leader));
+    }
+
+    static int count(List<JsonObject> team, Predicate<JsonObject> test) {
+        int n = 0;
+        for (JsonObject m : team) if (test.test(m)) n++;
+        return n;
+    }
+
+    static boolean thisMonth(JsonObject m) {
+        return inPeriod(at(m).toLocalDate(), LocalDate.now(), "3");
+    }
+
+    /** The user's inviter and the counts of the direct friends and of the whole community under the user. */
+    static String team(JsonObject u) {
+        String id = str(u, "user_id");
+        JsonObject data = new JsonObject(), first = new JsonObject(), community = new JsonObject();
+        List<JsonObject> me = in("team", eq("user_id", id)), direct = members(id), all = new ArrayList<>(direct);
+        for (int i = 0; i < all.size(); i++) all.addAll(members(str(all.get(i), "user_id")));
+        if (!me.isEmpty()) {
+            for (JsonObject l : in("team", eq("user_id", str(me.get(0), "leader_id")))) {
+                data.add("first_leader", pick(l, "user_id", "head_pic", "user_code", "nickname", "is_leader", "mobile"));
+            }
+        }
+        first.addProperty("fristCount", String.valueOf(direct.size()));
+        first.addProperty("fristTodayCount", String.valueOf(count(direct, m -> num(m, "days_ago") == 0)));
+        first.addProperty("fristThisMonthCount", String.valueOf(count(direct, MineApis::thisMonth)));
+        first.addProperty("fristLiveFans", String.valueOf(count(direct, m -> num(m, "order_count") > 0)));
+        first.addProperty("fristDieFans", String.valueOf(count(direct, m -> num(m, "order_count") == 0)));
+        community.addProperty("communityCount", String.valueOf(all.size()));
+        community.addProperty("communityTodayCount", String.valueOf(count(all, m -> num(m, "days_ago") == 0)));
+        community.addProperty("communityThisMonthCount", String.valueOf(count(all, MineApis::thisMonth)));
+        data.add("fristFriends", first);
+        data.add("myCommunity", community);
+        return ok(data);
+    }
+
+    /** A page of the direct friends, newest first; time_type 0 all, 1 today, 2 yesterday, 3/4/5 the last 3/7/30 days; role_type 1 彼彼粉, 2 团长. */
+    static String friends(JsonObject u, Map<String, String> f) {
+        int time = intOf(f.get("time_type"), 0), role = intOf(f.get("role_type"), 0);
+        int[] days = {Integer.MAX_VALUE, 0, 1, 2, 6, 29};
+        List<JsonObject> list = members(str(u, "user_id"));
+        list.removeIf(m -> time == 2 ? num(m, "days_ago") != 1 : num(m, "days_ago") > days[Math.min(Math.max(time, 0), 5)]
+                || role == 1 && !str(m, "is_leader").equals("彼彼粉") || role == 2 && !str(m, "is_leader").equals("团长"));
+        list.sort(byNum("days_ago"));
+        JsonArray out = new JsonArray();
+        for (JsonObject m : page(list, f, "size", 10)) {
+            JsonObject o = pick(m, "nickname", "is_leader", "mobile", "head_pic", "todayIncome", "monthIncome", "order_count");
+            o.addProperty("reg_time", String.valueOf(at(m).atZone(ZoneId.systemDefault()).toEpochSecond()));
+            o.addProperty("firstCount", String.valueOf(members(str(m, "user_id")).size()));
+            out.add(o);
+        }
+        return ok(out);
     }
 
     /** A page (5 days) of the user's footprints by day, newest first, code 1 as MyFootActivity expects. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,12 +40,14 @@ import zzll.cn.com.trader.allpage.login.LoginChooseActivity;
 import zzll.cn.com.trader.allpage.mineincome.ProfitActivity;
 import zzll.cn.com.trader.constant.Allocation;
 import zzll.cn.com.trader.entitys.LoginInfo;
+import zzll.cn.com.trader.entitys.MyFriendListInfo;
 import zzll.cn.com.trader.module.mine.BalanceActivity;
 import zzll.cn.com.trader.module.mine.MyFootActivity;
 import zzll.cn.com.trader.module.mine.ToWithdrawalActivity;
 import zzll.cn.com.trader.module.mine.WithdrawalHistoryActivity;
+import zzll.cn.com.trader.module.mine.myfriend.MyFriendActivity;
 
-/** The member's own pages opened from MineFragment: income, balances and withdrawal, footprints. */
+/** The member's own pages opened from MineFragment: income, balances and withdrawal, team, footprints. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -170,6 +173,31 @@ public class MineJobsTest {
         assertTrue(AppHost.runUntil(b::isFinishing, 10_000));
         assertEquals("登录已过期,请登录后再请求接口", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginChooseActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> names(RecyclerView list) {
+        List<String> names = new java.util.ArrayList<>();
+        ((BaseQuickAdapter<MyFriendListInfo, ?>) list.getAdapter()).getData().forEach(f -> names.add(f.getNickname()));
+        return names;
+    }
+
+    @Test
+    public void teamShowsLeaderCountsAndFiltersFriends() throws Exception {
+        signIn();
+        MyFriendActivity a = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_friend);
+        assertTrue(AppHost.runUntil(() -> names(list).equals(List.of("阿明", "小周", "陈姐")), 10_000));
+        assertEquals("王团长", text(a, R.id.tv_friend_leader_name));
+        assertEquals("3\n直属好友", text(a, R.id.tv_friend_count));
+        assertEquals("1\n沉睡粉丝", text(a, R.id.tv_friend_die));
+        assertEquals("4\n社区人数", text(a, R.id.tv_community_count));
+
+        a.findViewById(R.id.tv_friend_screen).performClick();
+        shown(R.id.tv_screen_time_today).performClick();
+        shown(R.id.tv_screen_bibifeng).performClick();
+        shown(R.id.notice_sumbit).performClick();
+        assertTrue(AppHost.runUntil(() -> names(list).equals(List.of("阿明")), 10_000));
     }
 
     @Test
