@@ -1,5 +1,5 @@
 // Answers of the member's own pages reached from MineFragment: the income overview
-// (ProfitActivity), the team (MyFriendActivity), the balances and withdrawals (BalanceActivity, WithdrawalHistoryActivity,
+// (ProfitActivity), the team (MyFriendActivity), the notice lists, the balances and withdrawals (BalanceActivity, WithdrawalHistoryActivity,
 // ToWithdrawalActivity) and the footprints (MyFootActivity). Records come from
 // stubs/server/data/mine.json, dated "days_ago" before today; balances and new records stay in memory.
 import com.google.gson.JsonArray;
@@ -49,6 +49,7 @@ class MineApis extends Data {
         apis.put("withdrawals/get_record", f -> withSigned(f, u -> records(u, f, "withdrawals", 2)));
         apis.put("user/my_friend", f -> withSigned(f, MineApis::team));
         apis.put("user/my_friend_list", f -> withSigned(f, u -> friends(u, f)));
+        apis.put("user/notice", MineApis::notices);
         apis.put("user/myTracks", f -> withSigned(f, u -> tracks(u, f)));
         apis.put("user/delMyTracks", f -> withSigned(f, u -> {
             List<String> ids = List.of(f.getOrDefault("goods_id", "").split(","));
@@ -247,6 +248,27 @@ class MineApis extends Data {
             o.addProperty("reg_time", String.valueOf(at(m).atZone(ZoneId.systemDefault()).toEpochSecond()));
             o.addProperty("firstCount", String.valueOf(members(str(m, "user_id")).size()));
             out.add(o);
+        }
+        return ok(out);
+    }
+
+    /**
+     * A page of the notices of cate_id (1 system notices, 2 the user's order notices), newest
+     * first; the notices sent count as read by the signed-in user (is_see of user/check_notice).
+     */
+    static String notices(Map<String, String> f) {
+        JsonObject u = user(f);
+        String id = u == null ? "" : str(u, "user_id"), cate = f.getOrDefault("cate_id", "1");
+        List<JsonObject> list = where("notices", n -> str(n, "cate_id").equals(cate) && (cate.equals("1") || str(n, "user_id").equals(id)));
+        list.sort(java.util.Comparator.comparing((JsonObject n) -> str(n, "publish_time")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject n : page(list, f, "size", 10)) {
+            JsonObject o = pick(n, "title", "content", "brief=content", "publish_time", "order_sn", "price=money", "goods_id", "order_type");
+            out.add(o);
+            JsonArray seen = n.getAsJsonArray("seen_by");
+            synchronized (seen) {
+                if (!id.isEmpty() && !seen.toString().contains("\"" + id + "\"")) seen.add(id);
+            }
         }
         return ok(out);
     }

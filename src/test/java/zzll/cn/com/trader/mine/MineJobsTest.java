@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -41,13 +42,15 @@ import zzll.cn.com.trader.allpage.mineincome.ProfitActivity;
 import zzll.cn.com.trader.constant.Allocation;
 import zzll.cn.com.trader.entitys.LoginInfo;
 import zzll.cn.com.trader.entitys.MyFriendListInfo;
+import zzll.cn.com.trader.module.home.activity.MessageActivity;
+import zzll.cn.com.trader.module.home.activity.NoticeSystemActivity;
 import zzll.cn.com.trader.module.mine.BalanceActivity;
 import zzll.cn.com.trader.module.mine.MyFootActivity;
 import zzll.cn.com.trader.module.mine.ToWithdrawalActivity;
 import zzll.cn.com.trader.module.mine.WithdrawalHistoryActivity;
 import zzll.cn.com.trader.module.mine.myfriend.MyFriendActivity;
 
-/** The member's own pages opened from MineFragment: income, balances and withdrawal, team, footprints. */
+/** The member's own pages opened from MineFragment: income, balances and withdrawal, team, notices, footprints. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -198,6 +201,25 @@ public class MineJobsTest {
         shown(R.id.tv_screen_bibifeng).performClick();
         shown(R.id.notice_sumbit).performClick();
         assertTrue(AppHost.runUntil(() -> names(list).equals(List.of("阿明")), 10_000));
+    }
+
+    @Test
+    public void readingSystemNoticesClearsTheirRedDot() throws Exception {
+        signIn();
+        ActivityController<MessageActivity> c = Robolectric.buildActivity(MessageActivity.class).setup();
+        MessageActivity m = c.get();
+        assertTrue(AppHost.runUntil(() -> text(m, R.id.msg_system_content).equals("新人红包上线"), 10_000));
+        assertEquals(View.VISIBLE, m.findViewById(R.id.msg_system_red).getVisibility());
+        m.findViewById(R.id.msg_system_layout).performClick();
+        Intent next = shadowOf(m).getNextStartedActivity();
+        assertEquals(NoticeSystemActivity.class.getName(), next.getComponent().getClassName());
+
+        NoticeSystemActivity n = Robolectric.buildActivity(NoticeSystemActivity.class, next).setup().get();
+        assertTrue(AppHost.runUntil(() -> n.getNoticeInfo().size() == 2, 10_000));
+        assertEquals("平台公告：春节物流安排", n.getNoticeInfo().get(1).getTitle());
+        c.pause().resume();
+        assertTrue(AppHost.runUntil(() -> m.findViewById(R.id.msg_system_red).getVisibility() == View.GONE, 10_000));
+        assertEquals(View.VISIBLE, m.findViewById(R.id.msg_order_red).getVisibility());
     }
 
     @Test
