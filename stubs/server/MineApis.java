@@ -1,5 +1,6 @@
 // Answers of the member's own pages reached from MineFragment: the income overview
-// (ProfitActivity), the team (MyFriendActivity), the notice lists, the balances and withdrawals (BalanceActivity, WithdrawalHistoryActivity,
+// (ProfitActivity), the team (MyFriendActivity), the notice lists, the daily sign-in of the
+// member centre (GetScoreActivity), the balances and withdrawals (BalanceActivity, WithdrawalHistoryActivity,
 // ToWithdrawalActivity) and the footprints (MyFootActivity). Records come from
 // stubs/server/data/mine.json, dated "days_ago" before today; balances and new records stay in memory.
 import com.google.gson.JsonArray;
@@ -50,6 +51,41 @@ class MineApis extends Data {
         apis.put("user/my_friend", f -> withSigned(f, MineApis::team));
         apis.put("user/my_friend_list", f -> withSigned(f, u -> friends(u, f)));
         apis.put("user/notice", MineApis::notices);
+        apis.put("userIntegral/signInDailys", f -> withSigned(f, u -> signDays(sign(u))));
+        apis.put("userIntegral/querySignState", f -> withSigned(f, u -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("state", num(sign(u), "signed_days_ago") == 0 ? 2 : 1);
+            return ok(data);
+        }));
+        apis.put("userIntegral/unclaimed", f -> withSigned(f, u -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("num", str(sign(u), "points"));
+            data.add("content", new JsonArray());
+            return ok(data);
+        }));
+        apis.put("userIntegral/newSignUp", f -> withSigned(f, u -> {
+            JsonObject s = sign(u), data = new JsonObject();
+            synchronized (s) {
+                if (num(s, "signed_days_ago") == 0) return fail(0, "今日已签到");
+                int day = num(s, "signed_days_ago") == 1 ? (int) num(s, "sign_day") + 1 : 1;
+                s.addProperty("sign_day", day);
+                s.addProperty("signed_days_ago", 0);
+                s.addProperty("pending", integral(day));
+            }
+            data.addProperty("id", str(s, "sign_day"));
+            data.addProperty("red", "0");
+            data.addProperty("type", "1");
+            return ok(data);
+        }));
+        apis.put("userIntegral/getPoints", f -> withSigned(f, u -> {
+            JsonObject s = sign(u);
+            synchronized (s) {
+                if (num(s, "pending") == 0 || !str(s, "sign_day").equals(f.get("id"))) return fail(0, "积分已领取");
+                s.addProperty("points", (int) (num(s, "points") + num(s, "pending")));
+                s.addProperty("pending", 0);
+            }
+            return ok(pick(s, "points"));
+        }));
         apis.put("user/myTracks", f -> withSigned(f, u -> tracks(u, f)));
         apis.put("user/delMyTracks", f -> withSigned(f, u -> {
             List<String> ids = List.of(f.getOrDefault("goods_id", "").split(","));
@@ -271,6 +307,40 @@ class MineApis extends Data {
             }
         }
         return ok(out);
+    }
+
+    static JsonObject sign(JsonObject u) {
+        return of("sign", u).get(0);
+    }
+
+    /** The points of the day-th day in a row, in a 7-day round. */
+    static int integral(int day) {
+        return mine().getAsJsonArray("sign_integral").get((day - 1) % 7).getAsInt();
+    }
+
+    /** The 7-day round of the calendar: days signed in this round have state 1; today_id is today's cell. */
+    static String signDays(JsonObject s) {
+        boolean signedToday = num(s, "signed_days_ago") == 0;
+        int run = signedToday || num(s, "signed_days_ago") == 1 ? (int) num(s, "sign_day") : 0;
+        int done = run % 7 == 0 && run > 0 && signedToday ? 7 : run % 7, today = signedToday ? done : done + 1;
+        JsonObject data = new JsonObject();
+        JsonArray calendar = new JsonArray();
+        for (int i = 1; i <= 7; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", i);
+            c.addProperty("day", "第" + i + "天");
+            c.addProperty("integral", String.valueOf(integral(run - done + i)));
+            c.addProperty("state", i <= done ? 1 : 0);
+            c.addProperty("red", 0);
+            c.addProperty("receive", i <= done ? 1 : 0);
+            c.addProperty("type", 1);
+            calendar.add(c);
+        }
+        data.addProperty("sign_day", run);
+        data.addProperty("today_id", today);
+        data.addProperty("tomorrowIntegral", String.valueOf(integral(run + (signedToday ? 1 : 2))));
+        data.add("calendar", calendar);
+        return ok(data);
     }
 
     /** A page (5 days) of the user's footprints by day, newest first, code 1 as MyFootActivity expects. */

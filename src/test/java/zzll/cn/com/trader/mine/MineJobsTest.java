@@ -38,6 +38,7 @@ import java.util.List;
 import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.allpage.login.LoginChooseActivity;
+import zzll.cn.com.trader.allpage.membercenter.GetScoreActivity;
 import zzll.cn.com.trader.allpage.mineincome.ProfitActivity;
 import zzll.cn.com.trader.constant.Allocation;
 import zzll.cn.com.trader.entitys.LoginInfo;
@@ -50,7 +51,7 @@ import zzll.cn.com.trader.module.mine.ToWithdrawalActivity;
 import zzll.cn.com.trader.module.mine.WithdrawalHistoryActivity;
 import zzll.cn.com.trader.module.mine.myfriend.MyFriendActivity;
 
-/** The member's own pages opened from MineFragment: income, balances and withdrawal, team, notices, footprints. */
+/** The member's own pages opened from MineFragment: income, balances and withdrawal, team, notices, daily sign-in, footprints. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -220,6 +221,21 @@ public class MineJobsTest {
         c.pause().resume();
         assertTrue(AppHost.runUntil(() -> m.findViewById(R.id.msg_system_red).getVisibility() == View.GONE, 10_000));
         assertEquals(View.VISIBLE, m.findViewById(R.id.msg_order_red).getVisibility());
+    }
+
+    @Test
+    public void dailySignInAddsTheDaysPointsOnce() throws Exception {
+        signIn();
+        GetScoreActivity a = Robolectric.buildActivity(GetScoreActivity.class).setup().get();
+        TextView sign = a.findViewById(R.id.tv_model2_04);
+        assertTrue(AppHost.runUntil(() -> sign.getText().toString().equals("点击签到") && text(a, R.id.tv_my_score).equals("120"), 10_000));
+        assertEquals("已经连续签到 2 天", text(a, R.id.tv_signday));
+
+        sign.performClick();
+        assertTrue(AppHost.runUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast())
+                && text(a, R.id.tv_my_score).equals("135") && !sign.isEnabled(), 10_000));
+        assertEquals("已经连续签到 3 天", text(a, R.id.tv_signday));
+        assertEquals("已签到,明天可领20积分", text(a, R.id.tv_model2_03));
     }
 
     @Test
