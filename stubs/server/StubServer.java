@@ -38,6 +38,7 @@ public class StubServer {
         UserApis.register(APIS);
         LoginApis.register(APIS);
         GoodsApis.register(APIS);
+        MineApis.register(APIS);
     }
 
     public static void main(String[] args) throws Exception {
