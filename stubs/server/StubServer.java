@@ -35,6 +35,7 @@ public class StubServer {
     static {
         HomeApis.register(APIS);
         UserApis.register(APIS);
+        ShopApis.register(APIS);
     }
 
     public static void main(String[] args) throws Exception {
