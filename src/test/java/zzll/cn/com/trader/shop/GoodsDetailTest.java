@@ -1,0 +1,53 @@
+package zzll.cn.com.trader.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import razerdp.widget.QuickPopup;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import zzll.cn.com.trader.AppHost;
+import zzll.cn.com.trader.R;
+import zzll.cn.com.trader.allpage.bboptimization.BBCommDetailActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailTest {
+
+    private BBCommDetailActivity open(String goodsId) {
+        Shop.signIn("1001", "tok-1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBCommDetailActivity.class).putExtra("goods_id", goodsId);
+        return Robolectric.buildActivity(BBCommDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void choosingASpecAddsTheGoodsToTheCart() {
+        BBCommDetailActivity detail = open("g1");
+        TextView name = detail.findViewById(R.id.tv_name);
+        TextView specs = detail.findViewById(R.id.tv_model_hint);
+        assertTrue(AppHost.runUntil(() -> name.getText().length() > 0 && specs.getText().length() > 0, 10_000));
+        assertEquals("纯棉短袖T恤 男女同款", name.getText().toString());
+        assertEquals("颜色/尺码", specs.getText().toString());
+
+        detail.findViewById(R.id.tv_add_card).performClick();
+        QuickPopup sheet = Shop.field(detail, "quickPopup");
+        RecyclerView groups = Shop.laidOut(sheet.findViewById(R.id.recycler));
+        for (int i = 0; i < 2; i++) {
+            RecyclerView items = Shop.laidOut(groups.getChildAt(i).findViewById(R.id.recy));
+            items.getChildAt(1).performClick();
+        }
+        sheet.findViewById(R.id.tv_add).performClick();
+        sheet.findViewById(R.id.tv_gwc).performClick();
+        assertTrue(AppHost.runUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals("已选：黑色/L", ((TextView) detail.findViewById(R.id.tv_color)).getText().toString());
+    }
+}

@@ -1,0 +1,75 @@
+package zzll.cn.com.trader.shop;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import zzll.cn.com.trader.AppHost;
+import zzll.cn.com.trader.constant.Allocation;
+import zzll.cn.com.trader.entitys.LoginInfo;
+
+/** The shop tests' small helpers: signing in as the app does after login, and finding what a user sees. */
+final class Shop {
+    private Shop() {
+    }
+
+    static void signIn(String id, String token) {
+        LoginInfo user = new LoginInfo();
+        user.setUser_id(id);
+        user.setToken(token);
+        Allocation.getAllocation(RuntimeEnvironment.getApplication()).setUser(user);
+    }
+
+    /** A field of an app object that its screen keeps private (its popups). */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** Lays a list out on a phone-sized screen so its rows exist, as they do on screen. */
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** The first shown view under root whose text is text. */
+    static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether some window on screen shows the text. */
+    static boolean shows(String text) {
+        try {
+            return AppHost.windows().stream().anyMatch(w -> AppHost.texts(w).stream().anyMatch(t -> t.contains(text)));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
