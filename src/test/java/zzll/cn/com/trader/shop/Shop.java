@@ -64,6 +64,35 @@ final class Shop {
         return null;
     }
 
+    /** The view with the id under root, looking also into nested window roots (a popup's decor), which findViewById skips. */
+    static View find(View root, int id) {
+        if (root.getId() == id) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The root of the topmost window (a popup or dialog over the activity) that holds a view with the id, once it is shown. */
+    static View window(int id) {
+        View[] found = new View[1];
+        AppHost.runUntil(() -> {
+            try {
+                List<View> windows = AppHost.windows();
+                for (int i = windows.size() - 1; i >= 0 && found[0] == null; i--) {
+                    if (find(windows.get(i), id) != null) found[0] = windows.get(i);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            return found[0] != null;
+        }, 5_000);
+        return found[0];
+    }
+
     /** Whether some window on screen shows the text. */
     static boolean shows(String text) {
         try {
