@@ -647,7 +647,7 @@ class ShopApis extends Data {
         boolean added = a == null;
         if (added) {
             a = new JsonObject();
-            a.addProperty("address_id", "a" + (nextId++));
+            a.addProperty("address_id", "ad" + (nextId++));
             a.addProperty("is_default", 0);
             addresses(u).add(a);
         }
