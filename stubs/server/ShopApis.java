@@ -29,7 +29,7 @@ class ShopApis extends Data {
     static int nextId = 1;
 
     static void register(Map<String, Function<Map<String, String>, String>> apis) {
-        apis.put("Zysc/get_goods_info", f -> goodsInfo(f));
+        apis.put("Zysc/get_goods_info", ShopApis::goodsInfo);
         apis.put("Zysc/select_model", f -> withGoods(f, (g, s) -> status(1, "success", "data", specs(s)).toString()));
         apis.put("Zysc/get_goods_spec", f -> withGoods(f, (g, s) -> {
             JsonObject o = status(1, "success");
@@ -44,7 +44,8 @@ class ShopApis extends Data {
             o.addProperty("freight_cut", str(shop, "freight_cut"));
             return o.toString();
         }));
-        apis.put("Zysc/couponGet", f -> shopUser(f, u -> taken(u).add(f.getOrDefault("coupon_id", ""))
+        apis.put("Zysc/couponGet", f -> shopUser(f, u -> !couponIds().contains(f.get("coupon_id"))
+                ? status(0, "优惠券不存在").toString() : taken(u).add(f.get("coupon_id"))
                 ? status(1, "领取成功").toString() : status(0, "您已领取过该优惠券").toString()));
         apis.put("Zysc/add_shopping_cart", ShopApis::addCart);
         apis.put("Zysc/shopping_cart", f -> shopUser(f, u -> status(1, "success", "data", cartShops(u, null)).toString()));
@@ -77,8 +78,8 @@ class ShopApis extends Data {
             return o.toString();
         }));
         apis.put("Zysc/getCouponInfo", f -> shopUser(f, u -> {
-            List<JsonObject> lines = f.containsKey("goods") ? cartLines(u, f.get("goods"))
-                    : List.of(line(f.get("goods_id"), f.get("spec_key"), Data.intOf(f.get("goods_num"), 1)));
+            JsonObject one = line(f.get("goods_id"), f.get("spec_key"), Data.intOf(f.get("goods_num"), 1));
+            List<JsonObject> lines = f.containsKey("goods") ? cartLines(u, f.get("goods")) : one == null ? List.of() : List.of(one);
             JsonObject o = status(1, "success", "coupon", coupons(u, lines, true));
             o.add("red", new JsonArray());
             return o.toString();
@@ -456,6 +457,12 @@ class ShopApis extends Data {
         }
     }
 
+    static Set<String> couponIds() {
+        Set<String> ids = new HashSet<>();
+        file("shop").getAsJsonObject().getAsJsonArray("coupons").forEach(c -> ids.add(str(c.getAsJsonObject(), "id")));
+        return ids;
+    }
+
     static JsonObject couponRow(JsonObject c) {
         JsonObject row = pick(c, "id", "name", "money", "condition", "send_start_time", "send_end_time", "zy_type", "zy_name");
         row.addProperty("is_available", "1");
@@ -469,7 +476,7 @@ class ShopApis extends Data {
             JsonObject c = e.getAsJsonObject();
             if (!taken(u).contains(str(c, "id"))) continue;
             List<JsonObject> of = new ArrayList<>();
-            lines.stream().filter(l -> l != null && str(l, "shop").equals(str(c, "shop"))).forEach(of::add);
+            lines.stream().filter(l -> str(l, "shop").equals(str(c, "shop"))).forEach(of::add);
             if (of.isEmpty()) continue;
             JsonObject row = couponRow(c);
             boolean available = sub(of) >= num(c, "condition");
