@@ -92,13 +92,4 @@ final class Shop {
         }, 5_000);
         return found[0];
     }
-
-    /** Whether some window on screen shows the text. */
-    static boolean shows(String text) {
-        try {
-            return AppHost.windows().stream().anyMatch(w -> AppHost.texts(w).stream().anyMatch(t -> t.contains(text)));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
