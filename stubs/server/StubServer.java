@@ -39,6 +39,7 @@ public class StubServer {
         LoginApis.register(APIS);
         GoodsApis.register(APIS);
         MineApis.register(APIS);
+        ShopApis.register(APIS);
     }
 
     public static void main(String[] args) throws Exception {
