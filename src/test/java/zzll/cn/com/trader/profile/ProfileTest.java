@@ -12,6 +12,7 @@ import static zzll.cn.com.trader.profile.Profile.type;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,7 +94,7 @@ public class ProfileTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(gw).getResultIntent());
         FlexboxLayout chips = a.findViewById(R.id.result_flexbox);
         assertEquals(4, chips.getChildCount());
-        assertEquals("美妆", ((android.widget.TextView) chips.getChildAt(3).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("美妆", ((TextView) chips.getChildAt(3).findViewById(R.id.tv_name)).getText().toString());
         save(a);
         assertTrue(AppHost.runUntil(a::isFinishing, 10_000));
 
