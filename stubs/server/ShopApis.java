@@ -563,23 +563,30 @@ class ShopApis extends Data {
         return out;
     }
 
-    /** Tabs 1 all, 2 to pay, 3 to ship; 4 to receive, 5 done and 6 after-sales hold none of these orders' states. */
+    /** Tabs 1 all, 2 to pay, 3 to ship, 4 to receive, 5 done; 6 after-sales holds none. */
     static boolean inTab(JsonObject o, String type) {
         switch (type) {
             case "1": return true;
             case "2": return str(o, "state").equals("unpaid");
             case "3": return str(o, "state").equals("paid");
+            case "4": return str(o, "state").equals("shipped");
+            case "5": return str(o, "state").equals("received");
             default: return false;
         }
     }
 
-    /** The NewBBOrderList form: status words and statusType (6 to pay, 2 to ship) and the goods lines. */
+    /** Each order state's status words, statusType and description. */
+    static final Map<String, String[]> STATES = Map.of("unpaid", new String[]{"待付款", "6", "请尽快完成付款"},
+            "paid", new String[]{"待发货", "2", "商家正在备货"}, "shipped", new String[]{"待收货", "3", "商品已发出，请注意查收"},
+            "received", new String[]{"已完成", "4", "交易已完成"}, "cancelled", new String[]{"已取消", "1", "订单已关闭"});
+
+    /** The NewBBOrderList form: status words and statusType (see STATES) and the goods lines. */
     static JsonObject view(JsonObject o) {
-        boolean unpaid = str(o, "state").equals("unpaid");
+        String[] st = STATES.get(str(o, "state"));
         JsonObject v = pick(o, "order_id", "order_sn", "order_amount=total");
-        v.addProperty("status", unpaid ? "待付款" : "待发货");
-        v.addProperty("statusType", unpaid ? "6" : "2");
-        v.addProperty("desc", unpaid ? "请尽快完成付款" : "商家正在备货");
+        v.addProperty("status", st[0]);
+        v.addProperty("statusType", st[1]);
+        v.addProperty("desc", st[2]);
         v.add("mobile", o.getAsJsonObject("address").get("mobile"));
         for (String k : new String[]{"shipping_num", "express", "express_number", "parent_sn"}) v.addProperty(k, "");
         for (String k : new String[]{"integral", "payment_integral", "is_shipping", "qg_num", "is_qg", "qg_count"}) v.addProperty(k, "0");
