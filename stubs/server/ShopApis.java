@@ -219,6 +219,7 @@ class ShopApis extends Data {
             o.addProperty("zy_remark", str(s, "zy_remark"));
             o.addProperty("zy_baozhang", str(s, "zy_baozhang"));
             o.add("goods", bbGoods(g, s));
+            if (!users.isEmpty() && ShopMoreApis.collects(users.get(0)).contains(str(g, "id"))) o.getAsJsonObject("goods").addProperty("is_collect", "1");
             JsonObject coupon = new JsonObject();
             JsonArray available = new JsonArray();
             for (JsonElement e : file("shop").getAsJsonObject().getAsJsonArray("coupons")) {

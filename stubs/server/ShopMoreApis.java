@@ -1,33 +1,43 @@
-// Answers of the rest of the app's own shop: the favourite shop goods (Zysc/listCollect) and
+// Answers of the rest of the app's own shop: the favourite shop goods (Zysc/*Collect) and
 // cancelling an unpaid order or confirming a shipped one's receipt from the order detail. Orders
 // seeded in shop-more.json join ShopApis' orders; state changes live there in memory.
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 class ShopMoreApis extends Data {
+    static final Map<String, Set<String>> COLLECTS = new HashMap<>();
+
     static void register(Map<String, Function<Map<String, String>, String>> apis) {
         synchronized (ShopApis.ORDERS) {
             more().getAsJsonArray("orders").forEach(o -> ShopApis.ORDERS.add(o.getAsJsonObject().deepCopy()));
         }
         apis.put("Zysc/listCollect", f -> ShopApis.shopUser(f, u -> {
             List<JsonObject> rows = new ArrayList<>();
-            JsonArray ids = more().getAsJsonObject("collects").getAsJsonArray(str(u, "user_id"));
-            if (ids != null) ids.forEach(id -> {
-                JsonObject g = ShopApis.goods(id.getAsString()), s = ShopApis.spec(id.getAsString());
-                if (g == null || s == null) return;
-                JsonObject row = ShopApis.bbGoods(g, s);
-                row.addProperty("goods_id", id.getAsString());
+            for (String id : collects(u)) {
+                JsonObject row = ShopApis.bbGoods(ShopApis.goods(id), ShopApis.spec(id));
+                row.addProperty("goods_id", id);
                 rows.add(row);
-            });
+            }
             return ShopApis.status(1, "success", "data", array(page(rows, f, "size", 10))).toString();
+        }));
+        apis.put("Zysc/addCollect", f -> ShopApis.shopUser(f, u -> ShopApis.spec(f.get("goods_id")) == null
+                ? ShopApis.status(0, "商品不存在或已下架").toString() : collects(u).add(f.get("goods_id"))
+                ? ShopApis.status(1, "收藏成功").toString() : ShopApis.status(0, "您已收藏过该商品").toString()));
+        apis.put("Zysc/delCollect", f -> ShopApis.shopUser(f, u -> {
+            List<String> ids = Arrays.asList(f.getOrDefault("goods_id", "").split(","));
+            return collects(u).removeAll(ids) ? ShopApis.status(1, "取消成功").toString() : ShopApis.status(0, "没有该收藏").toString();
         }));
         apis.put("order/cancelUnpaidOrder", f -> UserApis.signedIn(u -> {
             JsonObject o = ShopApis.order(u, f.get("order_id"));
@@ -37,6 +47,18 @@ class ShopMoreApis extends Data {
         }).apply(f));
         apis.put("order/cancel_order", f -> move(f, "unpaid", "cancelled", null));
         apis.put("order/get_zysc_confirm_order", f -> move(f, "shipped", "received", "confirm_time"));
+    }
+
+    /** The user's favourite shop goods, in the order they were added. */
+    static Set<String> collects(JsonObject u) {
+        synchronized (COLLECTS) {
+            return COLLECTS.computeIfAbsent(str(u, "user_id"), id -> {
+                Set<String> ids = Collections.synchronizedSet(new LinkedHashSet<>());
+                JsonArray seed = more().getAsJsonObject("collects").getAsJsonArray(id);
+                if (seed != null) seed.forEach(g -> ids.add(g.getAsString()));
+                return ids;
+            });
+        }
     }
 
     static JsonObject more() {
