@@ -1,7 +1,9 @@
-// Answers of the rest of the app's own shop: the favourite shop goods (Zysc/*Collect) and
-// cancelling an unpaid order or confirming a shipped one's receipt from the order detail. Orders
-// seeded in shop-more.json join ShopApis' orders; state changes live there in memory.
+// Answers of the rest of the app's own shop: the favourite shop goods (Zysc/*Collect), the user's
+// coupons (those taken on the goods page) and red envelopes, and cancelling an unpaid order or
+// confirming a shipped one's receipt from the order detail. Orders seeded in shop-more.json join
+// ShopApis' orders; state changes live there in memory.
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
@@ -9,7 +11,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +43,21 @@ class ShopMoreApis extends Data {
             List<String> ids = Arrays.asList(f.getOrDefault("goods_id", "").split(","));
             return collects(u).removeAll(ids) ? ShopApis.status(1, "取消成功").toString() : ShopApis.status(0, "没有该收藏").toString();
         }));
+        apis.put("Zysc/couponCateNew", f -> {
+            Map<String, JsonObject> cates = new LinkedHashMap<>(), kinds = new LinkedHashMap<>();
+            for (JsonElement e : file("shop").getAsJsonObject().getAsJsonArray("coupons")) {
+                JsonObject c = e.getAsJsonObject();
+                cates.computeIfAbsent(str(c, "name"), n -> pick(c, "cate_id=id", "cate_name=name"));
+                kinds.computeIfAbsent(str(c, "zy_type"), k -> pick(c, "zy_type", "zy_name"));
+            }
+            JsonObject d = new JsonObject();
+            d.add("category", array(new ArrayList<>(cates.values())));
+            d.add("type", array(new ArrayList<>(kinds.values())));
+            return ShopApis.status(1, "success", "data", d).toString();
+        });
+        apis.put("Zysc/couponIndexNew", ShopMoreApis::couponList);
+        // The shop gives out no red envelopes: the list is empty for everyone.
+        apis.put("Zysc/redIndex", f -> ShopApis.shopUser(f, u -> ShopApis.status(1, "success", "data", new JsonArray()).toString()));
         apis.put("order/cancelUnpaidOrder", f -> UserApis.signedIn(u -> {
             JsonObject o = ShopApis.order(u, f.get("order_id"));
             if (o == null || !str(o, "state").equals("unpaid")) return fail(0, "订单不可取消");
@@ -47,6 +66,27 @@ class ShopMoreApis extends Data {
         }).apply(f));
         apis.put("order/cancel_order", f -> move(f, "unpaid", "cancelled", null));
         apis.put("order/get_zysc_confirm_order", f -> move(f, "shipped", "received", "confirm_time"));
+    }
+
+    /** The user's coupons of the chosen category (cate_name) and shop kind (zy_type), in the chosen order. */
+    static String couponList(Map<String, String> f) {
+        return ShopApis.shopUser(f, u -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : file("shop").getAsJsonObject().getAsJsonArray("coupons")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!ShopApis.taken(u).contains(str(c, "id"))) continue;
+                if (!f.getOrDefault("cate_id", "").isEmpty() && !str(c, "name").equals(f.get("cate_name"))) continue;
+                if (!f.getOrDefault("zy_type", "").isEmpty() && !str(c, "zy_type").equals(f.get("zy_type"))) continue;
+                rows.add(ShopApis.couponRow(c));
+            }
+            switch (f.getOrDefault("sort", "")) {
+                case "2": rows.sort(byNum("money").reversed()); break;
+                case "3": rows.sort(Comparator.comparingDouble((JsonObject c) -> num(c, "money") / Math.max(1, num(c, "condition"))).reversed()); break;
+                case "4": rows.sort(Comparator.comparing((JsonObject c) -> str(c, "send_end_time"))); break;
+                default: break;
+            }
+            return ShopApis.status(1, "success", "data", array(page(rows, f, "size", 10))).toString();
+        });
     }
 
     /** The user's favourite shop goods, in the order they were added. */

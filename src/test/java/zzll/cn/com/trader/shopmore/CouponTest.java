@@ -1,0 +1,90 @@
+package zzll.cn.com.trader.shopmore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zzll.cn.com.trader.AppHost;
+import zzll.cn.com.trader.R;
+import zzll.cn.com.trader.allpage.bboptimization.BBCommDetailActivity;
+import zzll.cn.com.trader.allpage.mineincome.NewRedCouponActivity;
+import zzll.cn.com.trader.allpage.mineincome.adapter.NewCouponAdapter;
+import zzll.cn.com.trader.allpage.mineincome.adapter.NewRedAdapter;
+import zzll.cn.com.trader.constant.Allocation;
+import zzll.cn.com.trader.entitys.BBCommDetailBean;
+import zzll.cn.com.trader.entitys.LoginInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+
+    @Before
+    public void signIn() {
+        LoginInfo user = new LoginInfo();
+        user.setUser_id("1002");
+        user.setToken("tok-1002");
+        Allocation.getAllocation(RuntimeEnvironment.getApplication()).setUser(user);
+    }
+
+    /** The coupon names the list shows once an adapter of the kind is attached, or null before. */
+    private static List<String> shown(RecyclerView list, Class<?> kind) {
+        if (!kind.isInstance(list.getAdapter())) return null;
+        List<String> names = new ArrayList<>();
+        for (Object c : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) names.add(((BBCommDetailBean.CouponList) c).getName());
+        return names;
+    }
+
+    private static View find(View root, int id) {
+        if (root.getId() == id) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aCouponTakenOnTheGoodsPageIsListedAmongMyCoupons() throws Exception {
+        BBCommDetailActivity goods = Robolectric.buildActivity(BBCommDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BBCommDetailActivity.class).putExtra("goods_id", "g1")).setup().get();
+        assertTrue(AppHost.runUntil(() -> ((TextView) goods.findViewById(R.id.tv_name)).getText().length() > 0, 10_000));
+        goods.findViewById(R.id.lin_lq).performClick();
+        List<View> windows = AppHost.windows();
+        RecyclerView coupons = (RecyclerView) find(windows.get(windows.size() - 1), R.id.recycler);
+        coupons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        coupons.layout(0, 0, 1080, coupons.getMeasuredHeight());
+        find(coupons.getChildAt(0), R.id.tv_quan).performClick();
+
+        NewRedCouponActivity mine = Robolectric.setupActivity(NewRedCouponActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recy);
+        assertTrue(AppHost.runUntil(() -> shown(list, NewCouponAdapter.class) != null && !shown(list, NewCouponAdapter.class).isEmpty(), 10_000));
+        assertEquals(List.of("服饰"), shown(list, NewCouponAdapter.class));
+    }
+
+    @Test
+    public void theRedEnvelopeTabShowsItsOwnEmptyList() {
+        NewRedCouponActivity mine = Robolectric.setupActivity(NewRedCouponActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recy);
+        assertTrue(AppHost.runUntil(() -> shown(list, NewCouponAdapter.class) != null, 10_000));
+        mine.findViewById(R.id.tv_red).performClick();
+        assertTrue(AppHost.runUntil(() -> shown(list, NewRedAdapter.class) != null, 10_000));
+        assertEquals(List.of(), shown(list, NewRedAdapter.class));
+    }
+}
