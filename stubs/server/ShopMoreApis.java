@@ -1,4 +1,5 @@
-// Answers of the rest of the app's own shop: the favourite shop goods (Zysc/*Collect), the user's
+// Answers of the rest of the app's own shop: a shop's goods to add to an order for free delivery
+// (goodsPool), the favourite shop goods (Zysc/*Collect), the user's
 // coupons (those taken on the goods page) and red envelopes, and cancelling an unpaid order or
 // confirming a shipped one's receipt from the order detail. Orders seeded in shop-more.json join
 // ShopApis' orders; state changes live there in memory.
@@ -58,6 +59,16 @@ class ShopMoreApis extends Data {
         apis.put("Zysc/couponIndexNew", ShopMoreApis::couponList);
         // The shop gives out no red envelopes: the list is empty for everyone.
         apis.put("Zysc/redIndex", f -> ShopApis.shopUser(f, u -> ShopApis.status(1, "success", "data", new JsonArray()).toString()));
+        apis.put("Zysc/goodsPool", f -> {
+            List<JsonObject> pool = where("goods", g -> ShopApis.spec(str(g, "id")) != null
+                    && str(ShopApis.spec(str(g, "id")), "shop").equals(f.getOrDefault("zy_shop_id", ""))
+                    && (f.getOrDefault("zy_type", "").isEmpty() || str(g, "zy_type").equals(f.get("zy_type"))));
+            JsonArray rows = new JsonArray();
+            page(pool, f, "size", 10).forEach(g -> rows.add(HomeApis.bb(g)));
+            JsonObject d = new JsonObject();
+            d.add("pool_goods", rows);
+            return ShopApis.status(1, "success", "data", d).toString();
+        });
         apis.put("order/cancelUnpaidOrder", f -> UserApis.signedIn(u -> {
             JsonObject o = ShopApis.order(u, f.get("order_id"));
             if (o == null || !str(o, "state").equals("unpaid")) return fail(0, "订单不可取消");
