@@ -589,7 +589,7 @@ class ShopApis extends Data {
         v.addProperty("statusType", st[1]);
         v.addProperty("desc", st[2]);
         v.add("mobile", o.getAsJsonObject("address").get("mobile"));
-        for (String k : new String[]{"shipping_num", "express", "express_number", "parent_sn"}) v.addProperty(k, "");
+        for (String k : new String[]{"shipping_num", "express", "express_number", "parent_sn"}) v.addProperty(k, str(o, k));
         for (String k : new String[]{"integral", "payment_integral", "is_shipping", "qg_num", "is_qg", "qg_count"}) v.addProperty(k, "0");
         JsonArray goods = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("lines")) {

@@ -1,5 +1,5 @@
 // Answers of the rest of the app's own shop: a shop's goods to add to an order for free delivery
-// (goodsPool), the favourite shop goods (Zysc/*Collect), the user's
+// (goodsPool), the favourite shop goods (Zysc/*Collect), the user's parcel tracking,
 // coupons (those taken on the goods page) and red envelopes, and cancelling an unpaid order or
 // confirming a shipped one's receipt from the order detail. Orders seeded in shop-more.json join
 // ShopApis' orders; state changes live there in memory.
@@ -69,6 +69,26 @@ class ShopMoreApis extends Data {
             d.add("pool_goods", rows);
             return ShopApis.status(1, "success", "data", d).toString();
         });
+        apis.put("order/getExpressCode", f -> {
+            for (JsonElement e : more().getAsJsonArray("express")) {
+                if (str(e.getAsJsonObject(), "name").equals(f.get("name"))) return ok(e);
+            }
+            return fail(0, "暂不支持该快递公司");
+        });
+        // The tracks of the order sent with that carrier and bill, newest first; the phone must be the consignee's.
+        apis.put("order/orderInquiry", f -> UserApis.signedIn(u -> {
+            for (JsonObject o : ShopApis.userOrders(u, o -> str(o, "express_number").equals(f.getOrDefault("express_bill", "")))) {
+                String code = "";
+                for (JsonElement e : more().getAsJsonArray("express")) {
+                    if (str(e.getAsJsonObject(), "name").equals(str(o, "express"))) code = str(e.getAsJsonObject(), "code");
+                }
+                if (!code.equals(f.get("express")) || !str(o.getAsJsonObject("address"), "mobile").equals(f.get("phone"))) break;
+                List<JsonObject> tracks = new ArrayList<>();
+                o.getAsJsonArray("tracks").forEach(t -> tracks.add(0, t.getAsJsonObject()));
+                return ok(array(tracks));
+            }
+            return fail(0, "查询无结果，请检查单号和快递公司");
+        }).apply(f));
         apis.put("order/cancelUnpaidOrder", f -> UserApis.signedIn(u -> {
             JsonObject o = ShopApis.order(u, f.get("order_id"));
             if (o == null || !str(o, "state").equals("unpaid")) return fail(0, "订单不可取消");
