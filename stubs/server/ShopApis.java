@@ -564,7 +564,7 @@ class ShopApis extends Data {
         return out;
     }
 
-    /** Tabs 1 all, 2 to pay, 3 to ship, 4 to receive, 5 done; 6 after-sales holds none. */
+    /** Tabs 1 all, 2 to pay, 3 to ship, 4 to receive, 5 done, 6 after-sales. */
     static boolean inTab(JsonObject o, String type) {
         switch (type) {
             case "1": return true;
@@ -572,6 +572,7 @@ class ShopApis extends Data {
             case "3": return str(o, "state").equals("paid");
             case "4": return str(o, "state").equals("shipped");
             case "5": return str(o, "state").equals("received");
+            case "6": return str(o, "state").equals("refunding");
             default: return false;
         }
     }
@@ -579,7 +580,8 @@ class ShopApis extends Data {
     /** Each order state's status words, statusType and description. */
     static final Map<String, String[]> STATES = Map.of("unpaid", new String[]{"待付款", "6", "请尽快完成付款"},
             "paid", new String[]{"待发货", "2", "商家正在备货"}, "shipped", new String[]{"待收货", "3", "商品已发出，请注意查收"},
-            "received", new String[]{"已完成", "4", "交易已完成"}, "cancelled", new String[]{"已取消", "1", "订单已关闭"});
+            "received", new String[]{"已完成", "1", "交易成功，已完成"}, "cancelled", new String[]{"已取消", "4", "订单已关闭"},
+            "refunding", new String[]{"售后中", "7", "退货申请已提交，等待商家处理"});
 
     /** The NewBBOrderList form: status words and statusType (see STATES) and the goods lines. */
     static JsonObject view(JsonObject o) {

@@ -1,8 +1,8 @@
 // Answers of the rest of the app's own shop: a shop's goods to add to an order for free delivery
-// (goodsPool), the favourite shop goods (Zysc/*Collect), the user's parcel tracking,
-// coupons (those taken on the goods page) and red envelopes, and cancelling an unpaid order or
-// confirming a shipped one's receipt from the order detail. Orders seeded in shop-more.json join
-// ShopApis' orders; state changes live there in memory.
+// (goodsPool), the favourite shop goods (Zysc/*Collect), the user's parcel tracking, coupons (those
+// taken on the goods page) and red envelopes, cancelling an unpaid order, confirming a shipped
+// one's receipt and returning received goods. Orders seeded in shop-more.json join ShopApis'
+// orders; state changes live there in memory.
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,6 +19,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 class ShopMoreApis extends Data {
@@ -89,6 +90,22 @@ class ShopMoreApis extends Data {
             }
             return fail(0, "查询无结果，请检查单号和快递公司");
         }).apply(f));
+        apis.put("order/queryrefundAmount", refund((o, l) -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("order_amount", num(ShopApis.goods(str(l, "goods_id")), "price") * l.get("num").getAsInt());
+            d.addProperty("integral", "0");
+            return ok(d);
+        }));
+        apis.put("order/bibiOrderRefund", f -> refund((o, l) -> {
+            if (!str(o, "state").equals("received")) return fail(0, "该订单暂不能申请退货");
+            JsonObject r = pick(o, "order_sn", "addtime=add_time");
+            for (String k : new String[]{"reason", "refund_desc", "refund_img"}) r.addProperty(k, f.getOrDefault(k, ""));
+            r.addProperty("updatatime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            o.add("refund", r);
+            o.addProperty("state", "refunding");
+            return ShopApis.message(200, "退货申请已提交");
+        }).apply(f));
+        apis.put("order/queryAfterSales", ShopApis.detail((u, o) -> o.has("refund") ? o.get("refund") : new JsonObject()));
         apis.put("order/cancelUnpaidOrder", f -> UserApis.signedIn(u -> {
             JsonObject o = ShopApis.order(u, f.get("order_id"));
             if (o == null || !str(o, "state").equals("unpaid")) return fail(0, "订单不可取消");
@@ -130,6 +147,20 @@ class ShopMoreApis extends Data {
                 return ids;
             });
         }
+    }
+
+    /** Answers about the goods line (goods_id, spec_key) of the user's order. */
+    static Function<Map<String, String>, String> refund(BiFunction<JsonObject, JsonObject, String> answer) {
+        return f -> UserApis.signedIn(u -> {
+            synchronized (ShopApis.ORDERS) {
+                JsonObject o = ShopApis.order(u, f.get("order_id"));
+                for (JsonElement l : o == null ? new JsonArray() : o.getAsJsonArray("lines")) {
+                    JsonObject line = l.getAsJsonObject();
+                    if (str(line, "goods_id").equals(f.get("goods_id")) && str(line, "spec_key").equals(f.get("spec_key"))) return answer.apply(o, line);
+                }
+                return fail(0, "订单中没有该商品");
+            }
+        }).apply(f);
     }
 
     static JsonObject more() {
