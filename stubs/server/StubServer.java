@@ -41,6 +41,7 @@ public class StubServer {
         MineApis.register(APIS);
         ShopApis.register(APIS);
         ProfileApis.register(APIS);
+        ShopMoreApis.register(APIS);
     }
 
     public static void main(String[] args) throws Exception {
