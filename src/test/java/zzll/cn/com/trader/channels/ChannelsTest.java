@@ -1,0 +1,79 @@
+package zzll.cn.com.trader.channels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import zzll.cn.com.trader.AppHost;
+import zzll.cn.com.trader.R;
+import zzll.cn.com.trader.allpage.home.NewHotActivity;
+import zzll.cn.com.trader.allpage.home.NewJDActivity;
+import zzll.cn.com.trader.allpage.home.NewSNYGActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelsTest {
+
+    private static RecyclerView hot(String cateId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHotActivity.class)
+                .putExtra("cate_id", cateId).putExtra("title", "热销爆款");
+        NewHotActivity hot = Robolectric.buildActivity(NewHotActivity.class, intent).setup().get();
+        assertEquals("热销爆款", ((TextView) hot.findViewById(R.id.toolbar_title111)).getText().toString());
+        return hot.findViewById(R.id.recy);
+    }
+
+    @Test
+    public void hotIconListsItsCategorysGoods() {
+        RecyclerView goods = hot("p2");
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(goods).contains("家用多功能电饭煲"), 10_000));
+        List<String> texts = AppHost.texts(goods);
+        assertTrue(texts.contains("不锈钢保温杯 500ml"));
+        assertFalse(texts.contains("纯棉短袖T恤 男女同款"));
+    }
+
+    @Test
+    public void hotIconWithAnEmptyCategorySaysThereAreNoGoods() {
+        RecyclerView goods = hot("none");
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(goods).contains("暂无商品"), 10_000));
+    }
+
+    @Test
+    public void suningListsItsGoods() {
+        NewSNYGActivity suning = Robolectric.buildActivity(NewSNYGActivity.class).setup().get();
+        RecyclerView goods = suning.findViewById(R.id.recy);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(goods).contains("不锈钢保温杯 500ml"), 10_000));
+        assertEquals(4, ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size());
+        assertFalse(AppHost.texts(goods).contains("坚果礼盒 1.2kg"));
+    }
+
+    @Test
+    public void jingDongTabsListEachCategorysGoods() {
+        NewJDActivity jd = Robolectric.buildActivity(NewJDActivity.class).setup().get();
+        TabLayout tabs = jd.findViewById(R.id.tab_layout);
+        assertTrue(AppHost.runUntil(() -> tabs.getTabCount() == 2, 10_000));
+        assertEquals("生鲜", tabs.getTabAt(1).getText().toString());
+        List<Fragment> pages = jd.getSupportFragmentManager().getFragments();
+        RecyclerView first = pages.get(0).getView().findViewById(R.id.recy);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(first).contains("不锈钢保温杯 500ml"), 10_000));
+        assertFalse(AppHost.texts(first).contains("家用多功能电饭煲"));
+        RecyclerView fresh = pages.get(1).getView().findViewById(R.id.recy);
+        AppHost.runUntil(() -> false, 1_000);
+        assertEquals(0, fresh.getAdapter().getItemCount());
+    }
+}

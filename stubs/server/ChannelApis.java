@@ -1,0 +1,58 @@
+// Answers of the shopping-platform channel screens opened from the home tab's icons: Suning
+// (NewSNYGActivity), JD (NewJDActivity with its NewJDFragment tabs) and the channels' banners.
+// Which goods.json records each channel and category holds comes from stubs/server/data/channels.json.
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+class ChannelApis extends Data {
+    static void register(Map<String, Function<Map<String, String>, String>> apis) {
+        apis.put("newHomePage/getSuNingGoods", f -> ok(HomeApis.goods(page(byIds(channels().getAsJsonArray("suning")), f, "pageSize", 10), ChannelApis::suning)));
+        apis.put("newHomePage/JdCommodityClassification", f -> ok(list("jd_cates", null, "id", "name")));
+        apis.put("newHomePage/JdIcon", f -> ok(list("jd_icons", null, "id", "name", "icon")));
+        apis.put("newHomePage/RotationChart", f -> ok(list("banners", f.getOrDefault("type", ""), "name", "picture", "url")));
+        apis.put("newHomePage/JdGoodsList", ChannelApis::jdGoods);
+    }
+
+    static JsonObject channels() {
+        return file("channels").getAsJsonObject();
+    }
+
+    /** The records of channels.json's array key (only those of the given type when type is not null), cut to fields. */
+    static JsonArray list(String key, String type, String... fields) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : channels().getAsJsonArray(key)) {
+            if (type == null || str(e.getAsJsonObject(), "type").equals(type)) out.add(pick(e.getAsJsonObject(), fields));
+        }
+        return out;
+    }
+
+    static List<JsonObject> byIds(JsonArray ids) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement id : ids) out.addAll(where("goods", eq("id", id.getAsString())));
+        return out;
+    }
+
+    /** A page of the goods of JD category cid1; an unknown category answers code 400. */
+    static String jdGoods(Map<String, String> f) {
+        for (JsonElement e : channels().getAsJsonArray("jd_cates")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "id").equals(f.getOrDefault("cid1", ""))) {
+                return ok(HomeApis.goods(page(byIds(c.getAsJsonArray("goods")), f, "pageSize", 10), HomeApis::goodInfo));
+            }
+        }
+        return fail(400, "分类不存在");
+    }
+
+    /** GoodInfo form with the supplier code the Suning detail screen is opened with. */
+    static JsonObject suning(JsonObject g) {
+        JsonObject o = HomeApis.goodInfo(g);
+        o.addProperty("supplierCode", "sn-" + str(g, "id"));
+        return o;
+    }
+}
