@@ -1,5 +1,6 @@
 // Answers of the shopping-platform channel screens opened from the home tab's icons: Suning
-// (NewSNYGActivity), JD (NewJDActivity with its NewJDFragment tabs) and the channels' banners.
+// (NewSNYGActivity), JD (NewJDActivity with its NewJDFragment tabs), the channels' banners and
+// the headlines list (HeadlineActivity; the home ticker's get_headlines without page stays HomeApis').
 // Which goods.json records each channel and category holds comes from stubs/server/data/channels.json.
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -17,6 +18,8 @@ class ChannelApis extends Data {
         apis.put("newHomePage/JdIcon", f -> ok(list("jd_icons", null, "id", "name", "icon")));
         apis.put("newHomePage/RotationChart", f -> ok(list("banners", f.getOrDefault("type", ""), "name", "picture", "url")));
         apis.put("newHomePage/JdGoodsList", ChannelApis::jdGoods);
+        Function<Map<String, String>, String> ticker = apis.get("home/get_headlines");
+        apis.put("home/get_headlines", f -> f.containsKey("page") ? headlines(f) : ticker.apply(f));
     }
 
     static JsonObject channels() {
@@ -47,6 +50,16 @@ class ChannelApis extends Data {
             }
         }
         return fail(400, "分类不存在");
+    }
+
+    /** HeadlineActivity's paged form (sent with page): {"code":1,"data":[...]}, 10 a page. */
+    static String headlines(Map<String, String> f) {
+        List<JsonObject> all = new ArrayList<>();
+        channels().getAsJsonArray("headlines").forEach(e -> all.add(e.getAsJsonObject()));
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 1);
+        o.add("data", array(page(all, f, "size", 10)));
+        return o.toString();
     }
 
     /** GoodInfo form with the supplier code the Suning detail screen is opened with. */

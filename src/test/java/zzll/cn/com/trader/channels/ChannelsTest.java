@@ -26,6 +26,7 @@ import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.allpage.home.NewHotActivity;
 import zzll.cn.com.trader.allpage.home.NewJDActivity;
 import zzll.cn.com.trader.allpage.home.NewSNYGActivity;
+import zzll.cn.com.trader.module.home.activity.HeadlineActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
@@ -75,5 +76,16 @@ public class ChannelsTest {
         RecyclerView fresh = pages.get(1).getView().findViewById(R.id.recy);
         AppHost.runUntil(() -> false, 1_000);
         assertEquals(0, fresh.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void headlinesListAPageAndLoadTheNextAtTheEnd() {
+        HeadlineActivity headlines = Robolectric.buildActivity(HeadlineActivity.class).setup().get();
+        RecyclerView list = headlines.findViewById(R.id.headline_recycler);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(list).contains("小王买了好物"), 10_000));
+        assertEquals(10, adapter.getData().size());
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        assertTrue(AppHost.runUntil(() -> adapter.getData().size() == 12, 10_000));
     }
 }
