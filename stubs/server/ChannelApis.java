@@ -1,5 +1,5 @@
 // Answers of the shopping-platform channel screens opened from the home tab's icons: Suning
-// (NewSNYGActivity), JD (NewJDActivity with its NewJDFragment tabs), the channels' banners and
+// (NewSNYGActivity), JD and Pinduoduo (NewJDActivity, NewPDDActivity with their category tabs), the channels' banners and
 // the headlines list (HeadlineActivity; the home ticker's get_headlines without page stays HomeApis').
 // Which goods.json records each channel and category holds comes from stubs/server/data/channels.json.
 import com.google.gson.JsonArray;
@@ -17,7 +17,10 @@ class ChannelApis extends Data {
         apis.put("newHomePage/JdCommodityClassification", f -> ok(list("jd_cates", null, "id", "name")));
         apis.put("newHomePage/JdIcon", f -> ok(list("jd_icons", null, "id", "name", "icon")));
         apis.put("newHomePage/RotationChart", f -> ok(list("banners", f.getOrDefault("type", ""), "name", "picture", "url")));
-        apis.put("newHomePage/JdGoodsList", ChannelApis::jdGoods);
+        apis.put("newHomePage/JdGoodsList", f -> cateGoods("jd_cates", f.getOrDefault("cid1", ""), f));
+        apis.put("newHomePage/Pddcats", f -> ok(list("pdd_cates", null, "id", "name")));
+        apis.put("newHomePage/PddIcon", f -> ok(list("pdd_icons", null, "id", "name", "icon")));
+        apis.put("newHomePage/PddSearchGoods", f -> cateGoods("pdd_cates", f.getOrDefault("cat_id", ""), f));
         Function<Map<String, String>, String> ticker = apis.get("home/get_headlines");
         apis.put("home/get_headlines", f -> f.containsKey("page") ? headlines(f) : ticker.apply(f));
     }
@@ -41,11 +44,11 @@ class ChannelApis extends Data {
         return out;
     }
 
-    /** A page of the goods of JD category cid1; an unknown category answers code 400. */
-    static String jdGoods(Map<String, String> f) {
-        for (JsonElement e : channels().getAsJsonArray("jd_cates")) {
+    /** A page of the goods of category id among channels.json's cates; an unknown category answers code 400. */
+    static String cateGoods(String cates, String id, Map<String, String> f) {
+        for (JsonElement e : channels().getAsJsonArray(cates)) {
             JsonObject c = e.getAsJsonObject();
-            if (str(c, "id").equals(f.getOrDefault("cid1", ""))) {
+            if (str(c, "id").equals(id)) {
                 return ok(HomeApis.goods(page(byIds(c.getAsJsonArray("goods")), f, "pageSize", 10), HomeApis::goodInfo));
             }
         }

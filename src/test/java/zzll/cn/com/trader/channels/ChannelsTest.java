@@ -3,6 +3,7 @@ package zzll.cn.com.trader.channels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -24,7 +25,9 @@ import java.util.List;
 import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.allpage.home.NewHotActivity;
+import zzll.cn.com.trader.allpage.goods.NewCommdityDetialActivity;
 import zzll.cn.com.trader.allpage.home.NewJDActivity;
+import zzll.cn.com.trader.allpage.home.NewPDDActivity;
 import zzll.cn.com.trader.allpage.home.NewSNYGActivity;
 import zzll.cn.com.trader.module.home.activity.HeadlineActivity;
 
@@ -87,5 +90,21 @@ public class ChannelsTest {
         assertEquals(10, adapter.getData().size());
         list.scrollToPosition(adapter.getItemCount() - 1);
         assertTrue(AppHost.runUntil(() -> adapter.getData().size() == 12, 10_000));
+    }
+
+    @Test
+    public void pinduoduoTabGoodsOpenTheirDetail() {
+        NewPDDActivity pdd = Robolectric.buildActivity(NewPDDActivity.class).setup().get();
+        TabLayout tabs = pdd.findViewById(R.id.tab_layout);
+        assertTrue(AppHost.runUntil(() -> tabs.getTabCount() == 2, 10_000));
+        assertEquals("百货", tabs.getTabAt(0).getText().toString());
+        RecyclerView goods = pdd.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recy);
+        assertTrue(AppHost.runUntil(() -> goods.getChildCount() > 0, 10_000));
+        assertTrue(AppHost.texts(goods.getChildAt(0)).contains("坚果礼盒 1.2kg"));
+        goods.getChildAt(0).performClick();
+        Intent next = shadowOf(pdd).getNextStartedActivity();
+        assertEquals(NewCommdityDetialActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("g5", next.getStringExtra("id"));
+        assertEquals("拼多多", next.getStringExtra("type"));
     }
 }
