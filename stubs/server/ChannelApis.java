@@ -1,5 +1,6 @@
 // Answers of the shopping-platform channel screens opened from the home tab's icons: Suning
-// (NewSNYGActivity), JD and Pinduoduo (NewJDActivity, NewPDDActivity with their category tabs), the channels' banners and
+// (NewSNYGActivity), Taobao's icons (NewTBActivity), JD and Pinduoduo (NewJDActivity, NewPDDActivity
+// with their category tabs), the channels' banners and
 // the headlines list (HeadlineActivity; the home ticker's get_headlines without page stays HomeApis').
 // Which goods.json records each channel and category holds comes from stubs/server/data/channels.json.
 import com.google.gson.JsonArray;
@@ -18,6 +19,7 @@ class ChannelApis extends Data {
         apis.put("newHomePage/JdIcon", f -> ok(list("jd_icons", null, "id", "name", "icon")));
         apis.put("newHomePage/RotationChart", f -> ok(list("banners", f.getOrDefault("type", ""), "name", "picture", "url")));
         apis.put("newHomePage/JdGoodsList", f -> cateGoods("jd_cates", f.getOrDefault("cid1", ""), f));
+        apis.put("newHomePage/TbIcon", f -> ok(list("tb_icons", null, "id", "cate_id", "name", "icon")));
         apis.put("newHomePage/Pddcats", f -> ok(list("pdd_cates", null, "id", "name")));
         apis.put("newHomePage/PddIcon", f -> ok(list("pdd_icons", null, "id", "name", "icon")));
         apis.put("newHomePage/PddSearchGoods", f -> cateGoods("pdd_cates", f.getOrDefault("cat_id", ""), f));

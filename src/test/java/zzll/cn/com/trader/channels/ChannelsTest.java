@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +31,7 @@ import zzll.cn.com.trader.allpage.goods.NewCommdityDetialActivity;
 import zzll.cn.com.trader.allpage.home.NewJDActivity;
 import zzll.cn.com.trader.allpage.home.NewPDDActivity;
 import zzll.cn.com.trader.allpage.home.NewSNYGActivity;
+import zzll.cn.com.trader.allpage.home.NewTBActivity;
 import zzll.cn.com.trader.module.home.activity.HeadlineActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +109,30 @@ public class ChannelsTest {
         assertEquals(NewCommdityDetialActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("g5", next.getStringExtra("id"));
         assertEquals("拼多多", next.getStringExtra("type"));
+    }
+
+    /** The screen's own R.id.recy (the icon grid), not the one of a tab's goods fragment. */
+    private static RecyclerView iconGrid(Activity screen) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; ; i++) {
+            if (root.getChildAt(i).getId() == R.id.recy) return (RecyclerView) root.getChildAt(i);
+        }
+    }
+
+    @Test
+    public void taobaoListsCategoryGoodsAndItsIconsOpenTheirPlate() {
+        NewTBActivity tb = Robolectric.buildActivity(NewTBActivity.class).setup().get();
+        TabLayout tabs = tb.findViewById(R.id.tab_layout);
+        assertTrue(AppHost.runUntil(() -> tabs.getTabCount() > 1, 10_000));
+        assertEquals("服饰", tabs.getTabAt(1).getText().toString());
+        RecyclerView goods = tb.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recy);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(goods).contains("加厚保暖羽绒服"), 10_000));
+        assertFalse(AppHost.texts(goods).contains("坚果礼盒 1.2kg"));
+        RecyclerView grid = iconGrid(tb);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(grid).contains("热销爆款"), 10_000));
+        grid.getChildAt(0).performClick();
+        Intent next = shadowOf(tb).getNextStartedActivity();
+        assertEquals(NewHotActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p1", next.getStringExtra("cate_id"));
     }
 }
