@@ -1,6 +1,6 @@
 // Answers of the shopping-platform channel screens opened from the home tab's icons: Suning
-// (NewSNYGActivity), Taobao's icons (NewTBActivity), JD and Pinduoduo (NewJDActivity, NewPDDActivity
-// with their category tabs), the channels' banners and
+// (NewSNYGActivity), Taobao's icons (NewTBActivity), JD, Pinduoduo and Vipshop (NewJDActivity,
+// NewPDDActivity, NewWPHActivity with their category tabs), the channels' banners and
 // the headlines list (HeadlineActivity; the home ticker's get_headlines without page stays HomeApis').
 // Which goods.json records each channel and category holds comes from stubs/server/data/channels.json.
 import com.google.gson.JsonArray;
@@ -23,6 +23,9 @@ class ChannelApis extends Data {
         apis.put("newHomePage/Pddcats", f -> ok(list("pdd_cates", null, "id", "name")));
         apis.put("newHomePage/PddIcon", f -> ok(list("pdd_icons", null, "id", "name", "icon")));
         apis.put("newHomePage/PddSearchGoods", f -> cateGoods("pdd_cates", f.getOrDefault("cat_id", ""), f));
+        apis.put("newHomePage/VphCommodityClassification", f -> ok(list("vph_cates", null, "id", "name")));
+        apis.put("newHomePage/VphIcon", f -> ok(list("vph_icons", null, "id", "name", "icon")));
+        apis.put("newHomePage/VphQuery", ChannelApis::vphGoods);
         Function<Map<String, String>, String> ticker = apis.get("home/get_headlines");
         apis.put("home/get_headlines", f -> f.containsKey("page") ? headlines(f) : ticker.apply(f));
     }
@@ -52,6 +55,26 @@ class ChannelApis extends Data {
             JsonObject c = e.getAsJsonObject();
             if (str(c, "id").equals(id)) {
                 return ok(HomeApis.goods(page(byIds(c.getAsJsonArray("goods")), f, "pageSize", 10), HomeApis::goodInfo));
+            }
+        }
+        return fail(400, "分类不存在");
+    }
+
+    /** Vipshop goods of the category named name: {"total":n,"goodsInfoList":[a page of 20]}; an unknown name answers code 400. */
+    static String vphGoods(Map<String, String> f) {
+        for (JsonElement e : channels().getAsJsonArray("vph_cates")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "name").equals(f.getOrDefault("name", ""))) {
+                List<JsonObject> all = byIds(c.getAsJsonArray("goods"));
+                JsonObject data = new JsonObject();
+                data.addProperty("total", all.size());
+                data.add("goodsInfoList", HomeApis.goods(page(all, f, "pageSize", 20), g -> {
+                    JsonObject o = pick(g, "goodsId=id", "goodsName=name", "goodsMainPicture=image", "marketPrice=price", "commission", "userCommission=commission");
+                    o.addProperty("vipPrice", HomeApis.money(HomeApis.finalPrice(g)));
+                    o.addProperty("discount", String.format("%.1f", 10 * HomeApis.finalPrice(g) / num(g, "price")));
+                    return o;
+                }));
+                return ok(data);
             }
         }
         return fail(400, "分类不存在");

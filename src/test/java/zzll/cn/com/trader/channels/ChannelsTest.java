@@ -32,6 +32,7 @@ import zzll.cn.com.trader.allpage.home.NewJDActivity;
 import zzll.cn.com.trader.allpage.home.NewPDDActivity;
 import zzll.cn.com.trader.allpage.home.NewSNYGActivity;
 import zzll.cn.com.trader.allpage.home.NewTBActivity;
+import zzll.cn.com.trader.allpage.home.NewWPHActivity;
 import zzll.cn.com.trader.module.home.activity.HeadlineActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +135,19 @@ public class ChannelsTest {
         Intent next = shadowOf(tb).getNextStartedActivity();
         assertEquals(NewHotActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p1", next.getStringExtra("cate_id"));
+    }
+
+    @Test
+    public void vipshopTabsListTheirCategorysGoodsAtVipPrice() {
+        NewWPHActivity vph = Robolectric.buildActivity(NewWPHActivity.class).setup().get();
+        TabLayout tabs = vph.findViewById(R.id.tab_layout);
+        assertTrue(AppHost.runUntil(() -> tabs.getTabCount() == 2, 10_000));
+        assertEquals("女装", tabs.getTabAt(0).getText().toString());
+        RecyclerView goods = vph.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recy);
+        assertTrue(AppHost.runUntil(() -> goods.getChildCount() > 0, 10_000));
+        List<String> first = AppHost.texts(goods.getChildAt(0));
+        assertTrue(first.contains("加厚保暖羽绒服"));
+        assertTrue(first.contains("299.00"));
+        assertTrue(first.contains("7.5折"));
     }
 }
