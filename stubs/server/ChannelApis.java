@@ -1,6 +1,7 @@
 // Answers of the shopping-platform channel screens opened from the home tab's icons: Suning
 // (NewSNYGActivity), Taobao's icons (NewTBActivity), JD, Pinduoduo and Vipshop (NewJDActivity,
-// NewPDDActivity, NewWPHActivity with their category tabs), the channels' banners and
+// NewPDDActivity, NewWPHActivity with their category tabs), the 9.9 / high-commission plates
+// (New99HeightActivity), the channels' banners and
 // the headlines list (HeadlineActivity; the home ticker's get_headlines without page stays HomeApis').
 // Which goods.json records each channel and category holds comes from stubs/server/data/channels.json.
 import com.google.gson.JsonArray;
@@ -26,6 +27,12 @@ class ChannelApis extends Data {
         apis.put("newHomePage/VphCommodityClassification", f -> ok(list("vph_cates", null, "id", "name")));
         apis.put("newHomePage/VphIcon", f -> ok(list("vph_icons", null, "id", "name", "icon")));
         apis.put("newHomePage/VphQuery", ChannelApis::vphGoods);
+        apis.put("newHomePage/freeShipping", f -> ok(HomeApis.goods(page(where("goods", g -> HomeApis.finalPrice(g) <= 99), f, "pageSize", 10), HomeApis::goodInfo)));
+        apis.put("newHomePage/highCommission", f -> {
+            List<JsonObject> all = where("goods", g -> true);
+            all.sort(byNum("commission").reversed());
+            return ok(HomeApis.goods(page(all, f, "pageSize", 10), HomeApis::goodInfo));
+        });
         Function<Map<String, String>, String> ticker = apis.get("home/get_headlines");
         apis.put("home/get_headlines", f -> f.containsKey("page") ? headlines(f) : ticker.apply(f));
     }

@@ -22,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
+import zzll.cn.com.trader.allpage.home.New99HeightActivity;
 import zzll.cn.com.trader.allpage.home.NewHotActivity;
 import zzll.cn.com.trader.allpage.goods.NewCommdityDetialActivity;
 import zzll.cn.com.trader.allpage.home.NewJDActivity;
@@ -33,6 +35,7 @@ import zzll.cn.com.trader.allpage.home.NewPDDActivity;
 import zzll.cn.com.trader.allpage.home.NewSNYGActivity;
 import zzll.cn.com.trader.allpage.home.NewTBActivity;
 import zzll.cn.com.trader.allpage.home.NewWPHActivity;
+import zzll.cn.com.trader.entitys.GoodInfo;
 import zzll.cn.com.trader.module.home.activity.HeadlineActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +152,28 @@ public class ChannelsTest {
         assertTrue(first.contains("加厚保暖羽绒服"));
         assertTrue(first.contains("299.00"));
         assertTrue(first.contains("7.5折"));
+    }
+
+    private static List<String> plateNames(String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), New99HeightActivity.class)
+                .putExtra("title", "高佣精选").putExtra("type", type);
+        New99HeightActivity plate = Robolectric.buildActivity(New99HeightActivity.class, intent).setup().get();
+        RecyclerView list = plate.findViewById(R.id.recy);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(AppHost.runUntil(() -> adapter.getData().size() > 0, 10_000));
+        List<String> names = new ArrayList<>();
+        for (Object g : adapter.getData()) names.add(((GoodInfo) g).getGoods_name());
+        return names;
+    }
+
+    @Test
+    public void highCommissionPlateSortsByCommissionAndNinetyNinePlateKeepsCheapGoods() {
+        List<String> high = plateNames("1");
+        assertEquals(8, high.size());
+        assertEquals("加厚保暖羽绒服", high.get(0));
+        assertEquals("进口牛奶 250ml*24", high.get(7));
+        List<String> cheap = plateNames("0");
+        assertTrue(cheap.contains("纯棉短袖T恤 男女同款"));
+        assertFalse(cheap.contains("加厚保暖羽绒服"));
     }
 }
