@@ -42,6 +42,7 @@ public class StubServer {
         ShopApis.register(APIS);
         ProfileApis.register(APIS);
         ShopMoreApis.register(APIS);
+        ChannelApis.register(APIS);
     }
 
     public static void main(String[] args) throws Exception {
