@@ -84,7 +84,7 @@ public class GoodsDetailTest {
     @Test
     public void anUnknownGoodsIdSaysItIsOffTheShelfAndLeaves() {
         NewCommdityDetialActivity detail = open("g404", null);
-        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null, 10_000));
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10_000));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("该商品已下架，去看看其他商品吧~"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
