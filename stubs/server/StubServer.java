@@ -40,6 +40,7 @@ public class StubServer {
         GoodsApis.register(APIS);
         MineApis.register(APIS);
         ShopApis.register(APIS);
+        FreeApis.register(APIS);
     }
 
     public static void main(String[] args) throws Exception {
