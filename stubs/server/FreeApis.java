@@ -1,7 +1,7 @@
 // Answers of the free-order ("免单") pages and the invite page: the new-user free goods and the
 // eligibility check (NewMianDActivity), the free-order zone's goods by tab and its banner
-// (MiandanActivity), and the invite posters (InviteFriendActivity). Data comes from
-// stubs/server/data/free.json; a user who took the new-user free order is remembered in memory.
+// (MiandanActivity), the user's free orders (ForderActivity, DetailsActivity) and the invite posters (InviteFriendActivity). Data comes from
+// stubs/server/data/free.json; order receipts stay in memory.
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,6 +18,10 @@ class FreeApis extends Data {
         apis.put("goodsPromote/get_goods_list", FreeApis::mdGoods);
         apis.put("home/get_plat_position", f -> ok(free().get("md_banners")));
         apis.put("user/getInvitePic", UserApis.signedIn(FreeApis::posters));
+        apis.put("goodsPromote/get_order_list", f -> UserApis.signedIn(u -> orders(u, f)).apply(f));
+        apis.put("goodsPromote/get_order_detail", f -> UserApis.signedIn(u -> order(u, f) == null ? fail(0, "订单不存在")
+                : ok(pick(order(u, f), "order_id", "invoice_no"))).apply(f));
+        apis.put("goodsPromote/delivery_order", f -> UserApis.signedIn(u -> deliver(u, f)).apply(f));
     }
 
     static JsonObject free() {
@@ -42,6 +46,36 @@ class FreeApis extends Data {
             if (str(e.getAsJsonObject(), "md_status").equals(f.getOrDefault("md_status", ""))) goods.add(e.getAsJsonObject());
         }
         return ok(array(page(goods, f, "size", 10)));
+    }
+
+    /** The user's free orders of one shipping_status (0 all, 1 taken, 2 shipped, 3 received), 10 a page. */
+    static String orders(JsonObject u, Map<String, String> f) {
+        String status = f.getOrDefault("shipping_status", "0");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : free().getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "user_id").equals(str(u, "user_id")) && (status.equals("0") || str(o, "shipping_status").equals(status))) mine.add(o);
+        }
+        return ok(array(page(mine, f, "size", 10)));
+    }
+
+    static JsonObject order(JsonObject u, Map<String, String> f) {
+        for (JsonElement e : free().getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "user_id").equals(str(u, "user_id")) && str(o, "order_id").equals(f.getOrDefault("order_id", ""))) return o;
+        }
+        return null;
+    }
+
+    /** Receipt of a shipped order (status 2) makes it received (3). */
+    static String deliver(JsonObject u, Map<String, String> f) {
+        JsonObject o = order(u, f);
+        if (o == null) return fail(0, "订单不存在");
+        synchronized (o) {
+            if (num(o, "shipping_status") != 2) return fail(0, "该订单不能确认收货");
+            o.addProperty("shipping_status", 3);
+        }
+        return fail(200, "确认收货成功");
     }
 
     /** One poster per background image, each carrying the user's invite code. */

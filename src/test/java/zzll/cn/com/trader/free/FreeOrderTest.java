@@ -39,6 +39,8 @@ import zzll.cn.com.trader.allpage.login.LoginChooseActivity;
 import zzll.cn.com.trader.constant.Allocation;
 import zzll.cn.com.trader.entitys.LoginInfo;
 import zzll.cn.com.trader.entitys.TempInfo02;
+import zzll.cn.com.trader.module.free.DetailsActivity;
+import zzll.cn.com.trader.module.free.ForderActivity;
 import zzll.cn.com.trader.module.free.MineActivity;
 import zzll.cn.com.trader.module.home.activity.MiandanActivity;
 import zzll.cn.com.trader.module.mine.InviteFriendActivity;
@@ -136,6 +138,40 @@ public class FreeOrderTest {
         assertTrue(shown.toString(), shown.contains("分享免单 手机壳") && shown.contains("活动时间:2026-12-05-2026-12-25"));
         a.findViewById(R.id.miandan_mine).performClick();
         assertEquals(MineActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void confirmingReceiptOfAShippedFreeOrderShowsItReceived() throws Exception {
+        signIn("1001");
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        assertEquals("小李", ((TextView) mine.findViewById(R.id.mine_name)).getText().toString());
+        mine.findViewById(R.id.mine_order).performClick();
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        ForderActivity a = Robolectric.buildActivity(ForderActivity.class, next).setup().get();
+        ViewPager pager = a.findViewById(R.id.order_viewpager);
+        List<String> shown = zoneTab(pager, 0, 2);
+        assertTrue(shown.toString(), shown.contains("已领取") && shown.contains("已发货") && !shown.contains("已收货"));
+        RecyclerView list = pager.getChildAt(0).findViewById(R.id.team_recycler);
+        list.getChildAt(1).findViewById(R.id.receipt_tv).performClick();
+        assertTrue(AppHost.runUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        AppHost.runUntil(() -> false, 1_000);
+        shown = AppHost.texts(laidOut(list));
+        assertTrue(shown.toString(), shown.contains("已收货") && !shown.contains("已发货"));
+    }
+
+    @Test
+    public void aFreeOrderNotYetShippedCannotBeReceivedAndNoOrderIdClosesTheDetails() throws Exception {
+        signIn("1001");
+        DetailsActivity d = Robolectric.buildActivity(DetailsActivity.class, new Intent().putExtra("order_id", "F3001")).setup().get();
+        View receive = d.findViewById(R.id.tv_delivery);
+        assertTrue(AppHost.runUntil(() -> receive.hasOnClickListeners(), 10_000));
+        receive.performClick();
+        assertTrue(AppHost.runUntil(() -> "该订单不能确认收货".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertTrue(!d.isFinishing());
+
+        DetailsActivity none = Robolectric.buildActivity(DetailsActivity.class).setup().get();
+        assertEquals("订单异常~", ShadowToast.getTextOfLatestToast());
+        assertTrue(none.isFinishing());
     }
 
     @Test

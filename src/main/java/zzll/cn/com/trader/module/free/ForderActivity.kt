@@ -129,8 +129,8 @@ class ForderActivity : BaseActivity() {
         forderAdapter!!.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener{//重写recycler选项监听
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 when(view.id){
-                    R.id.txt_forder_logistics->{
-                            val txt=view.findViewById<TextView>(R.id.txt_forder_logistics)//“查看物流”
+                    R.id.check_detail_tv->{
+                            val txt=view.findViewById<TextView>(R.id.check_detail_tv)//“查看物流”
                             // One button does two jobs, chosen by its current text. 查看物流 opens
                             // tracking by invoice_no; any other text opens the order details.
                             if (txt.text.toString()=="查看物流"){//点击查看物流
@@ -144,7 +144,7 @@ class ForderActivity : BaseActivity() {
                                 startActivity(intent)
                             }
                     }
-                    R.id.li_forder_receiving->{//确认收货
+                    R.id.receipt_tv->{//确认收货
                         toDelivery(forderInfo.get(i).order_id)
                     }
                 }
