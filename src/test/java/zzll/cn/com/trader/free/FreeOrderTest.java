@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +45,7 @@ import zzll.cn.com.trader.module.free.ForderActivity;
 import zzll.cn.com.trader.module.free.MineActivity;
 import zzll.cn.com.trader.module.home.activity.MiandanActivity;
 import zzll.cn.com.trader.module.mine.InviteFriendActivity;
+import zzll.cn.com.trader.module.mine.YaofriendsActivity;
 
 /** The free-order pages (new-user free order, free-order zone) and the invite-friends posters. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +159,16 @@ public class FreeOrderTest {
         AppHost.runUntil(() -> false, 1_000);
         shown = AppHost.texts(laidOut(list));
         assertTrue(shown.toString(), shown.contains("已收货") && !shown.contains("已发货"));
+    }
+
+    @Test
+    public void myFreePageOpensTheFriendInviteWithTheUsersCodeAndQrCode() throws Exception {
+        signIn("1001");
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        mine.findViewById(R.id.mine_friend).performClick();
+        YaofriendsActivity y = Robolectric.buildActivity(YaofriendsActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertEquals("邀请码：1001", ((TextView) y.findViewById(R.id.share_friends_invite)).getText().toString());
+        assertNotNull(((ImageView) y.findViewById(R.id.qc_img)).getDrawable());
     }
 
     @Test
