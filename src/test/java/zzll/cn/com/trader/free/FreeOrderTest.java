@@ -135,6 +135,8 @@ public class FreeOrderTest {
         ViewPager pager = a.findViewById(R.id.miandan_viewpage);
         List<String> shown = zoneTab(pager, 0, 2);
         assertTrue(shown.toString(), shown.contains("剩余25单") && shown.contains("星级免单 雨伞"));
+        // The tab's load-more reply (an empty page 2) replaces whichever tab's rows show: let it land first.
+        AppHost.runUntil(() -> false, 1_000);
         pager.setCurrentItem(1);
         shown = zoneTab(pager, 1, 1);
         assertTrue(shown.toString(), shown.contains("分享免单 手机壳") && shown.contains("活动时间:2026-12-05-2026-12-25"));
