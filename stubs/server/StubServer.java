@@ -43,6 +43,7 @@ public class StubServer {
         ProfileApis.register(APIS);
         ShopMoreApis.register(APIS);
         ChannelApis.register(APIS);
+        FreeApis.register(APIS);
     }
 
     public static void main(String[] args) throws Exception {
