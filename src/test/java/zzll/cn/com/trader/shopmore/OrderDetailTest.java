@@ -88,8 +88,8 @@ public class OrderDetailTest {
     public void confirmingReceiptCompletesAShippedOrder() {
         NewBBOrderDetailActivity detail = detail("902", "3", "待收货");
         confirm(detail, R.id.tv_confir);
-        assertTrue(AppHost.runUntil(() -> "已完成".equals(status(detail)), 10_000));
-        assertTrue(((TextView) detail.findViewById(R.id.tv_confirmtime)).getText().length() > 0);
+        assertTrue(AppHost.runUntil(() -> "已完成".equals(status(detail))
+                && ((TextView) detail.findViewById(R.id.tv_confirmtime)).getText().length() > 0, 10_000));
     }
 
     @Test
