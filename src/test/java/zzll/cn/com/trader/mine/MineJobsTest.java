@@ -146,7 +146,7 @@ public class MineJobsTest {
         WithdrawalHistoryActivity h = Robolectric.buildActivity(WithdrawalHistoryActivity.class, history).setup().get();
         assertTrue(AppHost.runUntil(() -> text(h, R.id.tv_balancehistory_num).equals("0.00"), 10_000));
         ViewPager pager = h.findViewById(R.id.vp_balancehistory);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(pager).contains("¥36.00"), 10_000));
         assertTrue(AppHost.texts(pager).contains("审核中"));
     }
