@@ -4,7 +4,8 @@
 // form field `api` names the call; an api it does not know answers {"code":"400","msg":...},
 // the error form that the app's ClientService reads. POSTs to /index.php/mobile/Zysc/<name>
 // (BaseService) go to the api "Zysc/<name>"; any GET (an image URL) answers a small PNG, but the
-// tests' GET /stub/last_sms?mobile=.. answers the SMS code last sent to that phone.
+// tests' GET /stub/last_sms?mobile=.. answers the SMS code last sent to that phone, and their
+// GET /stub/reset starts every answer's state again from the data files (see Apis).
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -12,13 +13,17 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
@@ -29,24 +34,22 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class StubServer {
-    /** The answers, by `api` name: each takes the request's form fields and returns the JSON body. */
-    static final Map<String, Function<Map<String, String>, String>> APIS = new HashMap<>();
+    /** The answers, by `api` name (Apis.all() of the latest class loader). */
+    static volatile Map<String, Function<Map<String, String>, String>> apis;
     static byte[] png;
 
-    static {
-        HomeApis.register(APIS);
-        UserApis.register(APIS);
-        LoginApis.register(APIS);
-        GoodsApis.register(APIS);
-        MineApis.register(APIS);
-        ShopApis.register(APIS);
-        ProfileApis.register(APIS);
-        ShopMoreApis.register(APIS);
-        ChannelApis.register(APIS);
-        FreeApis.register(APIS);
+    /** Loads Apis and the handlers in a new class loader, so that their state starts from the data files. */
+    @SuppressWarnings("unchecked")
+    static synchronized void load() throws IOException, ReflectiveOperationException {
+        String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
+        URL[] urls = new URL[path.length];
+        for (int i = 0; i < path.length; i++) urls[i] = Paths.get(path[i]).toUri().toURL();
+        ClassLoader loader = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader());
+        apis = (Map<String, Function<Map<String, String>, String>>) loader.loadClass("Apis").getMethod("all").invoke(null);
     }
 
     public static void main(String[] args) throws Exception {
+        load();
         String ip = args.length > 0 ? args[0] : "127.0.0.1";
         String keystore = "target/server/keystore.p12";
         char[] password = "changeit".toCharArray();
@@ -75,20 +78,23 @@ public class StubServer {
             String path = exchange.getRequestURI().getPath();
             int zysc = path.indexOf("/index.php/mobile/Zysc/");
             if (exchange.getRequestMethod().equals("GET") && path.equals("/stub/last_sms")) {
-                send(exchange, 200, "text/plain", LoginApis.lastSms(parseForm(exchange).get("mobile")).getBytes(StandardCharsets.UTF_8));
+                send(exchange, 200, "text/plain", apis.get("stub/last_sms").apply(parseForm(exchange)).getBytes(StandardCharsets.UTF_8));
+            } else if (exchange.getRequestMethod().equals("GET") && path.equals("/stub/reset")) {
+                load();
+                send(exchange, 200, "text/plain", "reset".getBytes(StandardCharsets.UTF_8));
             } else if (exchange.getRequestMethod().equals("GET")) {
                 send(exchange, 200, "image/png", png());
             } else if (path.endsWith("/index.php/app/index/run") || zysc >= 0) {
                 Map<String, String> form = parseForm(exchange);
                 String api = zysc >= 0 ? "Zysc/" + path.substring(zysc + 23) : form.getOrDefault("api", "");
-                Function<Map<String, String>, String> answer = APIS.get(api);
+                Function<Map<String, String>, String> answer = api.startsWith("stub/") ? null : apis.get(api);
                 String body = answer != null ? answer.apply(form)
                         : "{\"code\":\"400\",\"msg\":\"unknown api: " + api.replace("\"", "") + "\"}";
                 send(exchange, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | ReflectiveOperationException e) {
             String body = "{\"code\":\"500\",\"msg\":\"" + String.valueOf(e.getMessage()).replace("\"", "") + "\"}";
             send(exchange, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         }

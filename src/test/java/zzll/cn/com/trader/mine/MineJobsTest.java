@@ -146,9 +146,13 @@ public class MineJobsTest {
         WithdrawalHistoryActivity h = Robolectric.buildActivity(WithdrawalHistoryActivity.class, history).setup().get();
         assertTrue(AppHost.runUntil(() -> text(h, R.id.tv_balancehistory_num).equals("0.00"), 10_000));
         ViewPager pager = h.findViewById(R.id.vp_balancehistory);
+        // the first tab's income list (the shop's 36.00 commission) lands before the tab changes:
+        // the screen hands every answer to the list it made last
+        View income = pager.getChildAt(0), records = pager.getChildAt(1);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(income).contains("36.00"), 10_000));
         pager.setCurrentItem(1, false);
-        assertTrue(AppHost.runUntil(() -> AppHost.texts(pager).contains("¥36.00"), 10_000));
-        assertTrue(AppHost.texts(pager).contains("审核中"));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(records).contains("审核中"), 10_000));
+        assertTrue(AppHost.texts(records).contains("¥36.00"));
     }
 
     @Test
