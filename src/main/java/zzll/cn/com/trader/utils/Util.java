@@ -26,13 +26,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
-import java.util.regex.Pattern;
 
 import zzll.cn.com.trader.ownView.PopupSearch;
 
 public class Util {
     private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
-    private static final Pattern MOBILE_EXACT = Pattern.compile("^1[3-9]\\d{9}$");
 
     private boolean visi;
 
@@ -52,7 +50,7 @@ public class Util {
     }
 
     public static boolean isMobileExact(CharSequence input) {
-        return input != null && MOBILE_EXACT.matcher(input).matches();
+        return RegexUtils.isMobileExact(input);
     }
 
     /** Two decimals, half-up: 12.5 gives "12.50". */
@@ -94,7 +92,7 @@ public class Util {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return ScreenUtils.getScreenWidth(context);
     }
 
     /** Draws the view on white; a view not laid out yet is measured at its wanted size first. */
