@@ -43,7 +43,7 @@ public class AppStart {
     private static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        AppHost.runUntil(() -> false, 3000);
+        AppHost.settle();
         return activity;
     }
 

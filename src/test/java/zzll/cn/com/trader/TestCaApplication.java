@@ -5,15 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
-import com.lzy.okgo.OkGo;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.net.URL;
-
-import okhttp3.Dispatcher;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -41,21 +38,7 @@ public class TestCaApplication extends CaApplication implements TestLifecycleApp
 
     @Override
     public void afterTest(Method method) {
-        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        // quiet: no call running or queued over several turns of the main looper, so that an
-        // answer that has just come back has also been handed to the main looper and run there
-        int quiet = 0;
-        long end = System.currentTimeMillis() + 20_000;
-        while (quiet < 5 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
+        AppHost.settle();
         Glide.tearDown();
         shadowOf(Looper.getMainLooper()).idle();
     }

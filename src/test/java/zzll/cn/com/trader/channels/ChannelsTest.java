@@ -84,7 +84,7 @@ public class ChannelsTest {
         assertTrue(AppHost.runUntil(() -> AppHost.texts(first).contains("不锈钢保温杯 500ml"), 10_000));
         assertFalse(AppHost.texts(first).contains("家用多功能电饭煲"));
         RecyclerView fresh = pages.get(1).getView().findViewById(R.id.recy);
-        AppHost.runUntil(() -> false, 1_000);
+        AppHost.settle();
         assertEquals(0, fresh.getAdapter().getItemCount());
     }
 

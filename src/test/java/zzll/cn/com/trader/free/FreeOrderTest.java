@@ -1,6 +1,7 @@
 package zzll.cn.com.trader.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,7 +137,7 @@ public class FreeOrderTest {
         List<String> shown = zoneTab(pager, 0, 2);
         assertTrue(shown.toString(), shown.contains("剩余25单") && shown.contains("星级免单 雨伞"));
         // The tab's load-more reply (an empty page 2) replaces whichever tab's rows show: let it land first.
-        AppHost.runUntil(() -> false, 1_000);
+        AppHost.settle();
         pager.setCurrentItem(1);
         shown = zoneTab(pager, 1, 1);
         assertTrue(shown.toString(), shown.contains("分享免单 手机壳") && shown.contains("活动时间:2026-12-05-2026-12-25"));
@@ -158,9 +159,8 @@ public class FreeOrderTest {
         RecyclerView list = pager.getChildAt(0).findViewById(R.id.team_recycler);
         list.getChildAt(1).findViewById(R.id.receipt_tv).performClick();
         assertTrue(AppHost.runUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
-        AppHost.runUntil(() -> false, 1_000);
-        shown = AppHost.texts(laidOut(list));
-        assertTrue(shown.toString(), shown.contains("已收货") && !shown.contains("已发货"));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(laidOut(list)).contains("已收货"), 10_000));
+        assertFalse(AppHost.texts(list).contains("已发货"));
     }
 
     @Test

@@ -71,6 +71,7 @@ public class CouponTest {
         coupons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         coupons.layout(0, 0, 1080, coupons.getMeasuredHeight());
         find(coupons.getChildAt(0), R.id.tv_quan).performClick();
+        AppHost.settle(); // the coupon is taken before my coupons are asked for
 
         NewRedCouponActivity mine = Robolectric.setupActivity(NewRedCouponActivity.class);
         RecyclerView list = mine.findViewById(R.id.recy);
