@@ -52,9 +52,10 @@ public class CartTest {
         int before = Integer.parseInt(((EditText) line.findViewById(R.id.et_num)).getText().toString());
         line.findViewById(R.id.tv_add).performClick();
         assertEquals(String.valueOf(before + 1), ((EditText) line.findViewById(R.id.et_num)).getText().toString());
+        AppHost.settle(); // the cart has taken the change before it is opened again
 
         View again = row(openCart(), "不锈钢保温杯 500ml");
-        assertTrue(AppHost.runUntil(() -> ((EditText) again.findViewById(R.id.et_num)).getText().toString().equals(String.valueOf(before + 1)), 5_000));
+        assertEquals(String.valueOf(before + 1), ((EditText) again.findViewById(R.id.et_num)).getText().toString());
     }
 
     @Test
