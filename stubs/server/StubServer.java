@@ -28,6 +28,8 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -112,13 +114,22 @@ public class StubServer {
         return png;
     }
 
-    /** The form fields of a urlencoded body and of the query string. */
+    /** The form fields of a urlencoded or multipart body and of the query string; a file part gives its file name. */
     static Map<String, String> parseForm(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         exchange.getRequestBody().transferTo(buffer);
         String query = exchange.getRequestURI().getRawQuery();
         String body = buffer.toString(StandardCharsets.UTF_8);
+        Matcher boundary = Pattern.compile("multipart/.*boundary=\"?([^\";]+)").matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")));
+        if (boundary.find()) {
+            for (String part : body.split("--" + Pattern.quote(boundary.group(1)))) {
+                int end = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(end < 0 ? "" : part.substring(0, end));
+                if (name.find()) form.put(name.group(1), name.group(3) != null ? name.group(3) : part.substring(end + 4).replaceFirst("\r\n$", ""));
+            }
+            body = "";
+        }
         for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
             int eq = part.indexOf('=');
             if (eq > 0) {
