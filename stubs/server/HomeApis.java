@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 class HomeApis extends Data {
     static void register(Map<String, Function<Map<String, String>, String>> apis) {
@@ -125,15 +126,16 @@ class HomeApis extends Data {
         return ok(data);
     }
 
-    /** A page of the self-run goods: all, best sellers first, and the pool goods (zy_type 2). */
+    /** A page of the self-run goods (those the shop holds): all, best sellers first, and the pool goods (zy_type 2). */
     static String recommend(Map<String, String> f) {
-        List<JsonObject> all = where("goods", g -> true);
-        List<JsonObject> hot = where("goods", g -> true);
+        Predicate<JsonObject> held = g -> ShopApis.spec(str(g, "id")) != null;
+        List<JsonObject> all = where("goods", held);
+        List<JsonObject> hot = where("goods", held);
         hot.sort(byNum("sales").reversed());
         JsonObject data = new JsonObject();
         data.add("all_goods", goods(page(all, f, "size", 10), HomeApis::bb));
         data.add("hot_goods", goods(page(hot, f, "size", 10), HomeApis::bb));
-        data.add("pool_goods", goods(page(where("goods", eq("zy_type", "2")), f, "size", 10), HomeApis::bb));
+        data.add("pool_goods", goods(page(where("goods", held.and(eq("zy_type", "2"))), f, "size", 10), HomeApis::bb));
         return ok(data);
     }
 

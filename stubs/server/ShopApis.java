@@ -1,7 +1,9 @@
 // Answers of the app's own shop ("BB" goods): goods detail with specs, freight and coupons, the
-// cart, single and cart orders, balance payment, the order list and detail, and the user's
-// addresses. Goods come from goods.json with their shop details in shop.json; the cart lives in
-// the user's "cart" (as HomeApis' cartNum reads it), orders, addresses and taken coupons in memory.
+// cart, single and cart orders, balance payment (with points for points goods, and coupons and red
+// envelopes off the total), the order list and detail, and the user's addresses. Goods come from
+// goods.json with their shop details (type, points, cash price of points goods) in shop.json; the
+// user's points are those of the daily sign-in (mine.json's "sign"); the cart lives in the user's
+// "cart" (as HomeApis' cartNum reads it), orders, addresses and taken coupons in memory.
 // Zysc answers use {"status":1,...}; order/ and goodsPromote/ answers the {"code":200,"data":...} envelope.
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -34,8 +36,8 @@ class ShopApis extends Data {
         apis.put("Zysc/get_goods_spec", f -> withGoods(f, (g, s) -> {
             JsonObject o = status(1, "success");
             o.addProperty("store_count", s.get("store_count").getAsInt());
-            o.addProperty("integral", "0");
-            o.addProperty("price", str(g, "price"));
+            o.addProperty("integral", integral(s));
+            o.addProperty("price", HomeApis.money(cash(str(g, "id"))));
             return o.toString();
         }));
         apis.put("Zysc/get_goods_freight", f -> withGoods(f, (g, s) -> {
@@ -81,7 +83,7 @@ class ShopApis extends Data {
             JsonObject one = line(f.get("goods_id"), f.get("spec_key"), Data.intOf(f.get("goods_num"), 1));
             List<JsonObject> lines = f.containsKey("goods") ? cartLines(u, f.get("goods")) : one == null ? List.of() : List.of(one);
             JsonObject o = status(1, "success", "coupon", coupons(u, lines, true));
-            o.add("red", new JsonArray());
+            o.add("red", array(ShopMoreApis.reds(u, "0")));
             return o.toString();
         }));
         apis.put("Zysc/create_order", f -> shopUser(f, u -> {
@@ -124,17 +126,18 @@ class ShopApis extends Data {
             d.addProperty("icon", str(shop, "icon"));
             d.addProperty("delivery", "快递");
             d.add("shipping_price", o.get("freight"));
-            d.addProperty("tatol_integral", "0");
+            d.addProperty("tatol_integral", String.valueOf((int) num(o, "integral")));
             d.add("tatol_price", o.get("sub_price"));
-            d.add("state", view(o).get("statusType"));
+            // "1" lets each goods line open the return application (申请售后): only received orders.
+            d.addProperty("state", str(o, "state").equals("received") ? "1" : "0");
             d.add("goods", view(o).get("goods"));
             return d;
         }));
         apis.put("order/bibiOrderDetailPayment", detail((u, o) -> {
             JsonObject d = pick(o, "total_amount=sub_price", "coupon_price", "payment_price=total");
-            d.addProperty("payment_integral", "0");
-            d.addProperty("red_price", "0");
-            d.addProperty("available_integral", "0");
+            d.addProperty("payment_integral", String.valueOf((int) num(o, "integral")));
+            d.addProperty("red_price", HomeApis.money(num(o, "red_price")));
+            d.addProperty("available_integral", String.valueOf(points(u)));
             return d;
         }));
         apis.put("order/bibiOrderDetaiBottom", detail((u, o) -> pick(o, "order_sn", "add_time", "pay_time", "shipping_time", "confirm_time")));
@@ -242,10 +245,11 @@ class ShopApis extends Data {
 
     static JsonObject bbGoods(JsonObject g, JsonObject s) {
         JsonObject shop = shop(str(s, "shop"));
-        JsonObject o = pick(g, "goods_name=name", "activity_price=price", "price", "spec_price=price", "main_img=image", "volume=sales", "zy_type");
+        JsonObject o = pick(g, "goods_name=name", "activity_price=price", "price", "main_img=image", "volume=sales", "zy_type");
         o.addProperty("coupon_price", HomeApis.money(HomeApis.finalPrice(g)));
         o.addProperty("type", str(s, "type"));
-        o.addProperty("integral", "0");
+        o.addProperty("integral", integral(s));
+        o.addProperty("spec_price", HomeApis.money(cash(str(g, "id"))));
         o.addProperty("is_collect", "0");
         o.addProperty("bt_goods_detail", "");
         o.addProperty("store_count", str(s, "store_count"));
@@ -397,10 +401,11 @@ class ShopApis extends Data {
                 return o;
             });
             JsonObject g = goods(str(l, "goods_id")), s = spec(str(l, "goods_id"));
-            JsonObject row = pick(g, "goods_id=id", "goods_name=name", "goods_price=price", "img=image", "main_img=image", "zy_type");
+            JsonObject row = pick(g, "goods_id=id", "goods_name=name", "img=image", "main_img=image", "zy_type");
             row.add("id", l.get("id"));
             row.addProperty("goods_num", str(l, "num"));
-            row.addProperty("integral", "0");
+            row.addProperty("goods_price", HomeApis.money(cash(str(g, "id"))));
+            row.addProperty("integral", integral(s));
             row.addProperty("name", specName(s, str(l, "spec_key")));
             row.addProperty("spec_key_name", specName(s, str(l, "spec_key")));
             row.addProperty("store_count", str(s, "store_count"));
@@ -412,15 +417,43 @@ class ShopApis extends Data {
             lines.stream().filter(l -> str(l, "shop").equals(str(shop, "zy_shop_id"))).forEach(of::add);
             shop.addProperty("sub_price", HomeApis.money(sub(of)));
             shop.addProperty("sub_freight", HomeApis.money(freight(of)));
-            shop.addProperty("sub_integral", "0");
+            shop.addProperty("sub_integral", String.valueOf(points(of)));
         }
         return array(new ArrayList<>(shops.values()));
     }
 
     static double sub(List<JsonObject> lines) {
         double sum = 0;
-        for (JsonObject l : lines) sum += num(goods(str(l, "goods_id")), "price") * l.get("num").getAsInt();
+        for (JsonObject l : lines) sum += cash(str(l, "goods_id")) * l.get("num").getAsInt();
         return sum;
+    }
+
+    /** The cash price of one piece: the shop's own price of a points goods item, else the goods' price. */
+    static double cash(String goodsId) {
+        JsonObject s = spec(goodsId);
+        return s != null && s.has("price") ? num(s, "price") : num(goods(goodsId), "price");
+    }
+
+    /** The points one piece costs besides its cash price ("0" for goods sold for cash only). */
+    static String integral(JsonObject s) {
+        return s.has("integral") ? str(s, "integral") : "0";
+    }
+
+    /** The points the lines cost. */
+    static int points(List<JsonObject> lines) {
+        int sum = 0;
+        for (JsonObject l : lines) sum += Integer.parseInt(integral(spec(str(l, "goods_id")))) * l.get("num").getAsInt();
+        return sum;
+    }
+
+    /** The user's points: those of the daily sign-in (MineApis, userIntegral/*), 0 for a user who never signed in. */
+    static JsonObject pointsRow(JsonObject u) {
+        List<JsonObject> rows = MineApis.of("sign", u);
+        return rows.isEmpty() ? new JsonObject() : rows.get(0);
+    }
+
+    static int points(JsonObject u) {
+        return (int) num(pointsRow(u), "points");
     }
 
     /** Each shop's freight, waived when its goods reach the shop's freight_cut. */
@@ -445,9 +478,9 @@ class ShopApis extends Data {
         o.addProperty("freight", HomeApis.money(freight(lines)));
         o.addProperty("total_price", HomeApis.money(sub(lines) + freight(lines)));
         o.addProperty("total_item", String.valueOf(pieces));
-        o.addProperty("sub_integral", "0");
-        o.addProperty("total_integral", "0");
-        o.addProperty("user_integral", "0");
+        o.addProperty("sub_integral", String.valueOf(points(lines)));
+        o.addProperty("total_integral", String.valueOf(points(lines)));
+        o.addProperty("user_integral", String.valueOf(points(u)));
         o.addProperty("user_money", str(u, "user_money"));
         return o;
     }
@@ -497,10 +530,17 @@ class ShopApis extends Data {
         }
         double couponPrice = 0;
         List<String> ids = Arrays.asList(f.getOrDefault("coupon_id", "").split(","));
+        List<String> used = new ArrayList<>();
         for (JsonElement c : coupons(u, lines, false)) {
-            if (ids.contains(str(c.getAsJsonObject(), "id"))) couponPrice += num(c.getAsJsonObject(), "money");
+            if (!ids.contains(str(c.getAsJsonObject(), "id"))) continue;
+            couponPrice += num(c.getAsJsonObject(), "money");
+            used.add(str(c.getAsJsonObject(), "id"));
         }
         ids.forEach(taken(u)::remove);
+        JsonObject red = null;
+        for (JsonObject r : ShopMoreApis.reds(u, "0")) if (str(r, "id").equals(f.get("red_id"))) red = r;
+        double redPrice = red == null ? 0 : num(red, "money");
+        if (red != null) red.addProperty("used", "1");
         JsonObject o = new JsonObject();
         String id;
         synchronized (ORDERS) {
@@ -514,7 +554,10 @@ class ShopApis extends Data {
             o.addProperty("sub_price", HomeApis.money(sub(lines)));
             o.addProperty("freight", HomeApis.money(freight(lines)));
             o.addProperty("coupon_price", HomeApis.money(couponPrice));
-            o.addProperty("total", HomeApis.money(Math.max(0, sub(lines) + freight(lines) - couponPrice)));
+            o.addProperty("coupon_ids", String.join(",", used));
+            o.addProperty("red_price", HomeApis.money(redPrice));
+            o.addProperty("integral", points(lines));
+            o.addProperty("total", HomeApis.money(Math.max(0, sub(lines) + freight(lines) - couponPrice - redPrice)));
             o.addProperty("state", "unpaid");
             o.addProperty("add_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             o.addProperty("pay_time", "");
@@ -536,14 +579,16 @@ class ShopApis extends Data {
         return null;
     }
 
-    /** Only the balance is paid here (the other ways need the payment SDKs): it must cover the order. */
+    /** Only the balance is paid here (the other ways need the payment SDKs): it must cover the order, and the user's points its points. */
     static synchronized String pay(JsonObject u, JsonObject o, String payName) {
         if (o == null) return status(0, "订单不存在").toString();
         if (!str(o, "state").equals("unpaid")) return status(0, "订单已支付").toString();
         if (!payName.equals("余额")) return status(0, "暂不支持" + payName + "支付，请使用余额支付").toString();
         double total = num(o, "total"), money = num(u, "user_money");
         if (money < total) return status(0, "余额不足").toString();
+        if (points(u) < num(o, "integral")) return status(0, "积分不足").toString();
         u.addProperty("user_money", HomeApis.money(money - total));
+        pointsRow(u).addProperty("points", points(u) - (int) num(o, "integral"));
         for (JsonElement l : o.getAsJsonArray("lines")) {
             JsonObject s = spec(str(l.getAsJsonObject(), "goods_id"));
             s.addProperty("store_count", s.get("store_count").getAsInt() - l.getAsJsonObject().get("num").getAsInt());
@@ -577,11 +622,19 @@ class ShopApis extends Data {
         }
     }
 
-    /** Each order state's status words, statusType and description. */
+    /**
+     * Each order state's status words, statusType and description, as NewBBOrderAdapter and
+     * NewBBOrderDetailActivity read statusType: 6 to pay, 2 to ship, 3 to receive, 4 done (客服),
+     * 5 closed, 1 a return in progress (the list opens the return detail and shows the part of
+     * desc after its comma, which follows the return's state, see RETURNS).
+     */
     static final Map<String, String[]> STATES = Map.of("unpaid", new String[]{"待付款", "6", "请尽快完成付款"},
             "paid", new String[]{"待发货", "2", "商家正在备货"}, "shipped", new String[]{"待收货", "3", "商品已发出，请注意查收"},
-            "received", new String[]{"已完成", "1", "交易成功，已完成"}, "cancelled", new String[]{"已取消", "4", "订单已关闭"},
-            "refunding", new String[]{"售后中", "7", "退货申请已提交，等待商家处理"});
+            "received", new String[]{"已完成", "4", "交易成功，已完成"}, "cancelled", new String[]{"已取消", "5", "订单已关闭"},
+            "refunding", new String[]{"售后中", "1", ""});
+    /** A return's description by its state (BBOrderApplyReturnDetialActivity): 1 applied, 2 agreed (send the goods back), 3 sent back. */
+    static final Map<String, String> RETURNS = Map.of("1", "退货申请已提交，等待商家处理", "2", "商家已同意退货，请寄回商品",
+            "3", "商品已寄回，等待商家收货");
 
     /** The NewBBOrderList form: status words and statusType (see STATES) and the goods lines. */
     static JsonObject view(JsonObject o) {
@@ -589,18 +642,20 @@ class ShopApis extends Data {
         JsonObject v = pick(o, "order_id", "order_sn", "order_amount=total");
         v.addProperty("status", st[0]);
         v.addProperty("statusType", st[1]);
-        v.addProperty("desc", st[2]);
+        v.addProperty("desc", o.has("refund") ? RETURNS.get(str(o.getAsJsonObject("refund"), "state")) : st[2]);
         v.add("mobile", o.getAsJsonObject("address").get("mobile"));
         for (String k : new String[]{"shipping_num", "express", "express_number", "parent_sn"}) v.addProperty(k, str(o, k));
-        for (String k : new String[]{"integral", "payment_integral", "is_shipping", "qg_num", "is_qg", "qg_count"}) v.addProperty(k, "0");
+        for (String k : new String[]{"integral", "payment_integral"}) v.addProperty(k, String.valueOf((int) num(o, "integral")));
+        for (String k : new String[]{"is_shipping", "qg_num", "is_qg", "qg_count"}) v.addProperty(k, "0");
         JsonArray goods = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("lines")) {
             JsonObject l = e.getAsJsonObject(), g = goods(str(l, "goods_id"));
-            JsonObject row = pick(g, "goods_id=id", "goods_name=name", "goods_img=image", "goods_price=price");
+            JsonObject row = pick(g, "goods_id=id", "goods_name=name", "goods_img=image");
+            row.addProperty("goods_price", HomeApis.money(cash(str(g, "id"))));
             row.addProperty("goods_num", str(l, "num"));
             row.addProperty("spec_key", str(l, "spec_key"));
             row.addProperty("spec_key_name", specName(spec(str(l, "goods_id")), str(l, "spec_key")).replace(",", "/"));
-            row.addProperty("integral", "0");
+            row.addProperty("integral", integral(spec(str(l, "goods_id"))));
             goods.add(row);
         }
         v.add("goods", goods);
@@ -610,7 +665,7 @@ class ShopApis extends Data {
     static String orderList(JsonObject u, List<JsonObject> orders) {
         JsonObject d = new JsonObject();
         d.addProperty("user_money", str(u, "user_money"));
-        d.addProperty("available_integral", "0");
+        d.addProperty("available_integral", String.valueOf(points(u)));
         JsonArray list = new JsonArray();
         orders.forEach(o -> list.add(view(o)));
         d.add("data", list);

@@ -1,12 +1,13 @@
 // Answers of the rest of the app's own shop: a shop's goods to add to an order for free delivery
 // (goodsPool), the favourite shop goods (Zysc/*Collect), the user's parcel tracking, coupons (those
-// taken on the goods page) and red envelopes, cancelling an unpaid order, confirming a shipped
-// one's receipt and returning received goods. Orders seeded in shop-more.json join ShopApis'
-// orders; state changes live there in memory.
+// taken on the goods page) and red envelopes (shop-more.json's "reds"), cancelling an unpaid order,
+// confirming a shipped one's receipt and returning received goods. Orders seeded in shop-more.json
+// join ShopApis' orders; state changes live there in memory.
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -58,8 +59,13 @@ class ShopMoreApis extends Data {
             return ShopApis.status(1, "success", "data", d).toString();
         });
         apis.put("Zysc/couponIndexNew", ShopMoreApis::couponList);
-        // The shop gives out no red envelopes: the list is empty for everyone.
-        apis.put("Zysc/redIndex", f -> ShopApis.shopUser(f, u -> ShopApis.status(1, "success", "data", new JsonArray()).toString()));
+        // The user's red envelopes to use; sort 1 the latest received first, 2 the largest first.
+        apis.put("Zysc/redIndex", f -> ShopApis.shopUser(f, u -> {
+            List<JsonObject> rows = reds(u, "0");
+            if ("1".equals(f.get("sort"))) rows.sort(Comparator.comparing((JsonObject r) -> str(r, "send_start_time")).reversed());
+            if ("2".equals(f.get("sort"))) rows.sort(byNum("money").reversed());
+            return ShopApis.status(1, "success", "data", array(page(rows, f, "size", 10))).toString();
+        }));
         apis.put("Zysc/goodsPool", f -> {
             List<JsonObject> pool = where("goods", g -> ShopApis.spec(str(g, "id")) != null
                     && str(ShopApis.spec(str(g, "id")), "shop").equals(f.getOrDefault("zy_shop_id", ""))
@@ -92,8 +98,8 @@ class ShopMoreApis extends Data {
         }).apply(f));
         apis.put("order/queryrefundAmount", refund((o, l) -> {
             JsonObject d = new JsonObject();
-            d.addProperty("order_amount", num(ShopApis.goods(str(l, "goods_id")), "price") * l.get("num").getAsInt());
-            d.addProperty("integral", "0");
+            d.addProperty("order_amount", ShopApis.cash(str(l, "goods_id")) * l.get("num").getAsInt());
+            d.addProperty("integral", Integer.parseInt(ShopApis.integral(ShopApis.spec(str(l, "goods_id")))) * l.get("num").getAsInt());
             return ok(d);
         }));
         apis.put("order/bibiOrderRefund", f -> refund((o, l) -> {
@@ -101,16 +107,33 @@ class ShopMoreApis extends Data {
             JsonObject r = pick(o, "order_sn", "addtime=add_time");
             for (String k : new String[]{"reason", "refund_desc", "refund_img"}) r.addProperty(k, f.getOrDefault(k, ""));
             r.addProperty("updatatime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            r.addProperty("state", "1");
             o.add("refund", r);
             o.addProperty("state", "refunding");
             return ShopApis.message(200, "退货申请已提交");
         }).apply(f));
-        apis.put("order/queryAfterSales", ShopApis.detail((u, o) -> o.has("refund") ? o.get("refund") : new JsonObject()));
+        // The order's return, with the shop's address the goods go back to.
+        apis.put("order/queryAfterSales", f -> UserApis.signedIn(u -> {
+            JsonObject o = ShopApis.order(u, f.get("order_id"));
+            if (o == null || !o.has("refund")) return fail(0, "该订单没有退货记录");
+            JsonObject r = o.getAsJsonObject("refund").deepCopy(), shop = ShopApis.shop(str(o, "shop"));
+            for (String k : new String[]{"consignee", "phone", "address"}) r.addProperty(k, str(shop, "return_" + k));
+            return ok(r);
+        }).apply(f));
         apis.put("order/cancelUnpaidOrder", f -> UserApis.signedIn(u -> {
             JsonObject o = ShopApis.order(u, f.get("order_id"));
             if (o == null || !str(o, "state").equals("unpaid")) return fail(0, "订单不可取消");
-            // Only goods paid partly with points are listed (they are returned); these orders use none.
-            return ok(new JsonArray());
+            // Only goods paid partly with points are listed.
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : o.getAsJsonArray("lines")) {
+                JsonObject l = e.getAsJsonObject(), s = ShopApis.spec(str(l, "goods_id")), row = new JsonObject();
+                if (ShopApis.integral(s).equals("0")) continue;
+                row.addProperty("name", str(ShopApis.goods(str(l, "goods_id")), "name"));
+                row.addProperty("integral", ShopApis.integral(s));
+                row.addProperty("goods_price", HomeApis.money(ShopApis.cash(str(l, "goods_id"))));
+                rows.add(row);
+            }
+            return ok(rows);
         }).apply(f));
         apis.put("order/cancel_order", f -> move(f, "unpaid", "cancelled", null));
         apis.put("order/get_zysc_confirm_order", f -> move(f, "shipped", "received", "confirm_time"));
@@ -161,6 +184,18 @@ class ShopMoreApis extends Data {
                 return fail(0, "订单中没有该商品");
             }
         }).apply(f);
+    }
+
+    /** The user's red envelopes: state "0" to use, "1" used, "2" expired unused. */
+    static List<JsonObject> reds(JsonObject u, String state) {
+        String today = LocalDate.now().toString();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : more().getAsJsonArray("reds")) {
+            JsonObject r = e.getAsJsonObject();
+            String is = str(r, "used").equals("1") ? "1" : str(r, "send_end_time").compareTo(today) < 0 ? "2" : "0";
+            if (str(r, "user_id").equals(str(u, "user_id")) && is.equals(state)) out.add(r);
+        }
+        return out;
     }
 
     static JsonObject more() {

@@ -24,6 +24,7 @@ import java.util.List;
 import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.allpage.order.BBApplyReturnActivity;
+import zzll.cn.com.trader.allpage.order.BBOrderApplyReturnDetialActivity;
 import zzll.cn.com.trader.allpage.order.NewBBOrderDetailActivity;
 import zzll.cn.com.trader.constant.Allocation;
 import zzll.cn.com.trader.entitys.LoginInfo;
@@ -55,7 +56,7 @@ public class ReturnTest {
 
     @Test
     public void returningReceivedGoodsNeedsAReasonAndPutsTheOrderInAfterSales() throws Exception {
-        NewBBOrderDetailActivity detail = detail("1", "已完成");
+        NewBBOrderDetailActivity detail = detail("4", "已完成");
         RecyclerView goods = detail.findViewById(R.id.recy);
         assertTrue(AppHost.runUntil(() -> goods.getAdapter() != null, 10_000));
         goods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -71,8 +72,11 @@ public class ReturnTest {
         submit(apply);
         assertTrue(AppHost.runUntil(apply::isFinishing, 10_000));
 
-        NewBBOrderDetailActivity after = detail("7", "售后中");
+        BBOrderApplyReturnDetialActivity after = Robolectric.buildActivity(BBOrderApplyReturnDetialActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BBOrderApplyReturnDetialActivity.class).putExtra("order_id", "904")
+                        .putExtra("order_sn", "BB20261120904").putExtra("expressName", "").putExtra("phone", "13800001002")).setup().get();
         assertTrue(AppHost.runUntil(() -> "我不想要了".equals(((TextView) after.findViewById(R.id.tv_reason)).getText().toString()), 10_000));
+        assertEquals("售后中", ((TextView) after.findViewById(R.id.tv_dec)).getText().toString());
 
         BBApplyReturnActivity again = Robolectric.buildActivity(BBApplyReturnActivity.class, applying).setup().get();
         submit(again);
