@@ -42,6 +42,6 @@ public class FreeDeliveryTest {
         assertTrue(AppHost.runUntil(() -> !adapter.getData().isEmpty(), 10_000));
         List<String> names = new ArrayList<>();
         for (Object g : adapter.getData()) names.add(((BBOptimization.BBOptimizationList) g).getGoods_name());
-        assertEquals(List.of("不锈钢保温杯 500ml", "家用多功能电饭煲"), names);
+        assertEquals(List.of("不锈钢保温杯 500ml", "家用多功能电饭煲", "补水保湿面膜 20片"), names);
     }
 }
