@@ -62,9 +62,10 @@ class LoginApis extends Data {
         return ok(account(u));
     }
 
-    /** The user record the app stores on login or registration (LoginInfo1's fields). */
+    /** The user record the app stores on login or registration (LoginInfo1's fields; ali_name and real_name "0" when none is bound). */
     static JsonObject account(JsonObject u) {
-        return pick(u, "user_id", "token", "mobile", "nickname", "password", "head_pic", "user_money", "user_code");
+        return pick(u, "user_id", "token", "mobile", "nickname", "password", "head_pic", "user_money", "user_code",
+                "ali_name", "real_name", "paypwd", "openid");
     }
 
     static String searchLeader(Map<String, String> f) {
@@ -106,6 +107,8 @@ class LoginApis extends Data {
         u.addProperty("reg_time", LocalDate.now().toString());
         u.addProperty("head_pic", "");
         u.addProperty("first_leader", leader == null ? "" : str(leader, "user_id"));
+        for (String k : "ali_name real_name".split(" ")) u.addProperty(k, "0");
+        for (String k : "paypwd openid".split(" ")) u.addProperty(k, "");
         users.add(u);
         return ok(account(u));
     }

@@ -1,7 +1,7 @@
 // Answers of the member's own pages reached from MineFragment: the income overview
 // (ProfitActivity), the team (MyFriendActivity), the notice lists, the daily sign-in of the
 // member centre (GetScoreActivity), the balances and withdrawals (BalanceActivity, WithdrawalHistoryActivity,
-// ToWithdrawalActivity) and the footprints (MyFootActivity). Records come from
+// ToWithdrawalActivity) and the footprints (MyFootActivity, with each goods item's platform). Records come from
 // stubs/server/data/mine.json, dated "days_ago" before today; balances and new records stay in memory.
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -60,7 +60,7 @@ class MineApis extends Data {
         apis.put("userIntegral/unclaimed", f -> withSigned(f, u -> {
             JsonObject data = new JsonObject();
             data.addProperty("num", str(sign(u), "points"));
-            data.add("content", new JsonArray());
+            data.add("content", array(MemberApis.rows("orbs", eq("user_id", str(u, "user_id")))));
             return ok(data);
         }));
         apis.put("userIntegral/newSignUp", f -> withSigned(f, u -> {
@@ -81,7 +81,7 @@ class MineApis extends Data {
             JsonObject s = sign(u);
             synchronized (s) {
                 if (num(s, "pending") == 0 || !str(s, "sign_day").equals(f.get("id"))) return fail(0, "积分已领取");
-                s.addProperty("points", (int) (num(s, "points") + num(s, "pending")));
+                MemberApis.addPoints(u, (int) num(s, "pending"), "签到奖励", "连续签到第" + str(s, "sign_day") + "天");
                 s.addProperty("pending", 0);
             }
             return ok(pick(s, "points"));
@@ -309,8 +309,21 @@ class MineApis extends Data {
         return ok(out);
     }
 
+    /** The user's sign-in record, made (never signed in, no points) for a user who has none. */
     static JsonObject sign(JsonObject u) {
-        return of("sign", u).get(0);
+        JsonArray all = mine().getAsJsonArray("sign");
+        synchronized (all) {
+            List<JsonObject> s = of("sign", u);
+            if (!s.isEmpty()) return s.get(0);
+            JsonObject row = new JsonObject();
+            row.add("user_id", u.get("user_id"));
+            row.addProperty("sign_day", 0);
+            row.addProperty("signed_days_ago", 9999);
+            row.addProperty("points", 0);
+            row.addProperty("pending", 0);
+            all.add(row);
+            return row;
+        }
     }
 
     /** The points of the day-th day in a row, in a 7-day round. */
@@ -328,7 +341,7 @@ class MineApis extends Data {
         for (int i = 1; i <= 7; i++) {
             JsonObject c = new JsonObject();
             c.addProperty("id", i);
-            c.addProperty("day", "第" + i + "天");
+            c.addProperty("day", "第" + i);
             c.addProperty("integral", String.valueOf(integral(run - done + i)));
             c.addProperty("state", i <= done ? 1 : 0);
             c.addProperty("red", 0);
@@ -350,7 +363,7 @@ class MineApis extends Data {
         Map<String, JsonArray> days = new LinkedHashMap<>();
         for (JsonObject t : rows) {
             for (JsonObject g : where("goods", eq("id", str(t, "goods_id")))) {
-                JsonObject o = pick(g, "goods_id=id", "goods_image=image");
+                JsonObject o = pick(g, "goods_id=id", "goods_image=image", "plat_type=plat");
                 o.addProperty("price", HomeApis.money(HomeApis.finalPrice(g)));
                 days.computeIfAbsent(at(t).toLocalDate().toString(), d -> new JsonArray()).add(o);
             }

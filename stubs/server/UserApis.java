@@ -1,5 +1,6 @@
 // Answers about the signed-in user (named by user_id and token): notices, login time, the
-// new-user red packet, income, the mine-page banner and the member figures.
+// new-user red packet, income, the mine-page banner and the member figures (the 我的 tab's, with
+// the member centre's header of MemberApis).
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,8 +44,8 @@ class UserApis extends Data {
             data.add("list", list);
             return ok(data);
         }));
-        apis.put("userIntegral/headData", signedIn(u -> ok(pick(u, "today", "grand_total", "current_month", "last_month",
-                "active_count", "inactive_fans_count"))));
+        apis.put("userIntegral/headData", signedIn(u -> ok(MemberApis.header(u, pick(u, "today", "grand_total", "current_month",
+                "last_month", "active_count", "inactive_fans_count")))));
     }
 
     static Function<Map<String, String>, String> signedIn(Function<JsonObject, String> answer) {
