@@ -9,6 +9,7 @@ public class Myfoot02Info {
     private String goods_id;
     private String goods_image;
     private String price;
+    private String plat_type;
     private boolean ischeck;
 
     public String getGoods_id() {
@@ -33,6 +34,10 @@ public class Myfoot02Info {
 
     public void setPrice(String price) {
         this.price = price;
+    }
+
+    public String getPlat_type() {
+        return plat_type;
     }
 
     public boolean getIscheck() {

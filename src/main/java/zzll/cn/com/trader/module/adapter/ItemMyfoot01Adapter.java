@@ -19,7 +19,7 @@ import zzll.cn.com.trader.ownView.GridItemDecoration;
 
 /**
  * Browsing history grouped by date. Each group fills a three-column product grid, and tapping a
- * product opens its detail page by goods id.
+ * product opens its detail page by goods id and platform.
  */
 public class ItemMyfoot01Adapter extends BaseQuickAdapter<Myfoot01Info, BaseViewHolder> {
 
@@ -65,6 +65,7 @@ public class ItemMyfoot01Adapter extends BaseQuickAdapter<Myfoot01Info, BaseView
             Intent intent = new Intent(mContext, NewCommdityDetialActivity.class);
             // Reads from the inner adapter, so position indexes the tapped group's own list.
             intent.putExtra("id", adapter.getData().get(position).getGoods_id());
+            intent.putExtra("type", adapter.getData().get(position).getPlat_type());
             mContext.startActivity(intent);
         });
 

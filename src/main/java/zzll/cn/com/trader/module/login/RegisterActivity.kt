@@ -267,7 +267,7 @@ class RegisterActivity : BaseActivity() {
                             val localIntent = Intent()
                             val obj = Allocation.getAllocation(context)
                             val userInfo = obj.user
-                            userInfo.mobile = reg_pwd.text.toString()
+                            userInfo.mobile = reg_phone.text.toString()
                             obj.user = userInfo
                                 setResult(0, localIntent)
                             finish()

@@ -126,15 +126,15 @@ class RoleActivity : BaseActivity() {
     }
 
     fun dataList1(){
-        OkGo.post<Any>("https://www.shop.example/index.php/app/index/run")
+        OkGo.post<HttpResult<List<RoleInfo>>>("https://www.shop.example/index.php/app/index/run")
                 .params("api", "order/apply_zysc_order_task")
                 .params("user_id", login!!.user_id)
                 .params("token", login!!.token)
                 .params("order_id",intent.getStringExtra("id"))
-                .execute(object :DialogCallback<Any>(activity){
+                .execute(object :DialogCallback<HttpResult<List<RoleInfo>>>(activity){
 
-                    override fun onSuccess(response: Response<Any>) {
-                        val appUpgrades=response.body() as HttpResult<List<RoleInfo>>
+                    override fun onSuccess(response: Response<HttpResult<List<RoleInfo>>>) {
+                        val appUpgrades=response.body()
                         // Null or empty data leaves the current adapter, header and num as they
                         // were.
                         if (appUpgrades.data==null||appUpgrades.data.size==0){
@@ -157,7 +157,7 @@ class RoleActivity : BaseActivity() {
                         }
                     }
 
-                    override fun onError(response: Response<Any>) {
+                    override fun onError(response: Response<HttpResult<List<RoleInfo>>>) {
                         ToastUtil.show(activity,response.exception.message.toString())
                         // On an exact match with this server message, the stored user is cleared
                         // and the screen is replaced by the login screen.
