@@ -1,12 +1,11 @@
 // More of the member's own pages: the order sync (DoubtActivity, BindActivity's 订单同步) that
-// finds platform orders by their number in mine.json's "platform_orders" and gives the unsynced
+// finds platform orders by their number in platform-orders.json and gives the unsynced
 // ones to the user, the shipping application of a shop order (RoleActivity: each costs
 // "shipping_integral" of the user's points, once per order, the order read through ShopApis), and
 // the goods of 猜你喜欢 (home/guessYouLike: goods.json's goods, best sellers first).
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -57,7 +56,7 @@ class MineMoreApis extends Data {
 
     /** The platform orders of that number; those nobody has synced yet become the user's. */
     static String findOrder(JsonObject u, String tradeId) {
-        List<JsonObject> found = MineApis.in("platform_orders", eq("trade_id", tradeId));
+        List<JsonObject> found = where("platform-orders", eq("trade_id", tradeId));
         if (tradeId.isEmpty() || found.isEmpty()) return fail(0, "未找到该订单，请核对订单号");
         JsonArray out = new JsonArray();
         for (JsonObject o : found) {
@@ -65,9 +64,8 @@ class MineMoreApis extends Data {
                 if (str(o, "user_id").isEmpty()) o.add("user_id", u.get("user_id"));
                 if (!str(o, "user_id").equals(str(u, "user_id"))) return fail(0, "该订单已被其他用户同步");
             }
-            JsonObject row = pick(o, "trade_id", "order_type", "item_title", "item_img", "alipay_total_price", "pub_share_pre_fee", "tk_status");
+            JsonObject row = pick(o, "trade_id", "order_type", "item_title", "item_img", "alipay_total_price", "pub_share_pre_fee", "tk_status", "order_create_time");
             row.addProperty("level_id", (int) num(u, "level"));
-            row.addProperty("order_create_time", MineApis.at(o).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             out.add(row);
         }
         JsonObject answer = new JsonObject();

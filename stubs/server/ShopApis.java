@@ -446,14 +446,9 @@ class ShopApis extends Data {
         return sum;
     }
 
-    /** The user's points: those of the daily sign-in (MineApis, userIntegral/*), 0 for a user who never signed in. */
-    static JsonObject pointsRow(JsonObject u) {
-        List<JsonObject> rows = MineApis.of("sign", u);
-        return rows.isEmpty() ? new JsonObject() : rows.get(0);
-    }
-
+    /** The user's points: those of the member centre (MemberApis: the daily sign-in's, mine.json's "sign"). */
     static int points(JsonObject u) {
-        return (int) num(pointsRow(u), "points");
+        return MemberApis.points(u);
     }
 
     /** Each shop's freight, waived when its goods reach the shop's freight_cut. */
@@ -588,7 +583,7 @@ class ShopApis extends Data {
         if (money < total) return status(0, "余额不足").toString();
         if (points(u) < num(o, "integral")) return status(0, "积分不足").toString();
         u.addProperty("user_money", HomeApis.money(money - total));
-        pointsRow(u).addProperty("points", points(u) - (int) num(o, "integral"));
+        if (num(o, "integral") > 0) MemberApis.addPoints(u, -(int) num(o, "integral"), "积分兑换", "订单" + str(o, "order_sn"));
         for (JsonElement l : o.getAsJsonArray("lines")) {
             JsonObject s = spec(str(l.getAsJsonObject(), "goods_id"));
             s.addProperty("store_count", s.get("store_count").getAsInt() - l.getAsJsonObject().get("num").getAsInt());
