@@ -15,8 +15,8 @@ class HomeApis extends Data {
     static void register(Map<String, Function<Map<String, String>, String>> apis) {
         apis.put("home/get_app_update", f -> ok(app().get("version")));
         apis.put("home/get_index_bottom", f -> ok(app().get("bottom")));
-        apis.put("home/get_new_popup", f -> popups("new", f));
-        apis.put("home/get_popup", f -> popups("activity", f));
+        apis.put("home/get_new_popup", f -> popups("new"));
+        apis.put("home/get_popup", f -> popups("activity"));
         apis.put("home/todayMoney", f -> ok(pick(app(), "money=today_money")));
         apis.put("home/get_headlines", f -> ok(pick(app(), "list=headlines")));
         apis.put("newHomePage/iconArea", f -> ok(menu("icon", "id", "cate_id", "name", "icon")));
@@ -34,14 +34,12 @@ class HomeApis extends Data {
         apis.put("Zysc/cartNum", HomeApis::cartNum);
     }
 
-    /** Pop-ups of one kind; the new-user ones only while the user has not taken the new-user red packet. */
-    static String popups(String kind, Map<String, String> f) {
-        List<JsonObject> users = where("users", eq("user_id", f.getOrDefault("user_id", "")));
-        boolean newUser = users.isEmpty() || num(users.get(0), "new_red") == 1;
+    /** Pop-ups of one kind (the app asks for the new ones once the new-user red packet is not waiting). */
+    static String popups(String kind) {
         JsonArray out = new JsonArray();
         for (JsonElement e : app().getAsJsonArray("popups")) {
             JsonObject p = e.getAsJsonObject();
-            if (str(p, "kind").equals(kind) && (newUser || !kind.equals("new"))) {
+            if (str(p, "kind").equals(kind)) {
                 out.add(pick(p, "image", "url", "title", "is_alert", "is_userId", "plat_type"));
             }
         }
@@ -74,7 +72,7 @@ class HomeApis extends Data {
         for (String position : positions) {
             JsonArray list = new JsonArray();
             where("banners", eq("position", position)).forEach(b -> list.add(pick(b, "ad_id", "ad_name", "ad_code", "ad_link",
-                    "bgcolor", "type_id", "plat_type", "name=ad_name", "url=ad_link", "image_index=ad_code")));
+                    "bgcolor", "type_id", "plat_type", "media_type", "theme_id", "name=ad_name", "url=ad_link", "image_index=ad_code")));
             out.add(position, list);
         }
         return out;

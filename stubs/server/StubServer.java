@@ -3,7 +3,8 @@
 // one on port 8080 of that address that serves as the proxy of http URLs. Each server call of the app is a POST to /index.php/app/index/run whose
 // form field `api` names the call; an api it does not know answers {"code":"400","msg":...},
 // the error form that the app's ClientService reads. POSTs to /index.php/mobile/Zysc/<name>
-// (BaseService) go to the api "Zysc/<name>"; any GET (an image URL) answers a small PNG, but the
+// (BaseService) go to the api "Zysc/<name>"; any GET (an image URL) answers a small PNG, but a
+// page that a handler answers as "GET <path>" (WebApis) answers as HTML, the
 // tests' GET /stub/last_sms?mobile=.. answers the SMS code last sent to that phone, and their
 // GET /stub/reset starts every answer's state again from the data files (see Apis).
 import com.sun.net.httpserver.HttpExchange;
@@ -82,6 +83,8 @@ public class StubServer {
             } else if (exchange.getRequestMethod().equals("GET") && path.equals("/stub/reset")) {
                 load();
                 send(exchange, 200, "text/plain", "reset".getBytes(StandardCharsets.UTF_8));
+            } else if (exchange.getRequestMethod().equals("GET") && apis.containsKey("GET " + path)) {
+                send(exchange, 200, "text/html; charset=utf-8", apis.get("GET " + path).apply(parseForm(exchange)).getBytes(StandardCharsets.UTF_8));
             } else if (exchange.getRequestMethod().equals("GET")) {
                 send(exchange, 200, "image/png", png());
             } else if (path.endsWith("/index.php/app/index/run") || zysc >= 0) {

@@ -103,11 +103,11 @@ public class NewSplashActivity extends BaseActivity {
         FWTKBean fwtkBean2=new FWTKBean();
         FWTKBean fwtkBean3=new FWTKBean();
             fwtkBean.setContent("优选商城用户协议");
-            fwtkBean.setUrl("https:\\/\\/www.shop.example\\/index.php\\/mobile\\/goods\\/xieyi3");
-            fwtkBean1.setUrl("https:\\/\\/www.shop.example\\/index.php\\/mobile\\/goods\\/xieyi2");
+            fwtkBean.setUrl("https://www.shop.example/index.php/mobile/goods/xieyi3");
+            fwtkBean1.setUrl("https://www.shop.example/index.php/mobile/goods/xieyi2");
             fwtkBean1.setContent("优选商城个人信息保护指引");
             fwtkBean2.setContent("第三方合作伙伴共享信息说明");
-            fwtkBean2.setUrl("https:\\/\\/www.shop.example\\/index.php\\/mobile\\/goods\\/xieyi");
+            fwtkBean2.setUrl("https://www.shop.example/index.php/mobile/goods/xieyi");
             list.add(fwtkBean);
             list.add(fwtkBean1);
             list.add(fwtkBean2);

@@ -387,7 +387,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
 
         mine_rank.setOnClickListener(v -> startActivity(new Intent(getActivity(), WebDeActivity.class)
                 .putExtra("url", "https://www.mall.example/#/privilege?user_id=" + userInfo.getUser_id())
-                .putExtra("tilte","特权介绍")));
+                .putExtra("title","特权介绍")));
 
         mine_invite_code.setOnClickListener(v -> {
             String st = mine_invite_code.getText().toString();
@@ -427,7 +427,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         {
             startActivity(new Intent(getActivity(), WebDeActivity.class)
                     .putExtra("url", "https://www.mall.example/#/memberQuestion?user_id=" + userInfo.getUser_id() + "&token=" + userInfo.getToken())
-                    .putExtra("tilte","常见问题"));
+                    .putExtra("title","常见问题"));
         });
 
         mine_novice.setOnClickListener((View v) ->

@@ -196,7 +196,7 @@ public class BBApplyReturnActivity extends BaseActivity implements OrderContract
         switch (v.getId()) {
             case R.id.tv_rule://退货规则
                 String url = "https://www.mall.example/#/exchange_rules?user_id=" + usersinfo.getUser_id() + "&token=" + usersinfo.getToken();
-                startActivity(new Intent(activity, WebDeActivity.class).putExtra("url", url).putExtra("tilte", "退换货规则"));
+                startActivity(new Intent(activity, WebDeActivity.class).putExtra("url", url).putExtra("title", "退换货规则"));
                 break;
             case R.id.iv_copy:
                 Util.copyPlainText(activity, tvOrderId.getText().toString());

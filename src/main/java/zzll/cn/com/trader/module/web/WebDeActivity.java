@@ -635,21 +635,21 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
         @JavascriptInterface
         public void shareMoments(String shareUrl) {
             Log.e(TAG, "shareMoments: " + shareUrl);
-            showHaiB(shareUrl);
+            mHandler.post(() -> showHaiB(shareUrl));
         }
 
         @JavascriptInterface
         public void notificationOpen() {
             Log.e(TAG, "notificationOpen:111 " + !NotificationsUtils.isNotificationEnabled(activity));
 
-            showNotifiDialog();
+            mHandler.post(() -> showNotifiDialog());
         }
 
 
         @JavascriptInterface
         public void showHBRedRain() {
             Log.e(TAG, "showHBRedRain: 分享红包雨海报");
-            showHBRedRainDialog();
+            mHandler.post(() -> showHBRedRainDialog());
         }
 
         @JavascriptInterface
@@ -676,7 +676,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
         @JavascriptInterface
         public void getHomePageGoodsId(String goods_id, String plat_type, String sp) {
             Intent intent = new Intent(activity, BBCommDetailActivity.class);
-            intent.putExtra("id", goods_id);
+            intent.putExtra("goods_id", goods_id);
             intent.putExtra("type", plat_type);
             intent.putExtra("supplierCode", sp);
             startActivity(intent);
