@@ -289,17 +289,22 @@ class MineApis extends Data {
     }
 
     /**
-     * A page of the notices of cate_id (1 system notices, 2 the user's order notices), newest
-     * first; the notices sent count as read by the signed-in user (is_see of user/check_notice).
+     * A page of the notices of cate_id (1 system notices, 2 the user's order notices: type 1 of
+     * the user's own orders, 2 of the team's, of the platform order_type if sent), newest first,
+     * order notices with their goods' image; the notices sent count as read by the signed-in user
+     * (is_see of user/check_notice).
      */
     static String notices(Map<String, String> f) {
         JsonObject u = user(f);
         String id = u == null ? "" : str(u, "user_id"), cate = f.getOrDefault("cate_id", "1");
-        List<JsonObject> list = where("notices", n -> str(n, "cate_id").equals(cate) && (cate.equals("1") || str(n, "user_id").equals(id)));
+        String team = f.getOrDefault("type", "1").equals("2") ? "1" : "0", plat = f.getOrDefault("order_type", "");
+        List<JsonObject> list = where("notices", n -> str(n, "cate_id").equals(cate) && (cate.equals("1") || str(n, "user_id").equals(id)
+                && str(n, "is_team").equals(team) && (plat.isEmpty() || str(n, "order_type").equals(plat))));
         list.sort(java.util.Comparator.comparing((JsonObject n) -> str(n, "publish_time")).reversed());
         JsonArray out = new JsonArray();
         for (JsonObject n : page(list, f, "size", 10)) {
             JsonObject o = pick(n, "title", "content", "brief=content", "publish_time", "order_sn", "price=money", "goods_id", "order_type");
+            where("goods", eq("id", str(n, "goods_id"))).forEach(g -> o.add("image", g.get("image")));
             out.add(o);
             JsonArray seen = n.getAsJsonArray("seen_by");
             synchronized (seen) {

@@ -81,7 +81,7 @@ class UserApis extends Data {
             return none;
         }
         JsonObject n = notices.get(notices.size() - 1);
-        JsonObject o = pick(n, "notice_id", "cate_id", "title", "content", "publish_time", "order_sn", "money");
+        JsonObject o = pick(n, "notice_id", "cate_id", "title", "content", "publish_time", "order_sn", "money", "order_type", "is_team");
         boolean seen = false;
         for (JsonElement s : n.getAsJsonArray("seen_by")) seen |= s.getAsString().equals(userId);
         o.addProperty("is_see", seen ? 1 : 0);

@@ -16,7 +16,7 @@ public class UpdateConfiguration {
         return this;
     }
 
-    /** Kept for the caller; the stand-in never opens the installer. */
+    /** Whether the installer opens once the download is done. */
     public UpdateConfiguration setJumpInstallPage(boolean jumpInstallPage) {
         this.jumpInstallPage = jumpInstallPage;
         return this;
@@ -54,6 +54,10 @@ public class UpdateConfiguration {
 
     public boolean isEnableLog() {
         return enableLog;
+    }
+
+    public boolean isJumpInstallPage() {
+        return jumpInstallPage;
     }
 
     public int getDialogButtonColor() {

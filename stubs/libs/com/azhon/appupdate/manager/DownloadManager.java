@@ -1,7 +1,8 @@
 // Stand-in for AppUpdate 2.x (com.azhon.appupdate, not served): the update downloader the app drives builder-style.
 // download() asks in a dialog when the offered version code is newer than the installed one, then fetches the APK
 // with OkHttp into the cache dir, showing progress in a notification (and on the dialog button when the upgrade is
-// forced). The installer is never opened.
+// forced), and when the configuration's jumpInstallPage is set hands the downloaded APK to the system's installer
+// (an ACTION_VIEW of the package through the FileProvider <package>.fileProvider that the manifest declares).
 package com.azhon.appupdate.manager;
 
 import android.app.AlertDialog;
@@ -10,6 +11,8 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +20,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.azhon.appupdate.config.UpdateConfiguration;
 import com.azhon.appupdate.utils.ApkUtil;
@@ -205,7 +210,7 @@ public class DownloadManager {
 
     private void finish(final Context app, final Button button, final File apk, final IOException error) {
         if (error == null) {
-            log("APK saved to " + apk + " (" + apk.length() + " bytes); installer not opened");
+            log("APK saved to " + apk + " (" + apk.length() + " bytes)");
         } else {
             Log.e(TAG, "APK download failed", error);
         }
@@ -216,7 +221,26 @@ public class DownloadManager {
                 button.setEnabled(error != null);
             }
             notify(app, error == null ? "新版本下载完成" : "新版本下载失败", 100, false);
+            if (error == null && configuration.isJumpInstallPage()) {
+                install(app, apk);
+            }
         });
+    }
+
+    /** Opens the system's installer on the APK, as the library's ApkUtil.installApk does. */
+    private void install(Context app, File apk) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(app, app.getPackageName() + ".fileProvider", apk);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(apk);
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        app.startActivity(intent);
     }
 
     @SuppressWarnings("deprecation")

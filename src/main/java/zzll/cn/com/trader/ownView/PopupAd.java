@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide;
 
 import razerdp.basepopup.BasePopupWindow;
 
+import zzll.cn.com.trader.allpage.login.LoginChooseActivity;
 import zzll.cn.com.trader.constant.Allocation;
-import zzll.cn.com.trader.module.login.LoginActivity;
 import zzll.cn.com.trader.module.web.WebDeActivity;
 
 /**
@@ -51,7 +51,7 @@ public class PopupAd extends BasePopupWindow {
             }
             String userId = Allocation.getAllocation(context).getUser().getUser_id();
             if (isUserId == 1 && TextUtils.isEmpty(userId)) {
-                context.startActivity(new Intent(context, LoginActivity.class).putExtra("type", "true"));
+                context.startActivity(new Intent(context, LoginChooseActivity.class).putExtra("type", "true"));
             } else {
                 context.startActivity(new Intent(context, WebDeActivity.class)
                         .putExtra("url", isUserId == 1 ? url + "?user_id=" + userId : url)

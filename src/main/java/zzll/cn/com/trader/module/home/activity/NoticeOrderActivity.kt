@@ -225,7 +225,7 @@ class NoticeOrderActivity : BaseActivity(){
      * for 10 items per page; page comes from the field.
      */
     fun toNotice(type:Int){
-        OkGo.post<Any>("https://www.mall.example/index.php/app/index/run")
+        OkGo.post<HttpResult<List<NoticeInfo>>>("https://www.mall.example/index.php/app/index/run")
             .params("api", "user/notice")
             .params("cate_id", 2)
             .params("type", category)
@@ -234,15 +234,15 @@ class NoticeOrderActivity : BaseActivity(){
             .params("page", page)
             .params("token", Allocation.getAllocation(activity).user.token)
             .params("user_id", Allocation.getAllocation(activity).user.user_id)
-            .execute(object : JsonCallback<Any>() {
-                override fun onSuccess(response: Response<Any>) {
-                    noticeInfo.addAll((response.body() as HttpResult<List<NoticeInfo>>).data)
+            .execute(object : JsonCallback<HttpResult<List<NoticeInfo>>>() {
+                override fun onSuccess(response: Response<HttpResult<List<NoticeInfo>>>) {
+                    noticeInfo.addAll(response.body().data)
                     if (type == 0){
-                        setData(true, (response.body() as HttpResult<List<NoticeInfo>>).data)
+                        setData(true, response.body().data)
                         messageAdapter!!.setEnableLoadMore(true)
-                    }else setData(false,(response.body() as HttpResult<List<NoticeInfo>>).data)
+                    }else setData(false, response.body().data)
                 }
-                override fun onError(response: Response<Any>) {
+                override fun onError(response: Response<HttpResult<List<NoticeInfo>>>) {
                     super.onError(response)
                     // Stops the refresh spinner and shows the exception message.
                     refresh!!.isRefreshing = false
