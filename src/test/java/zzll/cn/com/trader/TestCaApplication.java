@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.TestLifecycleApplication;
 
 import zzll.cn.com.trader.application.CaApplication;
@@ -19,8 +23,8 @@ import zzll.cn.com.trader.application.CaApplication;
 /**
  * The app as every test runs it (robolectric.properties names it): CaApplication, with the host's
  * part between tests. Before a test the stand-in server starts again from its data files; after
- * it, the test's network answers land in that test and not in the next, and Glide lets go of the
- * test's application, which the next test replaces.
+ * it, the test's network answers land in that test and not in the next, and the libraries' singletons
+ * (Glide, EventBus, SPUtils) let go of the test's application and screens, which the next test replaces.
  */
 public class TestCaApplication extends CaApplication implements TestLifecycleApplication {
     @Override
@@ -41,5 +45,17 @@ public class TestCaApplication extends CaApplication implements TestLifecycleApp
         AppHost.settle();
         Glide.tearDown();
         shadowOf(Looper.getMainLooper()).idle();
+        try {
+            // screens left open keep their EventBus subscriptions, and SPUtils the preferences of
+            // this test's application: the next test starts with a new bus and new preferences
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field prefs = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            prefs.setAccessible(true);
+            ((Map<?, ?>) prefs.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

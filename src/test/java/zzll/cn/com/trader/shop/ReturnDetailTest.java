@@ -48,8 +48,9 @@ public class ReturnDetailTest {
         Intent open = tapRow(5, goods);
         assertEquals(BBOrderApplyReturnDetialActivity.class.getName(), open.getComponent().getClassName());
         BBOrderApplyReturnDetialActivity detail = Robolectric.buildActivity(BBOrderApplyReturnDetialActivity.class, open).setup().get();
-        TextView desc = detail.findViewById(R.id.tv_time);
-        assertTrue(AppHost.runUntil(() -> state.equals(desc.getText().toString()), 10_000));
+        TextView desc = detail.findViewById(R.id.tv_time), reason = detail.findViewById(R.id.tv_reason);
+        // the order's state and the return itself come in two answers
+        assertTrue(AppHost.runUntil(() -> state.equals(desc.getText().toString()) && reason.getText().length() > 0, 10_000));
         return detail;
     }
 
@@ -62,8 +63,7 @@ public class ReturnDetailTest {
     @Test
     public void aReturnWaitingForTheShopShowsItsReasonAndCanBeCancelled() {
         BBOrderApplyReturnDetialActivity detail = open("运动跑步鞋 轻便透气", "退货申请已提交，等待商家处理");
-        TextView reason = detail.findViewById(R.id.tv_reason);
-        assertTrue(AppHost.runUntil(() -> "尺码不合适".equals(reason.getText().toString()), 10_000));
+        assertEquals("尺码不合适", ((TextView) detail.findViewById(R.id.tv_reason)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.lin_bottom).getVisibility());
         confirm(detail, R.id.tv_canclereason);
         assertTrue(AppHost.runUntil(detail::isFinishing, 10_000));

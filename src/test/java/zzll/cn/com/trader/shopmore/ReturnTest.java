@@ -75,8 +75,9 @@ public class ReturnTest {
         BBOrderApplyReturnDetialActivity after = Robolectric.buildActivity(BBOrderApplyReturnDetialActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BBOrderApplyReturnDetialActivity.class).putExtra("order_id", "904")
                         .putExtra("order_sn", "BB20261120904").putExtra("expressName", "").putExtra("phone", "13800001002")).setup().get();
-        assertTrue(AppHost.runUntil(() -> "我不想要了".equals(((TextView) after.findViewById(R.id.tv_reason)).getText().toString()), 10_000));
-        assertEquals("售后中", ((TextView) after.findViewById(R.id.tv_dec)).getText().toString());
+        // the return (its reason) and the order's state come in two answers
+        assertTrue(AppHost.runUntil(() -> "我不想要了".equals(((TextView) after.findViewById(R.id.tv_reason)).getText().toString())
+                && "售后中".equals(((TextView) after.findViewById(R.id.tv_dec)).getText().toString()), 10_000));
 
         BBApplyReturnActivity again = Robolectric.buildActivity(BBApplyReturnActivity.class, applying).setup().get();
         submit(again);
