@@ -19,6 +19,7 @@ public class Apis {
         ShopMoreApis.register(apis);
         ChannelApis.register(apis);
         FreeApis.register(apis);
+        HomeMoreApis.register(apis);
         // the tests' GET /stub/last_sms?mobile=..: the SMS code last sent to that phone
         apis.put("stub/last_sms", f -> LoginApis.lastSms(f.get("mobile")));
         return apis;

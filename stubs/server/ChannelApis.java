@@ -75,16 +75,19 @@ class ChannelApis extends Data {
                 List<JsonObject> all = byIds(c.getAsJsonArray("goods"));
                 JsonObject data = new JsonObject();
                 data.addProperty("total", all.size());
-                data.add("goodsInfoList", HomeApis.goods(page(all, f, "pageSize", 20), g -> {
-                    JsonObject o = pick(g, "goodsId=id", "goodsName=name", "goodsMainPicture=image", "marketPrice=price", "commission", "userCommission=commission");
-                    o.addProperty("vipPrice", HomeApis.money(HomeApis.finalPrice(g)));
-                    o.addProperty("discount", String.format("%.1f", 10 * HomeApis.finalPrice(g) / num(g, "price")));
-                    return o;
-                }));
+                data.add("goodsInfoList", HomeApis.goods(page(all, f, "pageSize", 20), ChannelApis::vph));
                 return ok(data);
             }
         }
         return fail(400, "分类不存在");
+    }
+
+    /** Vipshop goods form (WPHBean.GoodsInfoList): the vip price after the coupon and its discount. */
+    static JsonObject vph(JsonObject g) {
+        JsonObject o = pick(g, "goodsId=id", "goodsName=name", "goodsMainPicture=image", "marketPrice=price", "commission", "userCommission=commission");
+        o.addProperty("vipPrice", HomeApis.money(HomeApis.finalPrice(g)));
+        o.addProperty("discount", String.format("%.1f", 10 * HomeApis.finalPrice(g) / num(g, "price")));
+        return o;
     }
 
     /** HeadlineActivity's paged form (sent with page): {"code":1,"data":[...]}, 10 a page. */
