@@ -68,7 +68,7 @@ class GoodsApis extends Data {
         return ok(HomeApis.goods(page(list, f, "size", 10), HomeApis::goodInfo));
     }
 
-    /** The goods id of platform code type, in the TBDetailBean form, with the user's collect state. */
+    /** The goods id of platform code type, in the TBDetailBean form, with the user's collect state and its share code (model). */
     static String detail(Map<String, String> f) {
         String id = f.getOrDefault("id", ""), type = f.getOrDefault("type", "0");
         List<JsonObject> found = where("goods", g -> str(g, "id").equals(id) && platCode(g).equals(type));
@@ -88,6 +88,8 @@ class GoodsApis extends Data {
         o.addProperty("commission_daili", HomeApis.money(num(g, "commission") * 1.2));
         o.addProperty("commission_svip_fy", HomeApis.money(num(g, "commission") * 1.5));
         o.addProperty("commission_daili_fy", HomeApis.money(num(g, "commission") * 1.2));
+        o.addProperty("discount", String.format("%.1f", 10 * HomeApis.finalPrice(g) / num(g, "price")));
+        o.addProperty("model", "¥" + id.toUpperCase() + "¥");
         JsonObject mine = collectOf(user(f), id);
         o.addProperty("is_collect", mine == null ? "0" : "1");
         o.addProperty("collect_id", mine == null ? "" : str(mine, "id"));

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.Comparator;
 import java.util.List;
@@ -101,28 +102,37 @@ class HomeApis extends Data {
         return ok(goods(page(list, f, "pageSize", 10), HomeApis::taob));
     }
 
-    /** The snatch round at roundTime (default: the latest one begun), its goods and every round's state. */
+    /**
+     * The snatch round at roundTime (default: the latest one begun), its goods and every round's state;
+     * rounds are today's, sent and read as "yyyy-MM-dd HH:mm:ss".
+     */
     static String snatch(Map<String, String> f) {
-        String now = LocalTime.now().toString().substring(0, 5);
+        String now = LocalTime.now().toString().substring(0, 5), today = LocalDate.now() + " ";
         String current = null;
         JsonArray rounds = app().getAsJsonArray("snatch_rounds");
         for (JsonElement r : rounds) {
             if (r.getAsString().compareTo(now) <= 0 || current == null) current = r.getAsString();
         }
-        String round = f.getOrDefault("roundTime", "").isEmpty() ? current : f.get("roundTime");
+        String sent = f.getOrDefault("roundTime", "");
+        String round = sent.isEmpty() ? current : sent.substring(11, 16);
         JsonArray roundList = new JsonArray();
         for (JsonElement r : rounds) {
             JsonObject o = new JsonObject();
-            o.addProperty("ddqTime", r.getAsString());
-            o.addProperty("status", r.getAsString().equals(current) ? "1" : r.getAsString().compareTo(now) < 0 ? "0" : "2");
+            o.addProperty("ddqTime", today + r.getAsString() + ":00");
+            o.addProperty("status", roundState(r.getAsString(), current, now));
             roundList.add(o);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("ddqTime", round);
-        data.addProperty("status", round.compareTo(now) <= 0 ? "1" : "2");
-        data.add("goodsList", goods(where("goods", g -> g.get("snatch").getAsBoolean()), HomeApis::taob));
+        data.addProperty("ddqTime", today + round + ":00");
+        data.addProperty("status", roundState(round, current, now));
+        data.add("goodsList", goods(where("goods", eq("snatch", round)), HomeApis::taob));
         data.add("roundsList", roundList);
         return ok(data);
+    }
+
+    /** 1 the current round, 0 one past, 2 one to come. */
+    static String roundState(String round, String current, String now) {
+        return round.equals(current) ? "1" : round.compareTo(now) < 0 ? "0" : "2";
     }
 
     /** A page of the self-run goods: all, best sellers first, and the pool goods (zy_type 2). */

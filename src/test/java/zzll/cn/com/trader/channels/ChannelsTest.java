@@ -68,8 +68,8 @@ public class ChannelsTest {
     public void suningListsItsGoods() {
         NewSNYGActivity suning = Robolectric.buildActivity(NewSNYGActivity.class).setup().get();
         RecyclerView goods = suning.findViewById(R.id.recy);
-        assertTrue(AppHost.runUntil(() -> AppHost.texts(goods).contains("不锈钢保温杯 500ml"), 10_000));
-        assertEquals(4, ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size());
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(goods).contains("变频空调 1.5匹"), 10_000));
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size());
         assertFalse(AppHost.texts(goods).contains("坚果礼盒 1.2kg"));
     }
 
@@ -149,9 +149,9 @@ public class ChannelsTest {
         RecyclerView goods = vph.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recy);
         assertTrue(AppHost.runUntil(() -> goods.getChildCount() > 0, 10_000));
         List<String> first = AppHost.texts(goods.getChildAt(0));
-        assertTrue(first.contains("加厚保暖羽绒服"));
+        assertTrue(first.contains("真丝印花连衣裙"));
         assertTrue(first.contains("299.00"));
-        assertTrue(first.contains("7.5折"));
+        assertTrue(first.contains("6.5折"));
     }
 
     private static List<String> plateNames(String type) {
@@ -169,9 +169,9 @@ public class ChannelsTest {
     @Test
     public void highCommissionPlateSortsByCommissionAndNinetyNinePlateKeepsCheapGoods() {
         List<String> high = plateNames("1");
-        assertEquals(8, high.size());
+        assertEquals(10, high.size());
         assertEquals("加厚保暖羽绒服", high.get(0));
-        assertEquals("进口牛奶 250ml*24", high.get(7));
+        assertEquals("不锈钢保温杯 500ml", high.get(9));
         List<String> cheap = plateNames("0");
         assertTrue(cheap.contains("纯棉短袖T恤 男女同款"));
         assertFalse(cheap.contains("加厚保暖羽绒服"));
