@@ -68,8 +68,8 @@ class CategoryActivity : BaseActivity() {
         categoryAdapter!!.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int ->
             val intent = Intent(this, NewCommdityDetialActivity::class.java)
 
-            intent.putExtra("id", category[i].goods_id)
-            intent.putExtra("type", category[i].plat_type)
+            intent.putExtra("id", categoryAdapter!!.data[i].goods_id)
+            intent.putExtra("type", categoryAdapter!!.data[i].plat_type)
             startActivity(intent)
         }
         category_back.setOnClickListener { this.onBackPressed() }

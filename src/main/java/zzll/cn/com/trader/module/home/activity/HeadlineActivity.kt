@@ -64,6 +64,8 @@ class HeadlineActivity : BaseActivity() {
         // Only types "1" (web page with share), "2" (goods detail) and "3" (category list) open
         // anything. Other types do nothing on tap.
         headlineAdapter!!.setOnItemClickListener { adapter, view, i ->
+            // The rows shown: setNewData replaced the list the adapter was built on.
+            val headInfo = headlineAdapter!!.data
             when (headInfo[i].type) {
                 "1" -> {
                     val intent = Intent(activity, WebDeActivity::class.java)
