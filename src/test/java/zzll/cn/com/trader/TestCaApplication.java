@@ -18,13 +18,17 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.TestLifecycleApplication;
 
+import zzll.cn.com.trader.activity.MainActivity;
 import zzll.cn.com.trader.application.CaApplication;
+import zzll.cn.com.trader.utils.AppManager;
+import zzll.cn.com.trader.utils.NoFastClickUtils;
 
 /**
  * The app as every test runs it (robolectric.properties names it): CaApplication, with the host's
  * part between tests. Before a test the stand-in server starts again from its data files; after
  * it, the test's network answers land in that test and not in the next, and the libraries' singletons
- * (Glide, EventBus, SPUtils) let go of the test's application and screens, which the next test replaces.
+ * (Glide, EventBus, SPUtils) let go of the test's application and screens, which the next test
+ * replaces, and the app's own static fields start again as in a new process.
  */
 public class TestCaApplication extends CaApplication implements TestLifecycleApplication {
     @Override
@@ -54,8 +58,25 @@ public class TestCaApplication extends CaApplication implements TestLifecycleApp
             Field prefs = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
             prefs.setAccessible(true);
             ((Map<?, ?>) prefs.get(null)).clear();
+            // the next test starts the app as a new process does: the app's own static fields
+            // as their classes start them
+            for (String field : new String[]{"mainActivity", "activity_frame", "activity_img", "bgColr"}) {
+                set(MainActivity.class, field, null);
+            }
+            MainActivity.isShowpop = false;
+            MainActivity.isOncreate = false;
+            CaApplication.adCount = 0;
+            set(NoFastClickUtils.class, "lastClickTime", -1000L);
+            set(AppManager.class, "instance", null);
+            set(AppManager.class, "lastAddActivity", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void set(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }
