@@ -1,7 +1,8 @@
 // Answers of the in-app web pages (WebDeActivity and its JavaScript bridge): the platform ad page
 // of a 京东/拼多多 banner (home/get_ad), a page's WeChat share (home/get_share), the invite words of
-// the bridge's shareWechat (userIntegral/shareWord, WebPresenter), and the agreement pages that the
-// terms dialog opens, answered to a GET as HTML. Pages and share texts come from
+// the bridge's shareWechat (userIntegral/shareWord, WebPresenter), and, answered to a GET as HTML,
+// the agreement pages that the terms dialog opens and the site's root, where the app's in-app pages
+// (#/newuser, #/memberQuestion...) open. Pages and share texts come from
 // stubs/server/data/pages.json and app.json, the ads' platform pages from banners.json.
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,7 +21,7 @@ class WebApis extends Data {
             return ok(data);
         }));
         for (Map.Entry<String, JsonElement> page : file("pages").getAsJsonObject().entrySet()) {
-            apis.put("GET /index.php/mobile/goods/" + page.getKey(), f -> html(page.getValue().getAsJsonObject()));
+            apis.put("GET " + page.getKey(), f -> html(page.getValue().getAsJsonObject()));
         }
     }
 
