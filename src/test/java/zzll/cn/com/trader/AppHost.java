@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.lzy.okgo.OkGo;
 
 import java.lang.reflect.Field;
@@ -56,6 +59,18 @@ public final class AppHost {
                 return;
             }
         }
+    }
+
+    /**
+     * The views of the activity's fragments that have one, in the order they were added: its
+     * pages. Glide adds a fragment of its own, without a view, when it loads for the activity.
+     */
+    public static List<View> pages(FragmentActivity activity) {
+        List<View> pages = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null) pages.add(f.getView());
+        }
+        return pages;
     }
 
     /** The root views of every window on screen: activities', dialogs' and popups'. */

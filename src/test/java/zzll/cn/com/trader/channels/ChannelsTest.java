@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -79,11 +79,11 @@ public class ChannelsTest {
         TabLayout tabs = jd.findViewById(R.id.tab_layout);
         assertTrue(AppHost.runUntil(() -> tabs.getTabCount() == 2, 10_000));
         assertEquals("生鲜", tabs.getTabAt(1).getText().toString());
-        List<Fragment> pages = jd.getSupportFragmentManager().getFragments();
-        RecyclerView first = pages.get(0).getView().findViewById(R.id.recy);
+        List<View> pages = AppHost.pages(jd);
+        RecyclerView first = pages.get(0).findViewById(R.id.recy);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(first).contains("不锈钢保温杯 500ml"), 10_000));
         assertFalse(AppHost.texts(first).contains("家用多功能电饭煲"));
-        RecyclerView fresh = pages.get(1).getView().findViewById(R.id.recy);
+        RecyclerView fresh = pages.get(1).findViewById(R.id.recy);
         AppHost.settle();
         assertEquals(0, fresh.getAdapter().getItemCount());
     }
@@ -105,7 +105,7 @@ public class ChannelsTest {
         TabLayout tabs = pdd.findViewById(R.id.tab_layout);
         assertTrue(AppHost.runUntil(() -> tabs.getTabCount() == 2, 10_000));
         assertEquals("百货", tabs.getTabAt(0).getText().toString());
-        RecyclerView goods = pdd.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recy);
+        RecyclerView goods = AppHost.pages(pdd).get(0).findViewById(R.id.recy);
         assertTrue(AppHost.runUntil(() -> goods.getChildCount() > 0, 10_000));
         assertTrue(AppHost.texts(goods.getChildAt(0)).contains("坚果礼盒 1.2kg"));
         goods.getChildAt(0).performClick();
@@ -129,7 +129,7 @@ public class ChannelsTest {
         TabLayout tabs = tb.findViewById(R.id.tab_layout);
         assertTrue(AppHost.runUntil(() -> tabs.getTabCount() > 1, 10_000));
         assertEquals("服饰", tabs.getTabAt(1).getText().toString());
-        RecyclerView goods = tb.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recy);
+        RecyclerView goods = AppHost.pages(tb).get(1).findViewById(R.id.recy);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(goods).contains("加厚保暖羽绒服"), 10_000));
         assertFalse(AppHost.texts(goods).contains("坚果礼盒 1.2kg"));
         RecyclerView grid = iconGrid(tb);
@@ -146,7 +146,7 @@ public class ChannelsTest {
         TabLayout tabs = vph.findViewById(R.id.tab_layout);
         assertTrue(AppHost.runUntil(() -> tabs.getTabCount() == 2, 10_000));
         assertEquals("女装", tabs.getTabAt(0).getText().toString());
-        RecyclerView goods = vph.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recy);
+        RecyclerView goods = AppHost.pages(vph).get(0).findViewById(R.id.recy);
         assertTrue(AppHost.runUntil(() -> goods.getChildCount() > 0, 10_000));
         List<String> first = AppHost.texts(goods.getChildAt(0));
         assertTrue(first.contains("真丝印花连衣裙"));

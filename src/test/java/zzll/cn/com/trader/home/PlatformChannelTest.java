@@ -35,8 +35,8 @@ public class PlatformChannelTest {
         Home.signIn();
         NewWPHActivity vph = Robolectric.buildActivity(NewWPHActivity.class).setup().get();
         RecyclerView[] goods = new RecyclerView[1];
-        assertTrue(AppHost.runUntil(() -> vph.getSupportFragmentManager().getFragments().size() > 0
-                && (goods[0] = vph.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recy)).getChildCount() > 0, 10_000));
+        assertTrue(AppHost.runUntil(() -> !AppHost.pages(vph).isEmpty()
+                && (goods[0] = AppHost.pages(vph).get(0).findViewById(R.id.recy)).getChildCount() > 0, 10_000));
         Intent open = HomeEntriesTest.tap(goods[0].getChildAt(0));
         assertEquals("唯品会", open.getStringExtra("type"));
 

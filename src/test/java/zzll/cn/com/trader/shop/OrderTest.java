@@ -82,7 +82,7 @@ public class OrderTest {
         NewBBOrderActivity orders = Robolectric.buildActivity(NewBBOrderActivity.class,
                 new Intent().putExtra("title", "待付款").putExtra("position", 1)).setup().get();
         Fragment tab = orders.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> "2".equals(f.getArguments().getString("type"))).findFirst().get();
+                .filter(f -> f.getArguments() != null && "2".equals(f.getArguments().getString("type"))).findFirst().get();
         View[] row = new View[1];
         assertTrue(AppHost.runUntil(() -> {
             RecyclerView list = Shop.laidOut(tab.getView().findViewById(R.id.recy));

@@ -32,7 +32,7 @@ public class ReturnDetailTest {
         NewBBOrderActivity orders = Robolectric.buildActivity(NewBBOrderActivity.class,
                 new Intent().putExtra("title", "").putExtra("position", position)).setup().get();
         Fragment tab = orders.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> String.valueOf(position + 1).equals(f.getArguments().getString("type"))).findFirst().get();
+                .filter(f -> f.getArguments() != null && String.valueOf(position + 1).equals(f.getArguments().getString("type"))).findFirst().get();
         View[] row = new View[1];
         assertTrue(AppHost.runUntil(() -> {
             RecyclerView list = Shop.laidOut(tab.getView().findViewById(R.id.recy));
