@@ -52,7 +52,8 @@ public class OrderNoticesTest {
         tabs.getTabAt(1).performClick();
         assertTrue(AppHost.runUntil(() -> orders(pager, 1).equals(List.of("订单编号:SN2001")), 10_000));
         tabs.getTabAt(0).performClick();
-        assertTrue(AppHost.runUntil(() -> orders(pager, 0).size() == 2, 10_000));
+        AppHost.settle(); // the tab's list is asked for again: its answer lands before the filter's
+        assertEquals(2, orders(pager, 0).size());
         notices.findViewById(R.id.notice_filter).performClick();
         assertTrue(AppHost.runUntil(() -> notices.getPopupNotice().isShowing(), 5_000));
         notices.getPopupNotice().findViewById(R.id.notice_tb).performClick();

@@ -43,7 +43,7 @@ public class FlashSaleTest {
         RecyclerView[] first = new RecyclerView[1];
         assertTrue(AppHost.runUntil(() -> {
             for (Fragment f : sale.getSupportFragmentManager().getFragments()) {
-                if (f instanceof NewQGFragment && f.getArguments().getString("roundTime").endsWith(" 08:00:00")) first[0] = f.getView().findViewById(R.id.recy);
+                if (f instanceof NewQGFragment && f.getView() != null && f.getArguments().getString("roundTime").endsWith(" 08:00:00")) first[0] = f.getView().findViewById(R.id.recy);
             }
             return first[0] != null && AppHost.texts(first[0]).contains("家用多功能电饭煲");
         }, 10_000));

@@ -30,7 +30,7 @@ final class Home {
     private Home() {
     }
 
-    /** From the launcher screen: ticks the terms box, taps 同意, and opens the home tab's 精选 page once its goods have loaded. */
+    /** From the launcher screen: ticks the terms box, taps 同意, and opens the home tab's 精选 page once all its parts have loaded. */
     static View page() {
         NewSplashActivity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
         View[] terms = new View[1];
@@ -48,6 +48,7 @@ final class Home {
             }
             return page[0] != null && ((RecyclerView) page[0].findViewById(R.id.recy3)).getChildCount() > 0;
         }, 10_000));
+        AppHost.settle(); // the page's other parts (icons, channels, plates) come in answers of their own
         return page[0];
     }
 

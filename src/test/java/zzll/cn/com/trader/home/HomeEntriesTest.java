@@ -113,7 +113,7 @@ public class HomeEntriesTest {
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(AppHost.runUntil(() -> {
             for (Fragment f : brands.getSupportFragmentManager().getFragments()) {
-                if (f instanceof NewBrandFragment && "b2".equals(f.getArguments().getString("cids"))) list[0] = f.getView().findViewById(R.id.brand_recycler);
+                if (f instanceof NewBrandFragment && f.getView() != null && "b2".equals(f.getArguments().getString("cids"))) list[0] = f.getView().findViewById(R.id.brand_recycler);
             }
             return list[0] != null && AppHost.texts(list[0]).contains("美的");
         }, 10_000));

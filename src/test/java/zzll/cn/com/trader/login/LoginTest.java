@@ -11,7 +11,6 @@ import static zzll.cn.com.trader.login.LoginSteps.userId;
 
 import android.content.Intent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
-import zzll.cn.com.trader.activity.MainActivity;
 import zzll.cn.com.trader.allpage.login.LoginChooseActivity;
 import zzll.cn.com.trader.allpage.login.NewLoginActivity;
 import zzll.cn.com.trader.constant.Allocation;
@@ -28,11 +26,6 @@ import zzll.cn.com.trader.entitys.LoginInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-    @Before
-    public void noLoginScreenOpenYet() {
-        MainActivity.isOncreate = false;
-    }
 
     /** Switches the login screen to password mode and signs in. */
     static void signIn(NewLoginActivity login, String phone, String password) {

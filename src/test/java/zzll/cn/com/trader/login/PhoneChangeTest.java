@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
-import zzll.cn.com.trader.activity.MainActivity;
 import zzll.cn.com.trader.allpage.login.NewLoginActivity;
 import zzll.cn.com.trader.module.login.RegisterActivity;
 import zzll.cn.com.trader.module.mine.AcountsafetyActivity;
@@ -29,7 +28,6 @@ public class PhoneChangeTest {
 
     @Before
     public void signIn() {
-        MainActivity.isOncreate = false;
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         LoginTest.signIn(login, "13800001001", "pass1001");
         assertTrue(AppHost.runUntil(() -> userId(login).equals("1001"), 10_000));
