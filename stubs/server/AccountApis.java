@@ -40,11 +40,7 @@ class AccountApis extends Data {
 
     /** {"code":code,"msg":msg,"data":null}: the answers whose words the app shows. */
     static String said(int code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        o.add("data", JsonNull.INSTANCE);
-        return o.toString();
+        return answer(code, msg, JsonNull.INSTANCE);
     }
 
     static String wechatError(int code, String msg) {

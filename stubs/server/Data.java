@@ -43,17 +43,19 @@ class Data {
 
     /** {"code":200,"msg":"success","data":data}: the success envelope the callers check. */
     static String ok(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 200);
-        o.addProperty("msg", "success");
-        o.add("data", data);
-        return o.toString();
+        return answer(200, "success", data);
     }
 
     static String fail(int code, String msg) {
+        return answer(code, msg, null);
+    }
+
+    /** {"code":code,"msg":msg,"data":data}, without "data" when data is null. */
+    static String answer(int code, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
+        if (data != null) o.add("data", data);
         return o.toString();
     }
 

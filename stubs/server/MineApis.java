@@ -96,10 +96,7 @@ class MineApis extends Data {
                     if (str(t, "user_id").equals(str(u, "user_id")) && ids.contains(str(t, "goods_id"))) tracks.remove(i);
                 }
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("code", 1);
-            o.addProperty("msg", "删除成功");
-            return o.toString();
+            return answer(1, "删除成功", null);
         }));
     }
 
@@ -380,10 +377,6 @@ class MineApis extends Data {
             day.add("list", days.get(d));
             data.add(day);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("code", 1);
-        o.addProperty("msg", "success");
-        o.add("data", data);
-        return o.toString();
+        return answer(1, "success", data);
     }
 }

@@ -68,10 +68,6 @@ class MineMoreApis extends Data {
             row.addProperty("level_id", (int) num(u, "level"));
             out.add(row);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 200);
-        answer.addProperty("msg", "同步成功");
-        answer.add("data", out);
-        return answer.toString();
+        return answer(200, "同步成功", out);
     }
 }

@@ -41,13 +41,13 @@ class OrderApis extends Data {
             r.addProperty("express", f.get("express"));
             r.addProperty("express_bill", f.get("express_bill").trim());
             r.addProperty("state", "3");
-            return ShopApis.message(200, "发货成功");
+            return answer(200, "发货成功", null);
         }));
         // A return not yet sent back is cancelled: the order is a received one again.
         apis.put("order/bibiCancelOrderRefund", f -> returning(f, List.of("1", "2"), (o, r) -> {
             o.remove("refund");
             o.addProperty("state", "received");
-            return ShopApis.message(200, "已取消退货");
+            return answer(200, "已取消退货", null);
         }));
         apis.put("order/change_head_pic", f -> UserApis.signedIn(u -> {
             if (!f.containsKey("head_pic")) return fail(0, "请选择图片");

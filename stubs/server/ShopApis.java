@@ -152,7 +152,7 @@ class ShopApis extends Data {
             JsonObject a = address(u, f.get("address_id"));
             if (a == null) return fail(0, "地址不存在");
             makeDefault(u, a);
-            return message(200, "设置成功");
+            return answer(200, "设置成功", null);
         }).apply(f));
         apis.put("goodsPromote/delete_address", f -> UserApis.signedIn(u -> {
             JsonObject a = address(u, f.get("address_id"));
@@ -160,15 +160,8 @@ class ShopApis extends Data {
             JsonArray list = addresses(u);
             list.remove(a);
             if (num(a, "is_default") == 1 && list.size() > 0) makeDefault(u, list.get(0).getAsJsonObject());
-            return message(200, "删除成功");
+            return answer(200, "删除成功", null);
         }).apply(f));
-    }
-
-    static String message(int code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return o.toString();
     }
 
     /** {"status":s,"msg":msg} plus the given key/element pairs. */
@@ -720,6 +713,6 @@ class ShopApis extends Data {
         }
         for (String k : new String[]{"consignee", "mobile", "province", "city", "district", "address"}) a.addProperty(k, f.getOrDefault(k, ""));
         if ("1".equals(f.get("is_default")) || addresses(u).size() == 1) makeDefault(u, a);
-        return message(200, added ? "添加成功" : "修改成功");
+        return answer(200, added ? "添加成功" : "修改成功", null);
     }
 }

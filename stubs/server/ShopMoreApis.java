@@ -110,7 +110,7 @@ class ShopMoreApis extends Data {
             r.addProperty("state", "1");
             o.add("refund", r);
             o.addProperty("state", "refunding");
-            return ShopApis.message(200, "退货申请已提交");
+            return answer(200, "退货申请已提交", null);
         }).apply(f));
         // The order's return, with the shop's address the goods go back to.
         apis.put("order/queryAfterSales", f -> UserApis.signedIn(u -> {
@@ -211,7 +211,7 @@ class ShopMoreApis extends Data {
                 if (!str(o, "state").equals(from)) return fail(0, "订单状态已改变，请刷新");
                 o.addProperty("state", to);
                 if (stamp != null) o.addProperty(stamp, LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-                return ShopApis.message(200, "操作成功");
+                return answer(200, "操作成功", null);
             }
         }).apply(f);
     }
