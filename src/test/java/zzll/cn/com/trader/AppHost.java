@@ -12,12 +12,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lzy.okgo.OkGo;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
+
+import zzll.cn.com.trader.constant.Allocation;
+import zzll.cn.com.trader.entitys.LoginInfo;
 
 /** The host's part of a run: lets the main looper work while the app's network threads answer. */
 public final class AppHost {
@@ -71,6 +76,24 @@ public final class AppHost {
             if (f.getView() != null) pages.add(f.getView());
         }
         return pages;
+    }
+
+    /** Signs the user in as the login screens leave it stored: the id and its token, "tok-" + id. */
+    public static void signIn(String id) {
+        LoginInfo user = new LoginInfo();
+        user.setUser_id(id);
+        user.setToken("tok-" + id);
+        Allocation.getAllocation(RuntimeEnvironment.getApplication()).setUser(user);
+    }
+
+    /** The view with the id under root, looked for child by child (a popup's decor hides its content from findViewById). */
+    public static View find(View root, int id) {
+        if (root.getId() == id) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The root views of every window on screen: activities', dialogs' and popups'. */

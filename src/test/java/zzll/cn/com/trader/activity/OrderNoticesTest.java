@@ -19,14 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.allpage.goods.NewCommdityDetialActivity;
-import zzll.cn.com.trader.constant.Allocation;
-import zzll.cn.com.trader.entitys.LoginInfo;
 import zzll.cn.com.trader.module.home.activity.MessageActivity;
 import zzll.cn.com.trader.module.home.activity.NoticeOrderActivity;
 
@@ -36,10 +33,7 @@ public class OrderNoticesTest {
 
     @Test
     public void orderNoticesListByTabAndPlatformAndOpenTheirGoods() throws Exception {
-        LoginInfo user = new LoginInfo();
-        user.setUser_id("1001");
-        user.setToken("tok-1001");
-        Allocation.getAllocation(RuntimeEnvironment.getApplication()).setUser(user);
+        AppHost.signIn("1001");
         MessageActivity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
         TextView latest = centre.findViewById(R.id.msg_order_content);
         assertTrue(AppHost.runUntil(() -> latest.getText().toString().equals("订单已发货"), 10_000));

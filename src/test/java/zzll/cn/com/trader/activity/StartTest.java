@@ -33,8 +33,6 @@ import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.allpage.home.NewHomeFragment;
 import zzll.cn.com.trader.allpage.login.LoginChooseActivity;
-import zzll.cn.com.trader.constant.Allocation;
-import zzll.cn.com.trader.entitys.LoginInfo;
 import zzll.cn.com.trader.module.web.WebDeActivity;
 import zzll.cn.com.trader.ownView.PopupAd;
 
@@ -75,10 +73,7 @@ public class StartTest {
         assertTrue(AppHost.runUntil(() -> main.getSupportFragmentManager().getFragments().size() >= 5, 10_000));
 
         // signed in as user 1002, whose new-user red packet is taken, as the login screens do it
-        LoginInfo user = new LoginInfo();
-        user.setUser_id("1002");
-        user.setToken("tok-1002");
-        Allocation.getAllocation(main).setUser(user);
+        AppHost.signIn("1002");
         EventBus.getDefault().post("showpoppost");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the pop-ups' windows: those that are no activity's

@@ -23,8 +23,6 @@ import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.allpage.goods.NewCommdityDetialActivity;
 import zzll.cn.com.trader.allpage.login.LoginChooseActivity;
 import zzll.cn.com.trader.allpage.mineincome.NewCollectActivity;
-import zzll.cn.com.trader.constant.Allocation;
-import zzll.cn.com.trader.entitys.LoginInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
@@ -40,10 +38,7 @@ public class GoodsDetailTest {
     }
 
     static void signIn() {
-        LoginInfo user = new LoginInfo();
-        user.setUser_id("1001");
-        user.setToken("tok-1001");
-        Allocation.getAllocation(RuntimeEnvironment.getApplication()).setUser(user);
+        AppHost.signIn("1001");
     }
 
     @Test

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Predicate;
 
@@ -22,8 +21,6 @@ import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.activity.MainActivity;
 import zzll.cn.com.trader.activity.NewSplashActivity;
 import zzll.cn.com.trader.allpage.home.fragment.NewOptimalFragment;
-import zzll.cn.com.trader.constant.Allocation;
-import zzll.cn.com.trader.entitys.LoginInfo;
 
 /** Steps of the home tests: the start as a new user, the home page, signing in. */
 final class Home {
@@ -77,9 +74,6 @@ final class Home {
     }
 
     static void signIn() {
-        LoginInfo user = new LoginInfo();
-        user.setUser_id("1001");
-        user.setToken("tok-1001");
-        Allocation.getAllocation(RuntimeEnvironment.getApplication()).setUser(user);
+        AppHost.signIn("1001");
     }
 }

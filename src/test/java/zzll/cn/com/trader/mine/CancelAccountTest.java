@@ -3,7 +3,6 @@ package zzll.cn.com.trader.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zzll.cn.com.trader.mine.MineJobsTest.find;
 import static zzll.cn.com.trader.mine.MineJobsTest.shown;
 import static zzll.cn.com.trader.mine.MineJobsTest.signIn;
 import static zzll.cn.com.trader.mine.MineJobsTest.text;
@@ -36,7 +35,7 @@ public class CancelAccountTest {
         safety.findViewById(R.id.set_zx).performClick();
         CancleAccountActivity cancel = Robolectric.buildActivity(CancleAccountActivity.class, shadowOf(safety).getNextStartedActivity()).setup().get();
         cancel.findViewById(R.id.tv1).performClick();
-        TextView confirm = (TextView) find(shown(R.id.lin).getRootView(), R.id.tv1);
+        TextView confirm = (TextView) AppHost.find(shown(R.id.lin).getRootView(), R.id.tv1);
         assertEquals("确定注销", confirm.getText().toString());
         confirm.performClick();
         assertTrue(AppHost.runUntil(cancel::isFinishing, 10_000));

@@ -77,18 +77,6 @@ public class MineJobsTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    /** The view with this id under root, looked for child by child (a popup's decor hides its content from findViewById). */
-    static View find(View root, int id) {
-        if (root.getId() == id) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), id);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     static void tap(View root, String word) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(word)) {
             root.performClick();
@@ -102,7 +90,7 @@ public class MineJobsTest {
         View[] found = new View[1];
         AppHost.runUntil(() -> {
             try {
-                for (View w : AppHost.windows()) if (find(w, id) != null) found[0] = find(w, id);
+                for (View w : AppHost.windows()) if (AppHost.find(w, id) != null) found[0] = AppHost.find(w, id);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

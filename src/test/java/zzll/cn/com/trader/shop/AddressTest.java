@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +62,7 @@ public class AddressTest {
 
     @Test
     public void addedAddressBecomesTheDefaultThenIsEditedAndDeleted() {
-        Shop.signIn("1001", "tok-1001");
+        AppHost.signIn("1001");
         AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
         list.findViewById(R.id.address_new).performClick();
         MyAddressActivity add = form(shadowOf(list).getNextStartedActivity());
@@ -89,7 +88,7 @@ public class AddressTest {
         row(list, "王芳芳").findViewById(R.id.tv_itemaddress_edit).performClick();
         MyAddressActivity delete = form(shadowOf(list).getNextStartedActivity());
         delete.findViewById(R.id.myaddress_delete).performClick();
-        Shop.find(Shop.window(R.id.tv_conmmonconfirm_confrim), R.id.tv_conmmonconfirm_confrim).performClick();
+        AppHost.find(Shop.window(R.id.tv_conmmonconfirm_confrim), R.id.tv_conmmonconfirm_confrim).performClick();
         assertTrue(AppHost.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
 
         list = Robolectric.buildActivity(AddressActivity.class).setup().get();
@@ -99,7 +98,7 @@ public class AddressTest {
 
     @Test
     public void anAddressNeedsItsAreaAndAValidPhone() {
-        Shop.signIn("1001", "tok-1001");
+        AppHost.signIn("1001");
         MyAddressActivity add = form(new Intent(RuntimeEnvironment.getApplication(), MyAddressActivity.class).putExtra("category", "3"));
         fill(add, "王芳", "1390000");
         add.findViewById(R.id.myaddress_submit).performClick();

@@ -47,7 +47,7 @@ public class CartTest {
 
     @Test
     public void plusRaisesTheQuantityAndTheCartKeepsIt() {
-        Shop.signIn("1001", "tok-1001");
+        AppHost.signIn("1001");
         View line = row(openCart(), "不锈钢保温杯 500ml");
         int before = Integer.parseInt(((EditText) line.findViewById(R.id.et_num)).getText().toString());
         line.findViewById(R.id.tv_add).performClick();
@@ -60,7 +60,7 @@ public class CartTest {
 
     @Test
     public void anEmptyCartSaysSoAndBuysNothing() {
-        Shop.signIn("1002", "tok-1002");
+        AppHost.signIn("1002");
         BBCardListActivity cart = openCart();
         TextView title = cart.findViewById(R.id.empty_title);
         assertTrue(AppHost.runUntil(() -> "购物车暂无商品".equals(title.getText().toString()), 10_000));
@@ -71,7 +71,7 @@ public class CartTest {
 
     @Test
     public void checkingOutMoreThanTheBalanceLeavesOnlyOtherWaysToPay() {
-        Shop.signIn("1001", "tok-1001");
+        AppHost.signIn("1001");
         BBCardListActivity cart = openCart();
         View line = row(cart, "不锈钢保温杯 500ml");
         line.findViewById(R.id.lin_check).performClick();
@@ -86,7 +86,7 @@ public class CartTest {
         assertTrue(AppHost.runUntil(() -> name.getText().toString().startsWith("李明"), 10_000));
         confirm.findViewById(R.id.tv_buy).performClick();
         View pay = Shop.window(R.id.tv_queren);
-        assertEquals(View.VISIBLE, Shop.find(pay, R.id.iv_noclick).getVisibility());
-        assertEquals(View.GONE, Shop.find(pay, R.id.checkyue).getVisibility());
+        assertEquals(View.VISIBLE, AppHost.find(pay, R.id.iv_noclick).getVisibility());
+        assertEquals(View.GONE, AppHost.find(pay, R.id.checkyue).getVisibility());
     }
 }

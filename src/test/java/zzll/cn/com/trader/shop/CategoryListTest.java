@@ -40,19 +40,19 @@ public class CategoryListTest {
 
     @Test
     public void aShopCategoryListsItsGoodsAndSortsThemByPrice() {
-        Shop.signIn("1001", "tok-1001");
+        AppHost.signIn("1001");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BBOptimizationFragment shop = new BBOptimizationFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shop).commitNow();
         RecyclerView categories = shop.getView().findViewById(R.id.recy1);
         assertTrue(AppHost.runUntil(() -> categories.getAdapter() != null && Shop.laidOut(categories).getChildCount() > 0, 10_000));
 
-        Shop.find(Shop.laidOut(categories).getChildAt(0), R.id.advother_cate_lin2).performClick();
+        AppHost.find(Shop.laidOut(categories).getChildAt(0), R.id.advother_cate_lin2).performClick();
         BBOptimizationListActivity home = Robolectric.buildActivity(BBOptimizationListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("家居", ((TextView) home.findViewById(R.id.toolbar_title111)).getText().toString());
         assertTrue(AppHost.runUntil(() -> names(home).equals(List.of("不锈钢保温杯 500ml", "家用多功能电饭煲")), 10_000));
 
-        Shop.find(Shop.laidOut(categories).getChildAt(0), R.id.advother_cate_lin1).performClick();
+        AppHost.find(Shop.laidOut(categories).getChildAt(0), R.id.advother_cate_lin1).performClick();
         BBOptimizationListActivity clothes = Robolectric.buildActivity(BBOptimizationListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertTrue(AppHost.runUntil(() -> names(clothes).equals(List.of("纯棉短袖T恤 男女同款", "加厚保暖羽绒服", "运动跑步鞋 轻便透气")), 10_000));
         clothes.findViewById(R.id.other_jiage).performClick();

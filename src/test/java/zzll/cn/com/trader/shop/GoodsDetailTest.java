@@ -24,7 +24,7 @@ import zzll.cn.com.trader.allpage.bboptimization.BBCommDetailActivity;
 public class GoodsDetailTest {
 
     private BBCommDetailActivity open(String goodsId) {
-        Shop.signIn("1001", "tok-1001");
+        AppHost.signIn("1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBCommDetailActivity.class).putExtra("goods_id", goodsId);
         return Robolectric.buildActivity(BBCommDetailActivity.class, intent).setup().get();
     }

@@ -44,13 +44,13 @@ public class OrderTest {
     private static void pay(BBConfirSignOrderActivity confirm, int way) {
         confirm.findViewById(R.id.tv_buy).performClick();
         View sheet = Shop.window(R.id.tv_queren);
-        if (way != 0) Shop.find(sheet, way).performClick();
-        Shop.find(sheet, R.id.tv_queren).performClick();
+        if (way != 0) AppHost.find(sheet, way).performClick();
+        AppHost.find(sheet, R.id.tv_queren).performClick();
     }
 
     @Test
     public void payingWithTheBalanceOpensThePaidPage() {
-        Shop.signIn("1001", "tok-1001");
+        AppHost.signIn("1001");
         BBConfirSignOrderActivity confirm = confirm("a1");
         assertEquals("李明 13800001001", ((TextView) confirm.findViewById(R.id.tv_name)).getText().toString());
         pay(confirm, R.id.lin_yue);
@@ -60,7 +60,7 @@ public class OrderTest {
 
     @Test
     public void withoutAnAddressNoOrderIsMade() {
-        Shop.signIn("1002", "tok-1002");
+        AppHost.signIn("1002");
         BBConfirSignOrderActivity confirm = confirm("");
         assertEquals("暂无地址", ((TextView) confirm.findViewById(R.id.tv_name)).getText().toString());
         confirm.findViewById(R.id.tv_buy).performClick();
@@ -70,7 +70,7 @@ public class OrderTest {
 
     @Test
     public void anUnpaidOrderIsListedToPayAndOpensItsDetail() {
-        Shop.signIn("1001", "tok-1001");
+        AppHost.signIn("1001");
         BBConfirSignOrderActivity confirm = confirm("a1");
         pay(confirm, 0);
         assertTrue(AppHost.runUntil(confirm::isFinishing, 10_000));

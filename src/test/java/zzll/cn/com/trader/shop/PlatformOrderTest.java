@@ -46,7 +46,7 @@ public class PlatformOrderTest {
 
     @Test
     public void theTaobaoOrdersOfTheUserAndOfTheTeamAreListed() {
-        Shop.signIn("1001", "tok-1001");
+        AppHost.signIn("1001");
         NewOrderCenterActivity center = Robolectric.buildActivity(NewOrderCenterActivity.class).setup().get();
         TextView taobao = center.findViewById(R.id.tv_tb);
         assertEquals("淘宝订单", taobao.getText().toString());

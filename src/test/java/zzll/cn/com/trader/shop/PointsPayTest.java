@@ -37,15 +37,15 @@ public class PointsPayTest {
     private static View buy(BBConfirSignOrderActivity confirm, String message) throws ReflectiveOperationException {
         confirm.findViewById(R.id.tv_buy).performClick();
         for (View window : AppHost.windows()) {
-            View content = Shop.find(window, R.id.dialog_content);
-            if (content != null && ((TextView) content).getText().toString().equals(message)) return Shop.find(window, R.id.bt_02);
+            View content = AppHost.find(window, R.id.dialog_content);
+            if (content != null && ((TextView) content).getText().toString().equals(message)) return AppHost.find(window, R.id.bt_02);
         }
         throw new AssertionError("no dialog saying " + message);
     }
 
     @Test
     public void pointsGoodsArePaidWithTheUsersPointsOnlyWhenTheyAreEnough() throws ReflectiveOperationException {
-        Shop.signIn("1001", "tok-1001");
+        AppHost.signIn("1001");
         BBConfirSignOrderActivity tooMany = confirm("2", "120");
         assertEquals("200积分", ((TextView) tooMany.findViewById(R.id.tv_integral)).getText().toString());
         buy(tooMany, "您的积分余额不足，请先获取积分。");

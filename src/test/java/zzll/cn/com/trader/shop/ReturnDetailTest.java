@@ -28,7 +28,7 @@ public class ReturnDetailTest {
 
     /** Opens the order list on a tab (1-based type) and taps the row of the goods, once it is listed; returns what it opens. */
     private static Intent tapRow(int position, String goods) {
-        Shop.signIn("1002", "tok-1002");
+        AppHost.signIn("1002");
         NewBBOrderActivity orders = Robolectric.buildActivity(NewBBOrderActivity.class,
                 new Intent().putExtra("title", "").putExtra("position", position)).setup().get();
         Fragment tab = orders.getSupportFragmentManager().getFragments().stream()
@@ -57,7 +57,7 @@ public class ReturnDetailTest {
     /** Taps the button and then the confirm button of the dialog it opens. */
     private static void confirm(BBOrderApplyReturnDetialActivity detail, int button) {
         detail.findViewById(button).performClick();
-        Shop.find(Shop.window(R.id.bt_02), R.id.bt_02).performClick();
+        AppHost.find(Shop.window(R.id.bt_02), R.id.bt_02).performClick();
     }
 
     @Test
@@ -80,7 +80,7 @@ public class ReturnDetailTest {
 
         assertTrue(AppHost.runUntil(() -> Shop.field(detail, "expressBeanList") != null, 10_000));
         carrier.performClick();
-        Shop.laidOut((RecyclerView) Shop.find(Shop.window(R.id.recy), R.id.recy)).getChildAt(1).performClick();
+        Shop.laidOut((RecyclerView) AppHost.find(Shop.window(R.id.recy), R.id.recy)).getChildAt(1).performClick();
         assertEquals("顺丰速运", carrier.getText().toString());
         ((EditText) detail.findViewById(R.id.et_expressid)).setText("SF1234567");
         confirm(detail, R.id.tv_confir);

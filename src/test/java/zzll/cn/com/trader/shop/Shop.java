@@ -8,22 +8,11 @@ import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import zzll.cn.com.trader.AppHost;
-import zzll.cn.com.trader.constant.Allocation;
-import zzll.cn.com.trader.entitys.LoginInfo;
 
-/** The shop tests' small helpers: signing in as the app does after login, and finding what a user sees. */
+/** The shop tests' small helpers: finding what a user sees. */
 final class Shop {
     private Shop() {
-    }
-
-    static void signIn(String id, String token) {
-        LoginInfo user = new LoginInfo();
-        user.setUser_id(id);
-        user.setToken(token);
-        Allocation.getAllocation(RuntimeEnvironment.getApplication()).setUser(user);
     }
 
     /** A field of an app object that its screen keeps private (its popups). */
@@ -64,18 +53,6 @@ final class Shop {
         return null;
     }
 
-    /** The view with the id under root, looking also into nested window roots (a popup's decor), which findViewById skips. */
-    static View find(View root, int id) {
-        if (root.getId() == id) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The root of the topmost window (a popup or dialog over the activity) that holds a view with the id, once it is shown. */
     static View window(int id) {
         View[] found = new View[1];
@@ -83,7 +60,7 @@ final class Shop {
             try {
                 List<View> windows = AppHost.windows();
                 for (int i = windows.size() - 1; i >= 0 && found[0] == null; i--) {
-                    if (find(windows.get(i), id) != null) found[0] = windows.get(i);
+                    if (AppHost.find(windows.get(i), id) != null) found[0] = windows.get(i);
                 }
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);

@@ -23,19 +23,14 @@ import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.allpage.bboptimization.BBCommDetailActivity;
 import zzll.cn.com.trader.allpage.mineincome.CollecFragment2;
 import zzll.cn.com.trader.allpage.mineincome.NewCollectActivity;
-import zzll.cn.com.trader.constant.Allocation;
 import zzll.cn.com.trader.entitys.CollectBean2;
-import zzll.cn.com.trader.entitys.LoginInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
 
     @Before
     public void signIn() {
-        LoginInfo user = new LoginInfo();
-        user.setUser_id("1002");
-        user.setToken("tok-1002");
-        Allocation.getAllocation(RuntimeEnvironment.getApplication()).setUser(user);
+        AppHost.signIn("1002");
     }
 
     /** The favourites screen on its shop-goods tab. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,19 +27,14 @@ import zzll.cn.com.trader.allpage.bboptimization.BBCommDetailActivity;
 import zzll.cn.com.trader.allpage.mineincome.NewRedCouponActivity;
 import zzll.cn.com.trader.allpage.mineincome.adapter.NewCouponAdapter;
 import zzll.cn.com.trader.allpage.mineincome.adapter.NewRedAdapter;
-import zzll.cn.com.trader.constant.Allocation;
 import zzll.cn.com.trader.entitys.BBCommDetailBean;
-import zzll.cn.com.trader.entitys.LoginInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
     @Before
     public void signIn() {
-        LoginInfo user = new LoginInfo();
-        user.setUser_id("1002");
-        user.setToken("tok-1002");
-        Allocation.getAllocation(RuntimeEnvironment.getApplication()).setUser(user);
+        AppHost.signIn("1002");
     }
 
     /** The coupon names the list shows once an adapter of the kind is attached, or null before. */
@@ -51,15 +45,6 @@ public class CouponTest {
         return names;
     }
 
-    private static View find(View root, int id) {
-        if (root.getId() == id) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void aCouponTakenOnTheGoodsPageIsListedAmongMyCoupons() throws Exception {
         BBCommDetailActivity goods = Robolectric.buildActivity(BBCommDetailActivity.class,
@@ -67,10 +52,10 @@ public class CouponTest {
         assertTrue(AppHost.runUntil(() -> ((TextView) goods.findViewById(R.id.tv_name)).getText().length() > 0, 10_000));
         goods.findViewById(R.id.lin_lq).performClick();
         List<View> windows = AppHost.windows();
-        RecyclerView coupons = (RecyclerView) find(windows.get(windows.size() - 1), R.id.recycler);
+        RecyclerView coupons = (RecyclerView) AppHost.find(windows.get(windows.size() - 1), R.id.recycler);
         coupons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         coupons.layout(0, 0, 1080, coupons.getMeasuredHeight());
-        find(coupons.getChildAt(0), R.id.tv_quan).performClick();
+        AppHost.find(coupons.getChildAt(0), R.id.tv_quan).performClick();
         AppHost.settle(); // the coupon is taken before my coupons are asked for
 
         NewRedCouponActivity mine = Robolectric.setupActivity(NewRedCouponActivity.class);

@@ -20,19 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.allpage.order.NewBBLogisticsActivity;
-import zzll.cn.com.trader.constant.Allocation;
 import zzll.cn.com.trader.entitys.LogisticsBean;
-import zzll.cn.com.trader.entitys.LoginInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsTest {
 
     @Before
     public void signIn() {
-        LoginInfo user = new LoginInfo();
-        user.setUser_id("1002");
-        user.setToken("tok-1002");
-        Allocation.getAllocation(RuntimeEnvironment.getApplication()).setUser(user);
+        AppHost.signIn("1002");
     }
 
     /** The tracking screen as the order detail opens it for order 902. */

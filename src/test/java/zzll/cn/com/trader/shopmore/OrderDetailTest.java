@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -21,18 +20,13 @@ import java.util.List;
 import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.allpage.order.NewBBOrderDetailActivity;
-import zzll.cn.com.trader.constant.Allocation;
-import zzll.cn.com.trader.entitys.LoginInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 
     @Before
     public void signIn() {
-        LoginInfo user = new LoginInfo();
-        user.setUser_id("1002");
-        user.setToken("tok-1002");
-        Allocation.getAllocation(RuntimeEnvironment.getApplication()).setUser(user);
+        AppHost.signIn("1002");
     }
 
     /** The order detail as the order list opens it, showing the given status. */
@@ -61,19 +55,10 @@ public class OrderDetailTest {
     private static View confirmButton() {
         try {
             List<View> windows = AppHost.windows();
-            return find(windows.get(windows.size() - 1), R.id.bt_02);
+            return AppHost.find(windows.get(windows.size() - 1), R.id.bt_02);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static View find(View root, int id) {
-        if (root.getId() == id) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test

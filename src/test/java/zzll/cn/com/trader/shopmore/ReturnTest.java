@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -26,32 +25,18 @@ import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.allpage.order.BBApplyReturnActivity;
 import zzll.cn.com.trader.allpage.order.BBOrderApplyReturnDetialActivity;
 import zzll.cn.com.trader.allpage.order.NewBBOrderDetailActivity;
-import zzll.cn.com.trader.constant.Allocation;
-import zzll.cn.com.trader.entitys.LoginInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReturnTest {
 
     private static NewBBOrderDetailActivity detail(String type, String status) {
-        LoginInfo user = new LoginInfo();
-        user.setUser_id("1002");
-        user.setToken("tok-1002");
-        Allocation.getAllocation(RuntimeEnvironment.getApplication()).setUser(user);
+        AppHost.signIn("1002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewBBOrderDetailActivity.class)
                 .putExtra("type", type).putExtra("payId", "904").putExtra("order_id", "904").putExtra("order_sn", "BB20261120904")
                 .putExtra("expressName", "").putExtra("phone", "13800001002");
         NewBBOrderDetailActivity detail = Robolectric.buildActivity(NewBBOrderDetailActivity.class, intent).setup().get();
         assertTrue(AppHost.runUntil(() -> status.equals(((TextView) detail.findViewById(R.id.tv_dec)).getText().toString()), 10_000));
         return detail;
-    }
-
-    private static View find(View root, int id) {
-        if (root.getId() == id) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
@@ -61,7 +46,7 @@ public class ReturnTest {
         assertTrue(AppHost.runUntil(() -> goods.getAdapter() != null, 10_000));
         goods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         goods.layout(0, 0, 1080, goods.getMeasuredHeight());
-        find(goods.getChildAt(0), R.id.cardview).performClick();
+        AppHost.find(goods.getChildAt(0), R.id.cardview).performClick();
         Intent applying = shadowOf(detail).getNextStartedActivity();
         BBApplyReturnActivity apply = Robolectric.buildActivity(BBApplyReturnActivity.class, applying).setup().get();
         TextView amount = apply.findViewById(R.id.tv_allprice);
@@ -89,7 +74,7 @@ public class ReturnTest {
     private static void submit(BBApplyReturnActivity apply) throws ReflectiveOperationException {
         apply.findViewById(R.id.tv_notwant).performClick();
         List<View> windows = AppHost.windows();
-        ((CheckBox) find(windows.get(windows.size() - 1), R.id.check1)).setChecked(true);
+        ((CheckBox) AppHost.find(windows.get(windows.size() - 1), R.id.check1)).setChecked(true);
         apply.findViewById(R.id.tv_confir).performClick();
     }
 }
