@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
 
@@ -28,7 +29,8 @@ import zzll.cn.com.trader.utils.NoFastClickUtils;
  * part between tests. Before a test the stand-in server starts again from its data files; after
  * it, the test's network answers land in that test and not in the next, and the libraries' singletons
  * (Glide, EventBus, SPUtils) let go of the test's application and screens, which the next test
- * replaces, and the app's own static fields start again as in a new process.
+ * replaces, and the app's own static fields start again as in a new process, as does the Taobao
+ * sign-in that the Alibaba login SDK's stand-in keeps.
  */
 public class TestCaApplication extends CaApplication implements TestLifecycleApplication {
     @Override
@@ -69,6 +71,8 @@ public class TestCaApplication extends CaApplication implements TestLifecycleApp
             set(NoFastClickUtils.class, "lastClickTime", -1000L);
             set(AppManager.class, "instance", null);
             set(AppManager.class, "lastAddActivity", null);
+            // the Taobao sign-in, which the Alibaba login SDK's stand-in keeps in a static field
+            set(AlibcLogin.class, "session", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
