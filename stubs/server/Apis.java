@@ -25,6 +25,7 @@ public class Apis {
         MemberApis.register(apis);
         WebApis.register(apis);
         HomeMoreApis.register(apis);
+        TaobaoApis.register(apis);
         // the tests' GET /stub/last_sms?mobile=..: the SMS code last sent to that phone
         apis.put("stub/last_sms", f -> LoginApis.lastSms(f.get("mobile")));
         return apis;

@@ -62,10 +62,15 @@ class LoginApis extends Data {
         return ok(account(u));
     }
 
-    /** The user record the app stores on login or registration (LoginInfo1's fields; ali_name and real_name "0" when none is bound). */
+    /**
+     * The user record the app stores on login or registration (LoginInfo1's fields; ali_name and
+     * real_name "0" when none is bound, ss_tb and relation_id "0" until a Taobao account is, see TaobaoApis).
+     */
     static JsonObject account(JsonObject u) {
-        return pick(u, "user_id", "token", "mobile", "nickname", "password", "head_pic", "user_money", "user_code",
-                "ali_name", "real_name", "paypwd", "openid");
+        JsonObject o = pick(u, "user_id", "token", "mobile", "nickname", "password", "head_pic", "user_money", "user_code",
+                "ali_name", "real_name", "paypwd", "openid", "ss_tb", "relation_id");
+        for (String k : "ss_tb relation_id".split(" ")) if (!o.has(k)) o.addProperty(k, "0");
+        return o;
     }
 
     static String searchLeader(Map<String, String> f) {
