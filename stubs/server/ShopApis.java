@@ -37,7 +37,8 @@ class ShopApis extends Data {
             JsonObject o = status(1, "success");
             o.addProperty("store_count", s.get("store_count").getAsInt());
             o.addProperty("integral", integral(s));
-            o.addProperty("price", HomeApis.money(cash(str(g, "id"))));
+            // BBCommDetailActivity reads a price of "0" as none (points-only goods).
+            o.addProperty("price", cash(str(g, "id")) == 0 ? "0" : HomeApis.money(cash(str(g, "id"))));
             return o.toString();
         }));
         apis.put("Zysc/get_goods_freight", f -> withGoods(f, (g, s) -> {

@@ -50,4 +50,20 @@ public class GoodsDetailTest {
         assertTrue(AppHost.runUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals("已选：黑色/L", ((TextView) detail.findViewById(R.id.tv_color)).getText().toString());
     }
+
+    @Test
+    public void thePriceOfAChosenSpecOfPointsOnlyGoodsIsItsPoints() {
+        BBCommDetailActivity detail = open("g5");
+        TextView name = detail.findViewById(R.id.tv_name);
+        TextView specs = detail.findViewById(R.id.tv_model_hint);
+        assertTrue(AppHost.runUntil(() -> name.getText().length() > 0 && specs.getText().length() > 0, 10_000));
+
+        detail.findViewById(R.id.tv_add_card).performClick();
+        QuickPopup sheet = Shop.field(detail, "quickPopup");
+        RecyclerView groups = Shop.laidOut(sheet.findViewById(R.id.recycler));
+        Shop.laidOut(groups.getChildAt(0).findViewById(R.id.recy)).getChildAt(0).performClick();
+        // the chosen spec's answer sets its stock
+        assertTrue(AppHost.runUntil(() -> Shop.<Integer>field(detail, "store_count") == 20, 10_000));
+        assertEquals("100积分", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
+    }
 }
