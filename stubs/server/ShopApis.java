@@ -3,7 +3,8 @@
 // envelopes off the total), the order list and detail, and the user's addresses. Goods come from
 // goods.json with their shop details (type, points, cash price of points goods) in shop.json; the
 // user's points are those of the daily sign-in (mine.json's "sign"); the cart lives in the user's
-// "cart" (as HomeApis' cartNum reads it), orders, addresses and taken coupons in memory.
+// "cart" (as HomeApis' cartNum reads it), orders, addresses and taken coupons in memory. An order
+// of goods on sale in the 限时抢购 zone (free.json) is a 抢购 order (is_qg).
 // Zysc answers use {"status":1,...}; order/ and goodsPromote/ answers the {"code":200,"data":...} envelope.
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -546,6 +547,7 @@ class ShopApis extends Data {
             o.addProperty("coupon_ids", String.join(",", used));
             o.addProperty("red_price", HomeApis.money(redPrice));
             o.addProperty("integral", points(lines));
+            o.addProperty("is_qg", rush(lines) ? "1" : "0");
             o.addProperty("total", HomeApis.money(Math.max(0, sub(lines) + freight(lines) - couponPrice - redPrice)));
             o.addProperty("state", "unpaid");
             o.addProperty("add_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
@@ -557,6 +559,17 @@ class ShopApis extends Data {
         JsonObject result = new JsonObject();
         result.addProperty("order_id", id);
         return status(1, "下单成功", "result", result).toString();
+    }
+
+    /** Whether one of the lines' goods is on sale in the 限时抢购 zone now (free.json's zone_goods of type_id 2, from qg_start_time to qg_end_time). */
+    static boolean rush(List<JsonObject> lines) {
+        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        for (JsonElement e : FreeApis.free().getAsJsonArray("zone_goods")) {
+            JsonObject z = e.getAsJsonObject();
+            if (!str(z, "type_id").equals("2") || str(z, "qg_start_time").compareTo(now) > 0 || str(z, "qg_end_time").compareTo(now) <= 0) continue;
+            for (JsonObject l : lines) if (str(l, "goods_id").equals(str(z, "goods"))) return true;
+        }
+        return false;
     }
 
     static JsonObject order(JsonObject u, String id) {
@@ -635,7 +648,14 @@ class ShopApis extends Data {
         v.add("mobile", o.getAsJsonObject("address").get("mobile"));
         for (String k : new String[]{"shipping_num", "express", "express_number", "parent_sn"}) v.addProperty(k, str(o, k));
         for (String k : new String[]{"integral", "payment_integral"}) v.addProperty(k, String.valueOf((int) num(o, "integral")));
-        for (String k : new String[]{"is_shipping", "qg_num", "is_qg", "qg_count"}) v.addProperty(k, "0");
+        // An order bought in a 抢购 (is_qg) ships in one delivery (qg_count 1), applied for once it is
+        // paid (RoleActivity, MineMoreApis.APPLIED): until then is_shipping and the deliveries left (qg_num) are 1.
+        boolean qg = str(o, "is_qg").equals("1");
+        boolean shipping = qg && str(o, "state").equals("paid") && !MineMoreApis.APPLIED.contains(str(o, "order_id"));
+        v.addProperty("is_qg", qg ? "1" : "0");
+        v.addProperty("qg_count", qg ? "1" : "0");
+        v.addProperty("is_shipping", shipping ? "1" : "0");
+        v.addProperty("qg_num", shipping ? "1" : "0");
         JsonArray goods = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("lines")) {
             JsonObject l = e.getAsJsonObject(), g = goods(str(l, "goods_id"));

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.Predicate;
+
 import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.allpage.bboptimization.BBConfirSignOrderActivity;
@@ -25,6 +27,7 @@ import zzll.cn.com.trader.allpage.order.NewBBOrderActivity;
 import zzll.cn.com.trader.allpage.order.NewBBOrderDetailActivity;
 import zzll.cn.com.trader.allpage.order.NewOrderCenterActivity;
 import zzll.cn.com.trader.allpage.order.PaySuccessActivity;
+import zzll.cn.com.trader.module.mine.RoleActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
@@ -46,6 +49,19 @@ public class OrderTest {
         View sheet = Shop.window(R.id.tv_queren);
         if (way != 0) AppHost.find(sheet, way).performClick();
         AppHost.find(sheet, R.id.tv_queren).performClick();
+    }
+
+    /** The first row of the order list's tab of that type once the row passes the test. */
+    private static View firstRow(NewBBOrderActivity orders, String type, Predicate<View> test) {
+        Fragment tab = orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && type.equals(f.getArguments().getString("type"))).findFirst().get();
+        View[] row = new View[1];
+        assertTrue(AppHost.runUntil(() -> {
+            RecyclerView list = Shop.laidOut(tab.getView().findViewById(R.id.recy));
+            row[0] = list.getChildCount() > 0 ? list.getChildAt(0) : null;
+            return row[0] != null && test.test(row[0]);
+        }, 10_000));
+        return row[0];
     }
 
     @Test
@@ -81,18 +97,11 @@ public class OrderTest {
 
         NewBBOrderActivity orders = Robolectric.buildActivity(NewBBOrderActivity.class,
                 new Intent().putExtra("title", "待付款").putExtra("position", 1)).setup().get();
-        Fragment tab = orders.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getArguments() != null && "2".equals(f.getArguments().getString("type"))).findFirst().get();
-        View[] row = new View[1];
-        assertTrue(AppHost.runUntil(() -> {
-            RecyclerView list = Shop.laidOut(tab.getView().findViewById(R.id.recy));
-            row[0] = list.getChildCount() > 0 ? list.getChildAt(0) : null;
-            return row[0] != null && Shop.text(row[0], "立即付款") != null;
-        }, 10_000));
-        assertTrue(Shop.text(row[0], "纯棉短袖T恤 男女同款") != null);
-        String orderSn = ((TextView) row[0].findViewById(R.id.tv_ordersn)).getText().toString();
+        View row = firstRow(orders, "2", r -> Shop.text(r, "立即付款") != null);
+        assertTrue(Shop.text(row, "纯棉短袖T恤 男女同款") != null);
+        String orderSn = ((TextView) row.findViewById(R.id.tv_ordersn)).getText().toString();
 
-        row[0].performClick();
+        row.performClick();
         Intent open = shadowOf(orders).getNextStartedActivity();
         assertEquals(NewBBOrderDetailActivity.class.getName(), open.getComponent().getClassName());
         NewBBOrderDetailActivity detail = Robolectric.buildActivity(NewBBOrderDetailActivity.class, open).setup().get();
@@ -100,5 +109,21 @@ public class OrderTest {
         assertTrue(AppHost.runUntil(() -> sn.getText().length() > 0 && state.getText().length() > 0 && name.getText().toString().startsWith("李明"), 10_000));
         assertEquals("待付款", state.getText().toString());
         assertEquals(orderSn, sn.getText().toString());
+    }
+
+    @Test
+    public void anOrderBoughtInARushOffersToApplyForItsShipping() {
+        AppHost.signIn("1001");
+        BBConfirSignOrderActivity confirm = confirm("a1");
+        pay(confirm, R.id.lin_yue);
+        assertTrue(AppHost.runUntil(confirm::isFinishing, 10_000));
+
+        NewBBOrderActivity orders = Robolectric.buildActivity(NewBBOrderActivity.class,
+                new Intent().putExtra("title", "待发货").putExtra("position", 2)).setup().get();
+        View apply = firstRow(orders, "3", r -> r.findViewById(R.id.order_apply).getVisibility() == View.VISIBLE).findViewById(R.id.order_apply);
+        apply.performClick();
+        Intent role = shadowOf(orders).getNextStartedActivity();
+        assertEquals(RoleActivity.class.getName(), role.getComponent().getClassName());
+        assertEquals("纯棉短袖T恤 男女同款\n第1期发货任务", role.getStringExtra("text"));
     }
 }
