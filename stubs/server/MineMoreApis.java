@@ -65,7 +65,7 @@ class MineMoreApis extends Data {
                 if (!str(o, "user_id").equals(str(u, "user_id"))) return fail(0, "该订单已被其他用户同步");
             }
             JsonObject row = pick(o, "trade_id", "order_type", "item_title", "item_img", "alipay_total_price", "pub_share_pre_fee", "tk_status", "order_create_time");
-            row.addProperty("level_id", (int) num(u, "level"));
+            row.addProperty("level_id", OrderApis.level(u));
             out.add(row);
         }
         return answer(200, "同步成功", out);

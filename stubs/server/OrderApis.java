@@ -115,8 +115,7 @@ class OrderApis extends Data {
     /**
      * A page of the platform orders of order_type (淘宝, 拼多多, ...) in tk_status status (0 all, 12
      * to settle, 3 settled, 13 invalid), newest first: the user's own, or those of everyone under
-     * the user in the team (mine.json). level_id is "1" for a 团长, whose rows show the earnings,
-     * and "0" for others, whose rows ask them to upgrade.
+     * the user in the team (mine.json), with the user's level_id (see level).
      */
     static String platformOrders(Map<String, String> f, boolean team) {
         List<JsonObject> users = where("users", eq("user_id", f.getOrDefault("user_id", "")));
@@ -133,8 +132,7 @@ class OrderApis extends Data {
         List<JsonObject> rows = where("platform-orders", o -> buyers.contains(str(o, "user_id"))
                 && str(o, "order_type").equals(f.getOrDefault("order_type", "")) && (status.equals("0") || str(o, "tk_status").equals(status)));
         rows.sort(Comparator.comparing((JsonObject o) -> str(o, "order_create_time")).reversed());
-        List<JsonObject> me = MineApis.in("team", eq("user_id", id));
-        String level = !me.isEmpty() && str(me.get(0), "is_leader").equals("团长") ? "1" : "0";
+        String level = String.valueOf(level(users.get(0)));
         JsonArray out = new JsonArray();
         for (JsonObject o : page(rows, f, "size", 10)) {
             JsonObject row = o.deepCopy();
@@ -142,5 +140,11 @@ class OrderApis extends Data {
             out.add(row);
         }
         return ok(out);
+    }
+
+    /** The user's level_id on platform orders: 1 for a 团长 (mine.json's team), whose rows show the earnings, 0 for others, whose rows ask them to upgrade. */
+    static int level(JsonObject u) {
+        List<JsonObject> me = MineApis.in("team", eq("user_id", str(u, "user_id")));
+        return !me.isEmpty() && str(me.get(0), "is_leader").equals("团长") ? 1 : 0;
     }
 }

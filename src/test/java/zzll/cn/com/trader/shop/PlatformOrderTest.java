@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import zzll.cn.com.trader.allpage.order.ElectricityAllOrderActivity;
 import zzll.cn.com.trader.allpage.order.NewOrderCenterActivity;
 import zzll.cn.com.trader.allpage.order.NewOrderFragment;
 import zzll.cn.com.trader.allpage.order.NewOrderFragment1;
+import zzll.cn.com.trader.module.mine.DoubtActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformOrderTest {
@@ -58,5 +60,16 @@ public class PlatformOrderTest {
         assertEquals("团队订单", team.getText().toString());
         team.performClick();
         assertTrue(AppHost.runUntil(() -> rows(orders, "1").equals(List.of("TB2026121005 待结算", "TB2026120707 待结算")), 10_000));
+    }
+
+    @Test
+    public void anOrderSyncedByATeamLeaderShowsItsEarnings() {
+        AppHost.signIn("1001");
+        DoubtActivity doubt = Robolectric.buildActivity(DoubtActivity.class).setup().get();
+        ((EditText) doubt.findViewById(R.id.bind_account)).setText("3021458899102");
+        doubt.findViewById(R.id.doubt_msg).performClick();
+        RecyclerView synced = doubt.findViewById(R.id.doubt_recycler);
+        assertTrue(AppHost.runUntil(() -> synced.getAdapter() != null && Shop.laidOut(synced).getChildCount() > 0, 10_000));
+        assertEquals("广告收益¥4.30", ((TextView) synced.getChildAt(0).findViewById(R.id.order_reckon)).getText().toString());
     }
 }
