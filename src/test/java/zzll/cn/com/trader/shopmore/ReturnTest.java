@@ -70,11 +70,13 @@ public class ReturnTest {
         assertTrue(!again.isFinishing());
     }
 
-    /** Picks the first reason in the reason sheet and submits. */
+    /** Taps the first reason in the reason sheet and submits. */
     private static void submit(BBApplyReturnActivity apply) throws ReflectiveOperationException {
         apply.findViewById(R.id.tv_notwant).performClick();
         List<View> windows = AppHost.windows();
-        ((CheckBox) AppHost.find(windows.get(windows.size() - 1), R.id.check1)).setChecked(true);
+        CheckBox reason = (CheckBox) AppHost.find(windows.get(windows.size() - 1), R.id.check1);
+        assertEquals("我不想要了", reason.getText().toString());
+        reason.performClick();
         apply.findViewById(R.id.tv_confir).performClick();
     }
 }
