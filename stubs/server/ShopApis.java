@@ -561,12 +561,15 @@ class ShopApis extends Data {
         return status(1, "下单成功", "result", result).toString();
     }
 
-    /** Whether one of the lines' goods is on sale in the 限时抢购 zone now (free.json's zone_goods of type_id 2, from qg_start_time to qg_end_time). */
+    /**
+     * Whether one of the lines' goods is on sale in the 限时抢购 zone (free.json's zone_goods of
+     * type_id 2). The zone lists its goods by the hour of their round each day (FreeApis.zoneGoods),
+     * so the dates of qg_start_time and qg_end_time don't end it.
+     */
     static boolean rush(List<JsonObject> lines) {
-        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         for (JsonElement e : FreeApis.free().getAsJsonArray("zone_goods")) {
             JsonObject z = e.getAsJsonObject();
-            if (!str(z, "type_id").equals("2") || str(z, "qg_start_time").compareTo(now) > 0 || str(z, "qg_end_time").compareTo(now) <= 0) continue;
+            if (!str(z, "type_id").equals("2")) continue;
             for (JsonObject l : lines) if (str(l, "goods_id").equals(str(z, "goods"))) return true;
         }
         return false;
