@@ -228,7 +228,7 @@ public class NewMemberCenterActivity extends BaseActivity implements MemberContr
         tv_02.setOnClickListener(this);
         //        成长规则
         tv_03.setOnClickListener(this);
-        //        积分明细
+        //        领积分
         tv_04.setOnClickListener(this);
         tv_xf.setOnClickListener(this);
         ivTitle.setOnClickListener(this);
@@ -438,7 +438,7 @@ public class NewMemberCenterActivity extends BaseActivity implements MemberContr
             case R.id.tv_03:
                 startActivity(new Intent(getContext(), WebDeActivity.class).putExtra("url", "https://www.shop.example/#/memberRules?user_id=" + usersinfo.getUser_id() + "&token=" + usersinfo.getToken()));
                 break;
-            //        积分明细
+            //        领积分
             case R.id.tv_04:
                 startActivity(new Intent(getContext(), GetScoreActivity.class));
                 break;
