@@ -81,7 +81,7 @@ public class OlderChannelsTest {
         RecyclerView list = market.findViewById(R.id.headline_recycler);
         assertTrue(AppHost.runUntil(() -> list.getChildCount() > 0, 10_000));
         assertTrue(AppHost.texts(list.getChildAt(0)).contains("百亿补贴会场"));
-        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(3, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertEquals(LoginChooseActivity.class.getName(), HomeEntriesTest.opened(list.getChildAt(0)));
     }
 }
