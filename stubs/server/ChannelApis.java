@@ -27,9 +27,9 @@ class ChannelApis extends Data {
         apis.put("newHomePage/VphCommodityClassification", f -> ok(list("vph_cates", null, "id", "name")));
         apis.put("newHomePage/VphIcon", f -> ok(list("vph_icons", null, "id", "name", "icon")));
         apis.put("newHomePage/VphQuery", ChannelApis::vphGoods);
-        apis.put("newHomePage/freeShipping", f -> ok(HomeApis.goods(page(where("goods", g -> HomeApis.finalPrice(g) <= 99), f, "pageSize", 10), HomeApis::goodInfo)));
+        apis.put("newHomePage/freeShipping", f -> ok(HomeApis.goods(page(where("goods", g -> HomeApis.withoutSupplier(g) && HomeApis.finalPrice(g) <= 9.9), f, "pageSize", 10), HomeApis::goodInfo)));
         apis.put("newHomePage/highCommission", f -> {
-            List<JsonObject> all = where("goods", g -> true);
+            List<JsonObject> all = where("goods", HomeApis::withoutSupplier);
             all.sort(byNum("commission").reversed());
             return ok(HomeApis.goods(page(all, f, "pageSize", 10), HomeApis::goodInfo));
         });
@@ -86,7 +86,7 @@ class ChannelApis extends Data {
     static JsonObject vph(JsonObject g) {
         JsonObject o = pick(g, "goodsId=id", "goodsName=name", "goodsMainPicture=image", "marketPrice=price", "commission", "userCommission=commission");
         o.addProperty("vipPrice", HomeApis.money(HomeApis.finalPrice(g)));
-        o.addProperty("discount", String.format("%.1f", 10 * HomeApis.finalPrice(g) / num(g, "price")));
+        o.addProperty("discount", HomeApis.discount(g));
         return o;
     }
 

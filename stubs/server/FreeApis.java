@@ -31,6 +31,18 @@ class FreeApis extends Data {
         return file("free").getAsJsonObject();
     }
 
+    /** The new-user free goods id as a Taobao goods record (its subsidy as its price), or none. */
+    static List<JsonObject> newFreeGoods(String id) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : free().getAsJsonArray("new_free_goods")) {
+            if (!str(e.getAsJsonObject(), "goods_id").equals(id)) continue;
+            JsonObject g = pick(e.getAsJsonObject(), "id=goods_id", "name=goods_name", "short=goods_name", "image=goods_image", "price=coupon_price");
+            g.addProperty("plat", "淘宝");
+            out.add(g);
+        }
+        return out;
+    }
+
     /** 200 while the user has not had the new-user free order, 400 once it is taken. */
     static String judge(Map<String, String> f) {
         String id = f.getOrDefault("user_id", "");

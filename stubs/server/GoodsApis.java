@@ -52,11 +52,11 @@ class GoodsApis extends Data {
         return out.toString();
     }
 
-    /** Goods of platform plat_type whose name holds the keyword; sort 1 by sales, 2 by price, price_sort 2 ascending. */
+    /** Goods of platform plat_type whose name or short name (a hot word) holds the keyword; sort 1 by sales, 2 by price, price_sort 2 ascending. */
     static String search(Map<String, String> f) {
         String keyword = f.getOrDefault("keyword", "").trim(), plat = f.getOrDefault("plat_type", "");
         if (keyword.isEmpty()) return fail(400, "请输入搜索关键词");
-        List<JsonObject> list = where("goods", g -> str(g, "name").contains(keyword)
+        List<JsonObject> list = where("goods", g -> (str(g, "name").contains(keyword) || str(g, "short").contains(keyword))
                 && (plat.isEmpty() || str(g, "plat").equals(plat)));
         Comparator<JsonObject> order = null;
         switch (f.getOrDefault("sort", "0")) {
@@ -68,10 +68,14 @@ class GoodsApis extends Data {
         return ok(HomeApis.goods(page(list, f, "size", 10), HomeApis::goodInfo));
     }
 
-    /** The goods id of platform code type, in the TBDetailBean form, with the user's collect state and its share code (model). */
+    /**
+     * The goods id of platform code type (goods.json's, or a new-user free goods of free.json, which opens as Taobao's),
+     * in the TBDetailBean form, with the user's collect state and its share code (model).
+     */
     static String detail(Map<String, String> f) {
         String id = f.getOrDefault("id", ""), type = f.getOrDefault("type", "0");
         List<JsonObject> found = where("goods", g -> str(g, "id").equals(id) && platCode(g).equals(type));
+        if (found.isEmpty() && type.equals("0")) found = FreeApis.newFreeGoods(id);
         if (found.isEmpty()) return fail(0, "商品不存在");
         JsonObject g = found.get(0);
         JsonObject o = pick(g, "id", "goods_name=name", "desc=short", "price", "coupon_amount=coupon",
@@ -88,7 +92,7 @@ class GoodsApis extends Data {
         o.addProperty("commission_daili", HomeApis.money(num(g, "commission") * 1.2));
         o.addProperty("commission_svip_fy", HomeApis.money(num(g, "commission") * 1.5));
         o.addProperty("commission_daili_fy", HomeApis.money(num(g, "commission") * 1.2));
-        o.addProperty("discount", String.format("%.1f", 10 * HomeApis.finalPrice(g) / num(g, "price")));
+        o.addProperty("discount", HomeApis.discount(g));
         o.addProperty("model", "¥" + id.toUpperCase() + "¥");
         JsonObject mine = collectOf(user(f), id);
         o.addProperty("is_collect", mine == null ? "0" : "1");

@@ -86,10 +86,10 @@ class HomeApis extends Data {
         return ok(one.isEmpty() ? table("categories") : array(one));
     }
 
-    /** Goods of category cids (and sub-category subcid), sorted by sort: 2 sales, 4 commission, 5/6 price up/down. */
+    /** Taobao and Tmall goods of category cids (and sub-category subcid), sorted by sort: 2 sales, 4 commission, 5/6 price up/down. */
     static String taobGoods(Map<String, String> f) {
         String cid = f.getOrDefault("cids", ""), subcid = f.getOrDefault("subcid", "");
-        List<JsonObject> list = where("goods", g -> (cid.isEmpty() || str(g, "cid").equals(cid))
+        List<JsonObject> list = where("goods", g -> GoodsApis.platCode(g).equals("0") && (cid.isEmpty() || str(g, "cid").equals(cid))
                 && (subcid.isEmpty() || str(g, "subcid").equals(subcid)));
         switch (f.getOrDefault("sort", "0")) {
             case "2": list.sort(byNum("sales").reversed()); break;
@@ -175,11 +175,22 @@ class HomeApis extends Data {
         return String.format("%.2f", d);
     }
 
+    /** The price after the coupon in tenths of the price ("6.5" for 6.5折). */
+    static String discount(JsonObject g) {
+        return String.format("%.1f", 10 * finalPrice(g) / num(g, "price"));
+    }
+
+    /** Whether the goods opens without a supplier code: all but Suning's, which the screens not passing one must leave out. */
+    static boolean withoutSupplier(JsonObject g) {
+        return !str(g, "plat").equals("苏宁易购");
+    }
+
     /** GoodInfo form (home goods lists). */
     static JsonObject goodInfo(JsonObject g) {
         JsonObject o = pick(g, "id", "goods_id=id", "goods_name=name", "main_img=image", "price", "coupon_amount=coupon",
                 "volume=sales", "month_sale=sales", "commission", "plat_type=plat", "cate_id=plate");
         o.addProperty("coupon_price", money(finalPrice(g)));
+        o.addProperty("discount", discount(g));
         return o;
     }
 

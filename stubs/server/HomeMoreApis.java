@@ -79,11 +79,11 @@ class HomeMoreApis extends Data {
         return list;
     }
 
-    /** A page of all goods in the order of rankType (2 sales, 3 commission, 4 coupon, 7 price, from the data); another rankType answers 400. */
+    /** A page of the goods but Suning's (the screen passes no supplier code) in the order of rankType (2 sales, 3 commission, 4 coupon, 7 price, from the data); another rankType answers 400. */
     static String billboard(Map<String, String> f) {
         String key = str(more().getAsJsonObject("billboard_orders"), f.getOrDefault("rankType", ""));
         if (key.isEmpty()) return fail(400, "榜单不存在");
-        List<JsonObject> list = where("goods", g -> true);
+        List<JsonObject> list = where("goods", HomeApis::withoutSupplier);
         list.sort(byNum(key).reversed());
         return ok(HomeApis.goods(page(list, f, "pageSize", 10), HomeApis::goodInfo));
     }

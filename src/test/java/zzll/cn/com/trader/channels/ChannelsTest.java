@@ -84,8 +84,7 @@ public class ChannelsTest {
         assertTrue(AppHost.runUntil(() -> AppHost.texts(first).contains("不锈钢保温杯 500ml"), 10_000));
         assertFalse(AppHost.texts(first).contains("家用多功能电饭煲"));
         RecyclerView fresh = pages.get(1).findViewById(R.id.recy);
-        AppHost.settle();
-        assertEquals(0, fresh.getAdapter().getItemCount());
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(fresh).contains("智利车厘子 2斤装"), 10_000));
     }
 
     @Test
@@ -129,7 +128,9 @@ public class ChannelsTest {
         TabLayout tabs = tb.findViewById(R.id.tab_layout);
         assertTrue(AppHost.runUntil(() -> tabs.getTabCount() > 1, 10_000));
         assertEquals("服饰", tabs.getTabAt(1).getText().toString());
-        RecyclerView goods = AppHost.pages(tb).get(1).findViewById(R.id.recy);
+        RecyclerView all = AppHost.pages(tb).get(0).findViewById(R.id.recy), goods = AppHost.pages(tb).get(1).findViewById(R.id.recy);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(all).contains("纯棉短袖T恤 男女同款"), 10_000));
+        assertFalse(AppHost.texts(all).contains("不锈钢保温杯 500ml"));
         assertTrue(AppHost.runUntil(() -> AppHost.texts(goods).contains("加厚保暖羽绒服"), 10_000));
         assertFalse(AppHost.texts(goods).contains("坚果礼盒 1.2kg"));
         RecyclerView grid = iconGrid(tb);
@@ -171,9 +172,9 @@ public class ChannelsTest {
         List<String> high = plateNames("1");
         assertEquals(10, high.size());
         assertEquals("加厚保暖羽绒服", high.get(0));
-        assertEquals("不锈钢保温杯 500ml", high.get(9));
+        assertEquals("农家散养土鸡蛋 30枚", high.get(9));
+        assertFalse(high.contains("变频空调 1.5匹"));
         List<String> cheap = plateNames("0");
-        assertTrue(cheap.contains("纯棉短袖T恤 男女同款"));
-        assertFalse(cheap.contains("加厚保暖羽绒服"));
+        assertEquals(List.of("抽纸 3层100抽*6包", "厨房百洁布 10片装"), cheap);
     }
 }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -49,6 +51,26 @@ public class SearchTest {
         SearchActivity2 again = Robolectric.buildActivity(SearchActivity2.class).setup().get();
         assertTrue(AppHost.texts(again.findViewById(R.id.search_f1)).contains("T恤"));
         assertTrue(AppHost.runUntil(() -> AppHost.texts(again.findViewById(R.id.search_f2)).contains("保温杯"), 10_000));
+    }
+
+    @Test
+    public void aHotWordFindsItsGoods() {
+        SearchActivity2 entry = Robolectric.buildActivity(SearchActivity2.class).setup().get();
+        ViewGroup hot = entry.findViewById(R.id.search_f2);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(hot).contains("纯棉T恤"), 10_000));
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            if (AppHost.texts(hot.getChildAt(i)).contains("纯棉T恤")) hot.getChildAt(i).performClick();
+        }
+        SearchActivity result = Robolectric.buildActivity(SearchActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        assertTrue(AppHost.runUntil(() -> texts(result).contains("纯棉短袖T恤 男女同款"), 10_000));
+    }
+
+    @Test
+    public void searchingOnTheVipshopTabShowsItsGoodsWithTheirDiscount() {
+        Intent vipshop = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("string_clip", "围巾").putExtra("title", 4);
+        SearchActivity result = Robolectric.buildActivity(SearchActivity.class, vipshop).setup().get();
+        assertTrue(AppHost.runUntil(() -> texts(result).contains("羊毛混纺围巾"), 10_000));
+        assertTrue(texts(result).contains("5.0折"));
     }
 
     @Test

@@ -32,12 +32,12 @@ import zzll.cn.com.trader.allpage.brandmodel.NewBrandActivity;
 import zzll.cn.com.trader.allpage.brandmodel.NewBrandFragment;
 import zzll.cn.com.trader.allpage.goods.NewCommdityDetialActivity;
 import zzll.cn.com.trader.allpage.home.NewBannerActivity;
-import zzll.cn.com.trader.allpage.home.NewHotActivity;
 import zzll.cn.com.trader.allpage.home.NewMianDActivity;
 import zzll.cn.com.trader.allpage.home.NewPDDActivity;
 import zzll.cn.com.trader.allpage.home.NewQGActivity;
 import zzll.cn.com.trader.allpage.home.NewTBActivity;
 import zzll.cn.com.trader.allpage.home.WaiMaiActivity;
+import zzll.cn.com.trader.allpage.login.LoginChooseActivity;
 import zzll.cn.com.trader.module.home.activity.CategoryActivity;
 
 /** The home tab's 精选 page and the screens its entries open. */
@@ -73,8 +73,8 @@ public class HomeEntriesTest {
     public void theEntriesOpenWhatTheyNameAndThePageScrollsDownToItsGoods() {
         View page = Home.page();
         RecyclerView icons = page.findViewById(R.id.recy1), channels = page.findViewById(R.id.recy2);
-        assertEquals(Arrays.asList("每日签到", "热销榜单", "9.9包邮", "高佣精选", "新人免单"), AppHost.texts(icons));
-        assertEquals("p1", tap(row(icons, "热销榜单")).getStringExtra("cate_id"));
+        assertEquals(Arrays.asList("每日签到", "9.9包邮", "高佣精选", "百亿补贴", "新人免单"), AppHost.texts(icons));
+        assertEquals(LoginChooseActivity.class.getName(), opened(row(icons, "百亿补贴")));
         assertEquals(NewMianDActivity.class.getName(), opened(row(icons, "新人免单")));
         assertEquals(NewTBActivity.class.getName(), opened(cell(channels, "淘宝")));
         assertEquals(NewPDDActivity.class.getName(), opened(cell(channels, "拼多多")));

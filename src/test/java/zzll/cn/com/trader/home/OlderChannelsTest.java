@@ -3,8 +3,10 @@ package zzll.cn.com.trader.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -65,7 +67,8 @@ public class OlderChannelsTest {
         assertTrue(AppHost.runUntil(() -> list.getChildCount() == 2, 10_000));
         assertFalse(AppHost.texts(list).contains("加厚保暖羽绒服"));
         hot.findViewById(R.id.other_xiaoliang).performClick();
-        assertTrue(AppHost.runUntil(() -> AppHost.texts(list.getChildAt(0)).contains("坚果礼盒 1.2kg"), 10_000));
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(list.getChildAt(0)).contains("补水保湿面膜 20片"), 10_000));
+        shownIn(HomeEntriesTest.tap(list.getChildAt(0)), "补水保湿面膜 20片");
     }
 
     @Test
@@ -73,6 +76,24 @@ public class OlderChannelsTest {
         NewMianDActivity free = Robolectric.buildActivity(NewMianDActivity.class).setup().get();
         RecyclerView list = free.findViewById(R.id.recy);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(list).contains("新人补贴 ¥39.90"), 10_000));
+    }
+
+    @Test
+    public void newUserFreeGoodsOpenTheirDetail() {
+        AppHost.signIn("1003");
+        NewMianDActivity free = Robolectric.buildActivity(NewMianDActivity.class).setup().get();
+        RecyclerView list = free.findViewById(R.id.recy);
+        assertTrue(AppHost.runUntil(() -> list.getChildCount() > 0, 10_000));
+        list.getChildAt(0).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(free).peekNextStartedActivity() != null, 10_000));
+        shownIn(shadowOf(free).getNextStartedActivity(), "新人免单 保温杯");
+    }
+
+    /** Opens the goods detail the intent names and waits for it to show the goods' name. */
+    static void shownIn(Intent intent, String name) {
+        NewCommdityDetialActivity detail = Robolectric.buildActivity(NewCommdityDetialActivity.class, intent).setup().get();
+        TextView shown = detail.findViewById(R.id.tv_name);
+        assertTrue(AppHost.runUntil(() -> name.equals(shown.getText().toString()), 10_000));
     }
 
     @Test
