@@ -2,14 +2,17 @@
 // (ProfitActivity), the team (MyFriendActivity), the notice lists, the daily sign-in of the
 // member centre (GetScoreActivity), the balances and withdrawals (BalanceActivity, WithdrawalHistoryActivity,
 // ToWithdrawalActivity) and the footprints (MyFootActivity, with each goods item's platform). Records come from
-// stubs/server/data/mine.json, dated "days_ago" before today; balances and new records stay in memory.
+// stubs/server/data/mine.json, dated "days_ago" before today; balances and new records stay in memory. A team is
+// the users whose first_leader (users.json) is the member, each shown by their row of mine.json's "team".
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -73,7 +76,7 @@ class MineApis extends Data {
                 s.addProperty("pending", integral(day));
             }
             data.addProperty("id", str(s, "sign_day"));
-            data.addProperty("red", "0");
+            data.addProperty("red", redDay((int) num(s, "sign_day")) ? "1" : "0");
             data.addProperty("type", "1");
             return ok(data);
         }));
@@ -122,9 +125,13 @@ class MineApis extends Data {
         return in(list, eq("user_id", str(u, "user_id")));
     }
 
+    /** The user's wallet; a user without a row has zero balances. */
     static JsonObject wallet(JsonObject u) {
         List<JsonObject> w = of("wallets", u);
-        return w.isEmpty() ? new JsonObject() : w.get(0);
+        if (!w.isEmpty()) return w.get(0);
+        JsonObject zero = new JsonObject();
+        for (String k : new String[]{"zysc_money", "pay_points", "frozen_money", "distribut_money", "activity_balance"}) zero.addProperty(k, "0.00");
+        return zero;
     }
 
     static String balance(JsonObject u, String type) {
@@ -229,8 +236,27 @@ class MineApis extends Data {
         return ok(new JsonObject());
     }
 
+    /** The users whose inviter (first_leader) is leader, as the team shows them. */
     static List<JsonObject> members(String leader) {
-        return in("team", eq("leader_id", leader));
+        List<JsonObject> out = new ArrayList<>();
+        if (!leader.isEmpty()) where("users", eq("first_leader", leader)).forEach(u -> out.add(card(u)));
+        return out;
+    }
+
+    /**
+     * A member as the team shows them: their row of mine.json's "team", or, for one without (a newly registered
+     * user), their user record as a 彼彼粉 joined on reg_time, with no income or orders yet.
+     */
+    static JsonObject card(JsonObject u) {
+        List<JsonObject> row = in("team", eq("user_id", str(u, "user_id")));
+        if (!row.isEmpty()) return row.get(0);
+        JsonObject o = pick(u, "user_id", "nickname", "mobile", "head_pic", "user_code");
+        o.addProperty("is_leader", "彼彼粉");
+        o.addProperty("days_ago", ChronoUnit.DAYS.between(LocalDate.parse(str(u, "reg_time")), LocalDate.now()));
+        o.addProperty("todayIncome", "0.00");
+        o.addProperty("monthIncome", "0.00");
+        o.addProperty("order_count", 0);
+        return o;
     }
 
     static int count(List<JsonObject> team, Predicate<JsonObject> test) {
@@ -247,12 +273,13 @@ class MineApis extends Data {
     static String team(JsonObject u) {
         String id = str(u, "user_id");
         JsonObject data = new JsonObject(), first = new JsonObject(), community = new JsonObject();
-        List<JsonObject> me = in("team", eq("user_id", id)), direct = members(id), all = new ArrayList<>(direct);
+        List<JsonObject> direct = members(id), all = new ArrayList<>(direct);
         for (int i = 0; i < all.size(); i++) all.addAll(members(str(all.get(i), "user_id")));
-        if (!me.isEmpty()) {
-            for (JsonObject l : in("team", eq("user_id", str(me.get(0), "leader_id")))) {
-                data.add("first_leader", pick(l, "user_id", "head_pic", "user_code", "nickname", "is_leader", "mobile"));
-            }
+        String leader = str(u, "first_leader");
+        List<JsonObject> inviter = in("team", eq("user_id", leader));
+        if (inviter.isEmpty()) where("users", eq("user_id", leader)).forEach(l -> inviter.add(card(l)));
+        if (!leader.isEmpty() && !inviter.isEmpty()) {
+            data.add("first_leader", pick(inviter.get(0), "user_id", "head_pic", "user_code", "nickname", "is_leader", "mobile"));
         }
         first.addProperty("fristCount", String.valueOf(direct.size()));
         first.addProperty("fristTodayCount", String.valueOf(count(direct, m -> num(m, "days_ago") == 0)));
@@ -331,6 +358,11 @@ class MineApis extends Data {
     /** The points of the day-th day in a row, in a 7-day round. */
     static int integral(int day) {
         return mine().getAsJsonArray("sign_integral").get((day - 1) % 7).getAsInt();
+    }
+
+    /** Whether a red packet comes with the sign-in of the day-th day in a row (sign_red_days: days of the 7-day round). */
+    static boolean redDay(int day) {
+        return mine().getAsJsonArray("sign_red_days").contains(new JsonPrimitive((day - 1) % 7 + 1));
     }
 
     /** The 7-day round of the calendar: days signed in this round have state 1; today_id is today's cell. */

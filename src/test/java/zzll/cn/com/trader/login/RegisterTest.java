@@ -15,6 +15,10 @@ import static zzll.cn.com.trader.login.LoginSteps.type;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +32,8 @@ import zzll.cn.com.trader.allpage.login.NewBindCodeActivity;
 import zzll.cn.com.trader.allpage.login.NewRegisterActivity;
 import zzll.cn.com.trader.constant.Allocation;
 import zzll.cn.com.trader.entitys.LoginInfo;
+import zzll.cn.com.trader.entitys.MyFriendListInfo;
+import zzll.cn.com.trader.module.mine.myfriend.MyFriendActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -37,7 +43,8 @@ public class RegisterTest {
     }
 
     @Test
-    public void registeringWithTheSmsCodeAndAnInviterSignsTheNewUserIn() {
+    @SuppressWarnings("unchecked")
+    public void registeringWithTheSmsCodeAndAnInviterSignsTheNewUserInToTheInvitersTeam() {
         String phone = "13900001111";
         NewRegisterActivity reg = register();
         type(reg, R.id.et_code, sendCode(reg, phone));
@@ -58,6 +65,12 @@ public class RegisterTest {
         assertFalse(user.getToken().isEmpty());
         assertNotNull(started(MainActivity.class, 0));
         assertTrue(bind.isFinishing());
+
+        AppHost.signIn("1001");
+        MyFriendActivity team = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
+        RecyclerView friends = team.findViewById(R.id.rv_friend);
+        assertTrue(AppHost.runUntil(() -> ((BaseQuickAdapter<MyFriendListInfo, ?>) friends.getAdapter()).getData().stream()
+                .anyMatch(f -> phone.equals(f.getMobile())), 10_000));
     }
 
     @Test

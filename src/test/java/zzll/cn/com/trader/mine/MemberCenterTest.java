@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
+import zzll.cn.com.trader.allpage.bboptimization.BBCommDetailActivity;
 import zzll.cn.com.trader.allpage.membercenter.GetScoreActivity;
 import zzll.cn.com.trader.allpage.membercenter.MemberScoreDetailActivity;
 import zzll.cn.com.trader.allpage.membercenter.NewMemberCenterActivity;
@@ -42,6 +43,17 @@ public class MemberCenterTest {
         assertEquals(List.of("每日签到", "去完成", "完善个人资料", "去完成", "购物下单", "去完成"), AppHost.texts(tasks));
         tasks.getChildAt(1).performClick();
         assertEquals(MyDataActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePointsMallListsThePointsGoods() throws Exception {
+        signIn();
+        NewMemberCenterActivity m = Robolectric.buildActivity(NewMemberCenterActivity.class).setup().get();
+        RecyclerView mall = m.findViewById(R.id.recy4);
+        assertTrue(AppHost.runUntil(() -> mall.getChildCount() == 2, 10_000));
+        mall.getChildAt(0).performClick();
+        BBCommDetailActivity goods = Robolectric.buildActivity(BBCommDetailActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        assertTrue(AppHost.runUntil(() -> text(goods, R.id.tv_name).equals("坚果礼盒 1.2kg"), 10_000));
     }
 
     @Test

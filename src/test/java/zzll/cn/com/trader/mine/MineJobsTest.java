@@ -163,6 +163,15 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aUserWithoutAWalletSeesZeroBalances() {
+        AppHost.signIn("1003");
+        BalanceActivity b = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        View card = b.findViewById(R.id.include_balance02);
+        assertTrue(AppHost.runUntil(() -> text(card, R.id.balance_income_money).equals("0.00"), 10_000));
+        assertEquals("冻结收益¥0.00", text(card, R.id.tv_blance_frozenincome));
+    }
+
+    @Test
     public void balancesWithoutSignInSendToLogin() {
         Allocation.getAllocation(RuntimeEnvironment.getApplication()).setUser(null);
         BalanceActivity b = Robolectric.buildActivity(BalanceActivity.class).setup().get();
@@ -228,6 +237,19 @@ public class MineJobsTest {
                 && text(a, R.id.tv_my_score).equals("135") && !sign.isEnabled(), 10_000));
         assertEquals("已经连续签到 3 天", text(a, R.id.tv_signday));
         assertEquals("已签到,明天可领20积分", text(a, R.id.tv_model2_03));
+    }
+
+    @Test
+    public void aRedPacketComesWithTheSignInOfItsDay() {
+        AppHost.signIn("1002");
+        GetScoreActivity a = Robolectric.buildActivity(GetScoreActivity.class).setup().get();
+        TextView sign = a.findViewById(R.id.tv_model2_04);
+        assertTrue(AppHost.runUntil(() -> sign.getText().toString().equals("点击签到"), 10_000));
+        sign.performClick();
+        View packet = shown(R.id.iv_hb_5);
+        packet.performClick();
+        TextView money = (TextView) AppHost.find(packet.getRootView(), R.id.tv_01);
+        assertTrue(AppHost.runUntil(() -> money.getText().toString().equals("0.50"), 10_000));
     }
 
     @Test
