@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
@@ -122,9 +123,16 @@ public class ChannelsTest {
         }
     }
 
+    /** Whether the screen's banner was made from the banners of its answer. */
+    private static boolean bannerShown(Activity screen) {
+        ViewGroup banner = screen.findViewById(R.id.newoptimal_banner);
+        return ((ViewPager2) banner.getChildAt(0)).getAdapter() != null;
+    }
+
     @Test
     public void taobaoListsCategoryGoodsAndItsIconsOpenTheirPlate() {
         NewTBActivity tb = Robolectric.buildActivity(NewTBActivity.class).setup().get();
+        assertTrue(AppHost.runUntil(() -> bannerShown(tb), 10_000));
         TabLayout tabs = tb.findViewById(R.id.tab_layout);
         assertTrue(AppHost.runUntil(() -> tabs.getTabCount() > 1, 10_000));
         assertEquals("服饰", tabs.getTabAt(1).getText().toString());
@@ -144,6 +152,7 @@ public class ChannelsTest {
     @Test
     public void vipshopTabsListTheirCategorysGoodsAtVipPrice() {
         NewWPHActivity vph = Robolectric.buildActivity(NewWPHActivity.class).setup().get();
+        assertTrue(AppHost.runUntil(() -> bannerShown(vph), 10_000));
         TabLayout tabs = vph.findViewById(R.id.tab_layout);
         assertTrue(AppHost.runUntil(() -> tabs.getTabCount() == 2, 10_000));
         assertEquals("女装", tabs.getTabAt(0).getText().toString());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import zzll.cn.com.trader.allpage.home.NewTBActivity;
 import zzll.cn.com.trader.allpage.home.WaiMaiActivity;
 import zzll.cn.com.trader.allpage.login.LoginChooseActivity;
 import zzll.cn.com.trader.module.home.activity.CategoryActivity;
+import zzll.cn.com.trader.module.web.WebDeActivity;
 
 /** The home tab's 精选 page and the screens its entries open. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,16 @@ public class HomeEntriesTest {
         View goods = page.findViewById(R.id.recy3);
         assertTrue(goods.getHeight() > 0 && scroll.getChildAt(0).getHeight() > scroll.getHeight());
         assertTrue(AppHost.texts(scroll).contains("纯棉短袖T恤 男女同款"));
+    }
+
+    @Test
+    public void aSignedInTapOnTheHeadlineTickerOpensItsPage() {
+        View page = Home.page();
+        Home.signIn();
+        ViewGroup ticker = (ViewGroup) ((ViewGroup) page.findViewById(R.id.newhome_multi_text5)).getChildAt(0);
+        Intent web = tap(ticker.getChildAt(0));
+        assertEquals(WebDeActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith("https://www.shop.example/#/saved/g1?mobile="));
     }
 
     static String firstRow(RecyclerView list) {
