@@ -365,7 +365,7 @@ class MineApis extends Data {
         return mine().getAsJsonArray("sign_red_days").contains(new JsonPrimitive((day - 1) % 7 + 1));
     }
 
-    /** The 7-day round of the calendar: days signed in this round have state 1; today_id is today's cell. */
+    /** The 7-day round of the calendar: days signed in this round have state 1, red-packet days red 1; today_id is today's cell. */
     static String signDays(JsonObject s) {
         boolean signedToday = num(s, "signed_days_ago") == 0;
         int run = signedToday || num(s, "signed_days_ago") == 1 ? (int) num(s, "sign_day") : 0;
@@ -378,7 +378,7 @@ class MineApis extends Data {
             c.addProperty("day", "第" + i);
             c.addProperty("integral", String.valueOf(integral(run - done + i)));
             c.addProperty("state", i <= done ? 1 : 0);
-            c.addProperty("red", 0);
+            c.addProperty("red", redDay(run - done + i) ? 1 : 0);
             c.addProperty("receive", i <= done ? 1 : 0);
             c.addProperty("type", 1);
             calendar.add(c);
