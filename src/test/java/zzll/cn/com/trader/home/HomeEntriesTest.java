@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,13 +33,14 @@ import zzll.cn.com.trader.allpage.brandmodel.NewBrandActivity;
 import zzll.cn.com.trader.allpage.brandmodel.NewBrandFragment;
 import zzll.cn.com.trader.allpage.goods.NewCommdityDetialActivity;
 import zzll.cn.com.trader.allpage.home.NewBannerActivity;
-import zzll.cn.com.trader.allpage.home.NewHotActivity;
 import zzll.cn.com.trader.allpage.home.NewMianDActivity;
 import zzll.cn.com.trader.allpage.home.NewPDDActivity;
 import zzll.cn.com.trader.allpage.home.NewQGActivity;
 import zzll.cn.com.trader.allpage.home.NewTBActivity;
 import zzll.cn.com.trader.allpage.home.WaiMaiActivity;
+import zzll.cn.com.trader.allpage.login.LoginChooseActivity;
 import zzll.cn.com.trader.module.home.activity.CategoryActivity;
+import zzll.cn.com.trader.module.web.WebDeActivity;
 
 /** The home tab's 精选 page and the screens its entries open. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +75,8 @@ public class HomeEntriesTest {
     public void theEntriesOpenWhatTheyNameAndThePageScrollsDownToItsGoods() {
         View page = Home.page();
         RecyclerView icons = page.findViewById(R.id.recy1), channels = page.findViewById(R.id.recy2);
-        assertEquals(Arrays.asList("每日签到", "热销榜单", "9.9包邮", "高佣精选", "新人免单"), AppHost.texts(icons));
-        assertEquals("p1", tap(row(icons, "热销榜单")).getStringExtra("cate_id"));
+        assertEquals(Arrays.asList("每日签到", "9.9包邮", "高佣精选", "百亿补贴", "新人免单"), AppHost.texts(icons));
+        assertEquals(LoginChooseActivity.class.getName(), opened(row(icons, "百亿补贴")));
         assertEquals(NewMianDActivity.class.getName(), opened(row(icons, "新人免单")));
         assertEquals(NewTBActivity.class.getName(), opened(cell(channels, "淘宝")));
         assertEquals(NewPDDActivity.class.getName(), opened(cell(channels, "拼多多")));
@@ -88,6 +90,16 @@ public class HomeEntriesTest {
         View goods = page.findViewById(R.id.recy3);
         assertTrue(goods.getHeight() > 0 && scroll.getChildAt(0).getHeight() > scroll.getHeight());
         assertTrue(AppHost.texts(scroll).contains("纯棉短袖T恤 男女同款"));
+    }
+
+    @Test
+    public void aSignedInTapOnTheHeadlineTickerOpensItsPage() {
+        View page = Home.page();
+        Home.signIn();
+        ViewGroup ticker = (ViewGroup) ((ViewGroup) page.findViewById(R.id.newhome_multi_text5)).getChildAt(0);
+        Intent web = tap(ticker.getChildAt(0));
+        assertEquals(WebDeActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith("https://www.shop.example/#/saved/g1?mobile="));
     }
 
     static String firstRow(RecyclerView list) {
