@@ -29,17 +29,21 @@ public class GoodsDetailTest {
         return Robolectric.buildActivity(BBCommDetailActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void choosingASpecAddsTheGoodsToTheCart() {
-        BBCommDetailActivity detail = open("g1");
+    /** Waits for the goods and its specs to show, then taps 加入购物车: the spec sheet. */
+    private static QuickPopup specSheet(BBCommDetailActivity detail) {
         TextView name = detail.findViewById(R.id.tv_name);
         TextView specs = detail.findViewById(R.id.tv_model_hint);
         assertTrue(AppHost.runUntil(() -> name.getText().length() > 0 && specs.getText().length() > 0, 10_000));
-        assertEquals("纯棉短袖T恤 男女同款", name.getText().toString());
-        assertEquals("颜色/尺码", specs.getText().toString());
-
         detail.findViewById(R.id.tv_add_card).performClick();
-        QuickPopup sheet = Shop.field(detail, "quickPopup");
+        return Shop.field(detail, "quickPopup");
+    }
+
+    @Test
+    public void choosingASpecAddsTheGoodsToTheCart() {
+        BBCommDetailActivity detail = open("g1");
+        QuickPopup sheet = specSheet(detail);
+        assertEquals("纯棉短袖T恤 男女同款", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("颜色/尺码", ((TextView) detail.findViewById(R.id.tv_model_hint)).getText().toString());
         RecyclerView groups = Shop.laidOut(sheet.findViewById(R.id.recycler));
         for (int i = 0; i < 2; i++) {
             RecyclerView items = Shop.laidOut(groups.getChildAt(i).findViewById(R.id.recy));
@@ -54,12 +58,7 @@ public class GoodsDetailTest {
     @Test
     public void thePriceOfAChosenSpecOfPointsOnlyGoodsIsItsPoints() {
         BBCommDetailActivity detail = open("g5");
-        TextView name = detail.findViewById(R.id.tv_name);
-        TextView specs = detail.findViewById(R.id.tv_model_hint);
-        assertTrue(AppHost.runUntil(() -> name.getText().length() > 0 && specs.getText().length() > 0, 10_000));
-
-        detail.findViewById(R.id.tv_add_card).performClick();
-        QuickPopup sheet = Shop.field(detail, "quickPopup");
+        QuickPopup sheet = specSheet(detail);
         RecyclerView groups = Shop.laidOut(sheet.findViewById(R.id.recycler));
         Shop.laidOut(groups.getChildAt(0).findViewById(R.id.recy)).getChildAt(0).performClick();
         // the chosen spec's answer sets its stock
