@@ -17,7 +17,11 @@ import java.net.URL;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.TestLifecycleApplication;
+
+import razerdp.basepopup.BasePopupInitializer;
+import razerdp.basepopup.BasePopupSDK;
 
 import zzll.cn.com.trader.activity.MainActivity;
 import zzll.cn.com.trader.application.CaApplication;
@@ -26,8 +30,8 @@ import zzll.cn.com.trader.utils.NoFastClickUtils;
 
 /**
  * The app as every test runs it (robolectric.properties names it): CaApplication, with the host's
- * part between tests. Before a test the stand-in server starts again from its data files; after
- * it, the test's network answers land in that test and not in the next, and the libraries' singletons
+ * part between tests. Before a test the stand-in server starts again from its data files, and the
+ * manifest's content providers start as in a new process; after it, the test's network answers land in that test and not in the next, and the libraries' singletons
  * (Glide, EventBus, SPUtils) let go of the test's application and screens, which the next test
  * replaces, and the app's own static fields start again as in a new process, as does the Taobao
  * sign-in that the Alibaba login SDK's stand-in keeps.
@@ -40,6 +44,14 @@ public class TestCaApplication extends CaApplication implements TestLifecycleApp
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        // a device starts the manifest's content providers with the process: BasePopup's
+        // initializer keeps this test's application for its pop-ups
+        try {
+            set(BasePopupSDK.class, "mApplicationContext", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Robolectric.setupContentProvider(BasePopupInitializer.class);
     }
 
     @Override
