@@ -104,7 +104,7 @@ class LoginApis extends Data {
         u.addProperty("total_money", "0.00");
         u.addProperty("new_red", 1);
         u.addProperty("red_amount", NEW_RED);
-        for (String k : "today grand_total current_month last_month active_count inactive_fans_count".split(" ")) u.addProperty(k, "0");
+        for (String k : "grand_total active_count inactive_fans_count".split(" ")) u.addProperty(k, "0");
         u.addProperty("login_time", "");
         u.add("cart", new JsonArray());
         u.addProperty("password", pwd.isEmpty() ? "" : hash(pwd));

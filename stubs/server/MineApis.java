@@ -150,8 +150,19 @@ class MineApis extends Data {
             out.addProperty("status", "0");
             return out.toString();
         }
+        Map<String, Double> sums = sums(u, f.getOrDefault("status", "1"));
+        JsonObject data = new JsonObject();
+        sums.forEach((k, v) -> data.addProperty(k, HomeApis.money(v)));
+        data.addProperty("add_money", added(sums));
+        data.addProperty("tx_balance", str(u, "user_money"));
+        out.addProperty("status", "1");
+        out.add("data", data);
+        return out.toString();
+    }
+
+    /** The user's income records and paid-out withdrawals of the period, summed by kind. */
+    static Map<String, Double> sums(JsonObject u, String status) {
         LocalDate today = LocalDate.now();
-        String status = f.getOrDefault("status", "1");
         Map<String, Double> sums = new LinkedHashMap<>();
         for (String k : new String[]{"paid", "return_order", "jx_income", "xj_income", "reward_money", "tx_success", "zpds", "bct", "wcgds", "new_user"}) sums.put(k, 0.0);
         for (JsonObject r : of("income", u)) {
@@ -160,13 +171,12 @@ class MineApis extends Data {
         for (JsonObject w : of("withdrawals", u)) {
             if (inPeriod(at(w).toLocalDate(), today, status) && str(w, "status").equals("1")) sums.merge("tx_success", num(w, "money"), Double::sum);
         }
-        JsonObject data = new JsonObject();
-        sums.forEach((k, v) -> data.addProperty(k, HomeApis.money(v)));
-        data.addProperty("add_money", HomeApis.money(sums.get("jx_income") + sums.get("xj_income") + sums.get("reward_money")));
-        data.addProperty("tx_balance", str(u, "user_money"));
-        out.addProperty("status", "1");
-        out.add("data", data);
-        return out.toString();
+        return sums;
+    }
+
+    /** The period's new income (新增收益): own and friends' commission and rewards. */
+    static String added(Map<String, Double> sums) {
+        return HomeApis.money(sums.get("jx_income") + sums.get("xj_income") + sums.get("reward_money"));
     }
 
     static boolean inPeriod(LocalDate d, LocalDate today, String status) {

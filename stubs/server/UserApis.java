@@ -1,6 +1,7 @@
 // Answers about the signed-in user (named by user_id and token): notices, login time, the
 // new-user red packet, income, the mine-page banner and the member figures (the 我的 tab's, with
-// the member centre's header of MemberApis).
+// the member centre's header of MemberApis; its estimates summed from mine.json's income records as
+// MineApis's overview sums them).
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,8 +45,13 @@ class UserApis extends Data {
             data.add("list", list);
             return ok(data);
         }));
-        apis.put("userIntegral/headData", signedIn(u -> ok(MemberApis.header(u, pick(u, "today", "grand_total", "current_month",
-                "last_month", "active_count", "inactive_fans_count")))));
+        apis.put("userIntegral/headData", signedIn(u -> {
+            JsonObject figures = pick(u, "grand_total", "active_count", "inactive_fans_count");
+            figures.addProperty("today", MineApis.added(MineApis.sums(u, "1")));
+            figures.addProperty("current_month", MineApis.added(MineApis.sums(u, "3")));
+            figures.addProperty("last_month", MineApis.added(MineApis.sums(u, "4")));
+            return ok(MemberApis.header(u, figures));
+        }));
     }
 
     static Function<Map<String, String>, String> signedIn(Function<JsonObject, String> answer) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -40,6 +41,8 @@ import zzll.cn.com.trader.allpage.home.NewTBActivity;
 import zzll.cn.com.trader.allpage.home.WaiMaiActivity;
 import zzll.cn.com.trader.allpage.login.LoginChooseActivity;
 import zzll.cn.com.trader.module.home.activity.CategoryActivity;
+import zzll.cn.com.trader.module.home.activity.MarketActivity;
+import zzll.cn.com.trader.module.home.activity.QianggouActivity;
 import zzll.cn.com.trader.module.web.WebDeActivity;
 
 /** The home tab's 精选 page and the screens its entries open. */
@@ -90,6 +93,23 @@ public class HomeEntriesTest {
         View goods = page.findViewById(R.id.recy3);
         assertTrue(goods.getHeight() > 0 && scroll.getChildAt(0).getHeight() > scroll.getHeight());
         assertTrue(AppHost.texts(scroll).contains("纯棉短袖T恤 男女同款"));
+    }
+
+    /** The page at that position of the banner, swiped to as a user would. */
+    static View bannerPage(View page, int banner, int position) {
+        ViewPager2 pager = (ViewPager2) ((ViewGroup) page.findViewById(banner)).getChildAt(0);
+        pager.setCurrentItem(position, false);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        View[] shown = new View[1];
+        assertTrue(AppHost.runUntil(() -> (shown[0] = pages.getLayoutManager().findViewByPosition(position)) != null, 10_000));
+        return shown[0];
+    }
+
+    @Test
+    public void homeBannersOpenTheZonesTheyName() {
+        View page = Home.page();
+        assertEquals(QianggouActivity.class.getName(), opened(bannerPage(page, R.id.newoptimal_banner, 2)));
+        assertEquals(MarketActivity.class.getName(), opened(bannerPage(page, R.id.newoptimal_banner1, 2)));
     }
 
     @Test

@@ -1,0 +1,76 @@
+package zzll.cn.com.trader.mine;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ogaclejapan.smarttablayout.utils.ViewPagerItemAdapter;
+
+import com.azhon.appupdate.utils.SharePreUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import zzll.cn.com.trader.AppHost;
+import zzll.cn.com.trader.R;
+import zzll.cn.com.trader.activity.MainActivity;
+import zzll.cn.com.trader.activity.fragment.MineFragment;
+import zzll.cn.com.trader.allpage.mineincome.ProfitActivity;
+
+/** The main screen's 我的 tab: its earnings card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class MineTabTest {
+
+    /** The main screen as a signed-in user opens it (the terms taken), with its 我的 tab tapped. */
+    private static ActivityController<MainActivity> openMine() {
+        AppHost.signIn("1001");
+        SharePreUtil.putString(RuntimeEnvironment.getApplication(), "fwtk", "1");
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shown.get();
+        assertTrue(AppHost.runUntil(() -> main.getSupportFragmentManager().getFragments().size() >= 5, 10_000));
+        main.findViewById(R.id.rl_four_layout).performClick();
+        return shown;
+    }
+
+    /** The shown 我的 tab's view of the main screen, once its earnings card has its figures. */
+    private static View mineTab(MainActivity main) {
+        View[] tab = new View[1];
+        assertTrue(AppHost.runUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MineFragment && f.isVisible()) tab[0] = f.getView();
+            }
+            return tab[0] != null && MineJobsTest.text(tab[0], R.id.tv_friendnext_fans).length() > 0;
+        }, 10_000));
+        return tab[0];
+    }
+
+    @Test
+    public void theCardsEstimatesAreTheIncomeOverviewsNewIncome() {
+        MainActivity main = openMine().get();
+        View card = mineTab(main);
+        String[] estimates = {MineJobsTest.text(card, R.id.mine_today), MineJobsTest.text(card, R.id.tv_friendnext_fans),
+                MineJobsTest.text(card, R.id.mine_lastmonth)};
+        card.findViewById(R.id.tv_mine_see_income).performClick();
+
+        ProfitActivity profit = Robolectric.buildActivity(ProfitActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewPagerItemAdapter pages = (ViewPagerItemAdapter) ((ViewPager) profit.findViewById(R.id.viewpager)).getAdapter();
+        String[] periods = {"今日概况", "本月概况", "上月概况"};
+        int[] positions = {0, 2, 3};
+        for (int i = 0; i < periods.length; i++) {
+            MineJobsTest.tap(profit.findViewById(R.id.smarttab), periods[i]);
+            View page = pages.getPage(positions[i]);
+            String expected = estimates[i] + "元";
+            assertTrue(periods[i] + " " + expected, AppHost.runUntil(() -> MineJobsTest.text(page, R.id.tv_model2_05).equals(expected), 10_000));
+        }
+    }
+}
