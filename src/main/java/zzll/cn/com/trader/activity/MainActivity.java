@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case 4:
                 unSelectedAllLayout();
                 mRlFourLayout.setSelected(true);
-                switchTab(4);
+                switchTab(type != 1 ? 3 : 4);
                 getIntent().putExtra("id", -1);
                 break;
             case 0://首页

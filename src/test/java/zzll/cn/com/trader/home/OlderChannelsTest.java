@@ -53,6 +53,18 @@ public class OlderChannelsTest {
         assertTrue(shown.toString(), shown.contains("星级免单 毛巾") && shown.contains("剩余25单"));
     }
 
+    @Test
+    public void theShareTabKeepsItsGoodsOnceTheNextPageComesBackEmpty() {
+        MiandanActivity zone = Robolectric.buildActivity(MiandanActivity.class).setup().get();
+        ViewPager pager = zone.findViewById(R.id.miandan_viewpage);
+        zoneTab(pager);
+        HomeEntriesTest.text(zone.findViewById(R.id.advother_smarttab), "分享活动免单").performClick();
+        RecyclerView share = pager.getChildAt(1).findViewById(R.id.team_recycler);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(share).contains("分享免单 手机壳"), 10_000));
+        AppHost.settle(); // the load-more that asks for page 2
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) share.getAdapter()).getData().size());
+    }
+
     static List<String> zoneTab(ViewPager pager) {
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(AppHost.runUntil(() -> pager.getChildAt(0) != null

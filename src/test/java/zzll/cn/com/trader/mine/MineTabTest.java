@@ -1,16 +1,19 @@
 package zzll.cn.com.trader.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ogaclejapan.smarttablayout.utils.ViewPagerItemAdapter;
-
 import com.azhon.appupdate.utils.SharePreUtil;
+import com.ogaclejapan.smarttablayout.utils.ViewPagerItemAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +28,9 @@ import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.activity.MainActivity;
 import zzll.cn.com.trader.activity.fragment.MineFragment;
 import zzll.cn.com.trader.allpage.mineincome.ProfitActivity;
+import zzll.cn.com.trader.allpage.order.NewOrderCenterActivity;
 
-/** The main screen's 我的 tab: its earnings card. */
+/** The main screen's 我的 tab: its earnings card, and coming back to it from the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MineTabTest {
@@ -52,6 +56,27 @@ public class MineTabTest {
             return tab[0] != null && MineJobsTest.text(tab[0], R.id.tv_friendnext_fans).length() > 0;
         }, 10_000));
         return tab[0];
+    }
+
+    @Test
+    public void backFromMyOrdersShowsMineOnTheOneMainScreen() throws PackageManager.NameNotFoundException {
+        ActivityController<MainActivity> shown = openMine();
+        MainActivity main = shown.get();
+        mineTab(main).findViewById(R.id.mine_wddd).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewOrderCenterActivity.class.getName(), open.getComponent().getClassName());
+        shown.pause().stop();
+
+        NewOrderCenterActivity orders = Robolectric.buildActivity(NewOrderCenterActivity.class, open).setup().get();
+        orders.findViewById(R.id.toolbar_back).performClick();
+        Intent back = shadowOf(orders).getNextStartedActivity();
+        assertTrue(orders.isFinishing());
+        // the manifest's launch mode brings the running main screen to the front with the intent
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        shown.newIntent(back).restart().resume();
+        assertEquals(back, main.getIntent());
+        mineTab(main);
+        assertTrue(main.findViewById(R.id.rl_four_layout).isSelected());
     }
 
     @Test

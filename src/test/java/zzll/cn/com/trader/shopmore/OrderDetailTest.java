@@ -64,6 +64,7 @@ public class OrderDetailTest {
     @Test
     public void cancellingAnUnpaidOrderClosesIt() {
         NewBBOrderDetailActivity detail = detail("901", "6", "待付款");
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_searexpress).getVisibility()); // nothing shipped to follow yet
         confirm(detail, R.id.tv_cancle);
         assertTrue(AppHost.runUntil(() -> "已取消".equals(status(detail)), 10_000));
         assertEquals(View.GONE, detail.findViewById(R.id.lin_bottom).getVisibility());

@@ -423,13 +423,13 @@ public class MiandanActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseModel<List<GoodInfo>>>(this, net_work_type) {
                     @Override
                     public void onSuccess(BaseModel<List<GoodInfo>> listBaseModel) {
-                        // A null list is not added to goodInfos. The result is always passed to
-                        // setData as a refresh, which replaces the adapter's rows.
+                        // A null list is not added to goodInfos. A first page (net_work_type 0)
+                        // replaces the adapter's rows; a load-more page is added to them.
                         List<GoodInfo> zjItems = listBaseModel.getData();
                         if (zjItems != null) {
                             goodInfos.addAll(zjItems);
                         }
-                        setData(true, listBaseModel.getData());
+                        setData(net_work_type == 0, listBaseModel.getData());
                         srl.setRefreshing(false);
                         miandanAdapter.setEnableLoadMore(true);
                     }
