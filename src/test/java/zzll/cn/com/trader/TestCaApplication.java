@@ -31,10 +31,11 @@ import zzll.cn.com.trader.utils.NoFastClickUtils;
 /**
  * The app as every test runs it (robolectric.properties names it): CaApplication, with the host's
  * part between tests. Before a test the stand-in server starts again from its data files, and the
- * manifest's content providers start as in a new process; after it, the test's network answers land in that test and not in the next, and the libraries' singletons
- * (Glide, EventBus, SPUtils) let go of the test's application and screens, which the next test
- * replaces, and the app's own static fields start again as in a new process, as does the Taobao
- * sign-in that the Alibaba login SDK's stand-in keeps.
+ * manifest's content providers start as in a new process; after it, the test's network answers
+ * land in that test and not in the next, and the libraries' singletons (Glide, EventBus, SPUtils)
+ * let go of the test's application and screens, which the next test replaces, and the app's own
+ * static fields start again as in a new process, as does the Taobao sign-in that the Alibaba login
+ * SDK's stand-in keeps.
  */
 public class TestCaApplication extends CaApplication implements TestLifecycleApplication {
     @Override
