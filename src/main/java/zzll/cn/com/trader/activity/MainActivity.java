@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String message) {
         if (message.equals("微信支付成功")) {
-            switchTab(4);
+            switchTab(type != 1 ? 3 : 4);
         } else if (message.equals("HomeFragmentHB")) {
             if (!isShowpop) {
                 position = 0;
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switch (getIntent().getIntExtra("id", 0)) {
             case 1:
                 unSelectedAllLayout();
-                mRlSecondLayout.setSelected(true);
+                mRlThirdLayout.setSelected(true);
                 switchTab(1);
                 getIntent().putExtra("id", -1);
                 break;

@@ -1,6 +1,7 @@
 package zzll.cn.com.trader.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.azhon.appupdate.utils.SharePreUtil;
@@ -27,10 +29,13 @@ import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.activity.MainActivity;
 import zzll.cn.com.trader.activity.fragment.MineFragment;
+import zzll.cn.com.trader.allpage.bboptimization.BBOptimizationFragment;
+import zzll.cn.com.trader.allpage.mineincome.NewRedCouponActivity;
+import zzll.cn.com.trader.allpage.mineincome.adapter.NewRedAdapter;
 import zzll.cn.com.trader.allpage.mineincome.ProfitActivity;
 import zzll.cn.com.trader.allpage.order.NewOrderCenterActivity;
 
-/** The main screen's 我的 tab: its earnings card, and coming back to it from the screens it opens. */
+/** The main screen's 我的 tab: its earnings card, and coming back to the main screen from the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MineTabTest {
@@ -46,14 +51,14 @@ public class MineTabTest {
         return shown;
     }
 
-    /** The shown 我的 tab's view of the main screen, once its earnings card has its figures. */
+    /** The shown 我的 tab's view of the main screen, once its earnings card has its figures (only the answer sets 累计). */
     private static View mineTab(MainActivity main) {
         View[] tab = new View[1];
         assertTrue(AppHost.runUntil(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof MineFragment && f.isVisible()) tab[0] = f.getView();
             }
-            return tab[0] != null && MineJobsTest.text(tab[0], R.id.tv_friendnext_fans).length() > 0;
+            return tab[0] != null && MineJobsTest.text(tab[0], R.id.tv_friendnext_yes).startsWith("累计：");
         }, 10_000));
         return tab[0];
     }
@@ -97,5 +102,30 @@ public class MineTabTest {
             String expected = estimates[i] + "元";
             assertTrue(periods[i] + " " + expected, AppHost.runUntil(() -> MineJobsTest.text(page, R.id.tv_model2_05).equals(expected), 10_000));
         }
+    }
+
+    @Test
+    public void useARedEnvelopeShowsThePreferredTabLit() {
+        ActivityController<MainActivity> shown = openMine();
+        MainActivity main = shown.get();
+        mineTab(main).findViewById(R.id.mine_coupon).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        shown.pause().stop();
+
+        NewRedCouponActivity coupons = Robolectric.buildActivity(NewRedCouponActivity.class, open).setup().get();
+        coupons.findViewById(R.id.tv_red).performClick();
+        RecyclerView reds = coupons.findViewById(R.id.recy);
+        assertTrue(AppHost.runUntil(() -> reds.getAdapter() instanceof NewRedAdapter && reds.getChildCount() > 0, 10_000));
+        AppHost.find(reds.getChildAt(0), R.id.tv_quan).performClick();
+        Intent use = shadowOf(coupons).getNextStartedActivity();
+        assertTrue(coupons.isFinishing());
+        shown.newIntent(use).restart().resume();
+        Fragment[] page = new Fragment[1];
+        assertTrue(AppHost.runUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.isVisible()) page[0] = f;
+            return page[0] instanceof BBOptimizationFragment;
+        }, 10_000));
+        assertTrue(main.findViewById(R.id.rl_third_layout).isSelected());
+        assertFalse(main.findViewById(R.id.rl_second_layout).isSelected());
     }
 }
