@@ -113,10 +113,12 @@ public class MineTabTest {
         shown.pause().stop();
 
         NewRedCouponActivity coupons = Robolectric.buildActivity(NewRedCouponActivity.class, open).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.recy);
+        assertTrue(AppHost.runUntil(() -> list.getAdapter() != null, 10_000)); // the coupons' first page is in
         coupons.findViewById(R.id.tv_red).performClick();
-        RecyclerView reds = coupons.findViewById(R.id.recy);
-        assertTrue(AppHost.runUntil(() -> reds.getAdapter() instanceof NewRedAdapter && reds.getChildCount() > 0, 10_000));
-        AppHost.find(reds.getChildAt(0), R.id.tv_quan).performClick();
+        assertTrue(AppHost.runUntil(() -> list.getAdapter() instanceof NewRedAdapter && list.getChildCount() > 0
+                && AppHost.texts(list.getChildAt(0)).contains("新人红包"), 10_000));
+        AppHost.find(list.getChildAt(0), R.id.tv_quan).performClick();
         Intent use = shadowOf(coupons).getNextStartedActivity();
         assertTrue(coupons.isFinishing());
         shown.newIntent(use).restart().resume();
