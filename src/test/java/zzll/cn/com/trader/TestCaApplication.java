@@ -1,9 +1,5 @@
 package zzll.cn.com.trader;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
@@ -62,8 +58,9 @@ public class TestCaApplication extends CaApplication implements TestLifecycleApp
     @Override
     public void afterTest(Method method) {
         AppHost.settle();
+        // what the main looper still holds is dropped with it, not run: a row bound now would load
+        // its image through the Glide that tearDown has shut
         Glide.tearDown();
-        shadowOf(Looper.getMainLooper()).idle();
         try {
             // screens left open keep their EventBus subscriptions, and SPUtils the preferences of
             // this test's application: the next test starts with a new bus and new preferences
