@@ -213,7 +213,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 initView();
                 toUpdate();
                 mainPresenter.get_index_bottom();
-                toUpdate();
                 if (MyUtil.isLoginfalse(getContext(), Allocation.getAllocation(activity).getUser()))
                     CaApplication.application.update_login_time();
                 if (getIntent().getStringExtra("type") != null) {
@@ -223,6 +222,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             //执行下载任务
             initView();
+            toUpdate();
+            mainPresenter.get_index_bottom();
             if (getIntent().getStringExtra("type") != null) {
                 switchTab(0);
             }
@@ -503,7 +504,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (object.getInt("code") == 200) {
                 if (flag == ApiConfig.GETNEWPOP) {
                     dataList = JSON.parseArray(object.getString("data"), MemberCenterHeaderInfo1.PopInfo1.class);
-                    for (int i = 0; i < dataList.size(); i++) {
+                    for (int i = 0; dataList != null && i < dataList.size(); i++) {
                         Log.e("弹窗图片", "https://www.shop.example" + dataList.get(i).getUrl());
                     }
                     if (dataList != null && dataList.size() > 0) {
@@ -511,6 +512,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 } else if (flag == ApiConfig.GET_INDEX_BOTTOM) {
                     List<BottomEntity> list = JSON.parseArray(object.getString("data"), BottomEntity.class);
+                    if (list == null || list.isEmpty()) {
+                        initData();
+                        return;
+                    }
                     Log.e("GET_INDEX_BOTTOM", "onSuccess:111   " + ("https://www.shop.example" + list.get(0).getImage()) + "  " + list.get(0).getName() + "  " + list.get(0).getType());
                     type = list.get(0).getType();
                     if (list != null && list.size() > 0) {
@@ -595,6 +600,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
+        if (mainPresenter != null) {
+            mainPresenter.detachView();
+        }
     }
 
     @Override
