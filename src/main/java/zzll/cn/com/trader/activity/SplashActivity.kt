@@ -22,4 +22,9 @@ class SplashActivity : BaseActivity() {
             finish()
         },500)
     }
+
+    override fun onDestroy() {
+        mhandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }
