@@ -444,14 +444,16 @@ public class MineFragment extends BaseFragment implements MineContract.View {
             @Override
             public void onClick(View v) {
                 // substring(7,11) takes characters 7 to 10 of the mobile number, the last four
-                // digits of an 11-digit number. A number shorter than 11 characters throws
-                // StringIndexOutOfBoundsException here and again when the URL is built below.
+                // digits of an 11-digit number. A shorter number gives only the characters it has
+                // in that range, which may be none.
+                String mobile = userInfo.getMobile();
+                String mobileTail = mobile.substring(Math.min(7, mobile.length()), Math.min(11, mobile.length()));
                 Log.e("UrlConstant", "https://www.mall.example/#/invite?user_id=" + userInfo.getUser_id() +
-                        "&mobile=" + userInfo.getMobile().substring(7,11) + "&user_code=" + userInfo.getUser_code());
+                        "&mobile=" + mobileTail + "&user_code=" + userInfo.getUser_code());
 
                 startActivity(new Intent(getActivity(), WebDeActivity.class)
                         .putExtra("url", "https://www.mall.example/#/invite?user_id=" + userInfo.getUser_id() + "&token=" +
-                                userInfo.getToken() + "&mobile=" + userInfo.getMobile().substring(7,11) + "&user_code=" + userInfo.getUser_code())
+                                userInfo.getToken() + "&mobile=" + mobileTail + "&user_code=" + userInfo.getUser_code())
                         .putExtra("tilte",""));
             }
         });
@@ -523,7 +525,8 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         // The offset is reset together with the RecyclerView so the title alpha starts again from
         // the 0 set at the top of initView.
         scrollY=0;
-        mine_justlike_rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mine_justlike_rv.removeOnScrollListener(titleScrollListener);
+        titleScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -534,7 +537,8 @@ public class MineFragment extends BaseFragment implements MineContract.View {
                 float redius=scrollY/200;
                 tv_mine_title.setAlpha(redius);
             }
-        });
+        };
+        mine_justlike_rv.addOnScrollListener(titleScrollListener);
 
         //加载更多
         optimalItemAdapter.setOnLoadMoreListener(() -> pageNum++, mine_justlike_rv);
@@ -610,9 +614,14 @@ public class MineFragment extends BaseFragment implements MineContract.View {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (minePresenter != null) {
+            minePresenter.detachView();
+        }
     }
 
     float scrollY=0;
+
+    private RecyclerView.OnScrollListener titleScrollListener;
 
     /**
      * 请求banner
