@@ -176,6 +176,7 @@ class NewMarketFrament : BaseFragment() {
                 .execute(object : JsonCallback<HttpResult<List<MarketInfo>>>() {
 
                     override fun onSuccess(response: Response<HttpResult<List<MarketInfo>>>) {
+                        if (view == null) return
 
                         markerAdapter!!.setNewData(response.body().data)
                         requireView().findViewById<RecyclerView>(R.id.headline_recycler).setAdapter(markerAdapter)
@@ -212,6 +213,7 @@ class NewMarketFrament : BaseFragment() {
 
                     override fun onError(response: Response<HttpResult<List<MarketInfo>>>?) {
                         super.onError(response)
+                        if (view == null) return
                         ToastUtil.show(activity, response!!.exception.message)
                         requireView().findViewById<SwipeRefreshLayout>(R.id.headline_refresh).setRefreshing(false)
                     }
@@ -299,6 +301,7 @@ class NewMarketFrament : BaseFragment() {
                 .params("api", "home/get_index_bottom")
                 .execute(object : JsonCallback<HttpResult<MutableList<BottomEntity>>>() {
                     override fun onSuccess(response: Response<HttpResult<MutableList<BottomEntity>>>) {
+                        if (view == null) return
                         var data = response.body().data
                         if (data != null && data.size > 0) {
                             //  设置头部的层级背景和背景色
