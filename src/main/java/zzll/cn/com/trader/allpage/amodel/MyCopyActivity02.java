@@ -36,6 +36,7 @@ public class MyCopyActivity02 extends BaseActivity {
     private TextView tv_02,  tv_03;
     private int status = 1;
     private int page = 1;
+    private int listGen = 0;
     MyCopy2Adapter rvAdapter;
     private RecyclerView rv_01;
     SwipeRefreshLayout swipe;
@@ -114,6 +115,7 @@ public class MyCopyActivity02 extends BaseActivity {
      * setDataList, so page stays the same and the same page is asked for again.
      */
     private void dataList(boolean isRefresh) {
+        final int gen = isRefresh ? ++listGen : listGen;
         OkGo.<ListData<List<GrowthDetailsInfo>>>post("http://172.16.2.68:8030/index.php/app/index/run")
                 .params("user_id",10164)
                 .params("api","userIntegral/queryIntegralDetails")
@@ -122,6 +124,7 @@ public class MyCopyActivity02 extends BaseActivity {
                 .execute(new JsonCallback<ListData<List<GrowthDetailsInfo>>>() {
                     @Override
                     public void onSuccess(Response<ListData<List<GrowthDetailsInfo>>> response) {
+                        if (gen != listGen) return;
                         // A null body, a non-success code or null data all end up as an empty
                         // list. That stops load-more instead of leaving it pending.
                         List<GrowthDetailsInfo> list = null;
@@ -136,7 +139,9 @@ public class MyCopyActivity02 extends BaseActivity {
                     @Override
                     public void onError(Response<ListData<List<GrowthDetailsInfo>>> response)  {
                         super.onError(response);
+                        if (gen != listGen) return;
                         swipe.setRefreshing(false);
+                        if (!isRefresh) rvAdapter.loadMoreFail();
                     }
 
                     @Override
