@@ -54,6 +54,14 @@ public class BBAddOrderListActivity  extends BaseActivity implements BBOptimizat
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
+    }
+
     private void setTitleBar(){
         setTitle((TextView) findViewById(com.luck.picture.lib.R.id.toolbar_title),"商品凑单",(ImageView)findViewById(R.id.toolbar_back));
         TextView tv_t = findViewById(com.luck.picture.lib.R.id.toolbar_title);
@@ -81,7 +89,7 @@ public class BBAddOrderListActivity  extends BaseActivity implements BBOptimizat
                 //加载更多
                 page++;
                 // page is advanced before the request, so this asks for the next page.
-                // requestError does nothing, so after a failure page stays advanced.
+                // After a failure requestError steps page back so the same page is asked again.
                 presenter.goodsPool(zy_shop_id,page+"",zy_type);
             }
         },recyclerView);
@@ -133,25 +141,36 @@ public class BBAddOrderListActivity  extends BaseActivity implements BBOptimizat
     @Override
     public void requestSuccess(ResponseBody result, int requestCode) {
         try {
-            // The body can only be read once. A read or parse failure is only logged, and the list
-            // is left as it was.
+            // The body can only be read once. A read or parse failure is logged, and a pending
+            // load-more is marked as failed.
             JSONObject obj = new JSONObject(result.string());
-            // Only status 1 and a GOODSPOOL request code update the list. Any other response
-            // changes nothing.
+            // Only status 1 and a GOODSPOOL request code update the list. Any other status
+            // marks a pending load-more as failed.
             if (obj.getInt("status") == 1) {
                 if (requestCode == ApiConfig.GOODSPOOL) {
                     BBOptimization bbOptimization = JSON.parseObject(obj.getString("data"), BBOptimization.class);
                     initAdapter(bbOptimization.getPool_goods());
                 }
 
+            } else {
+                loadMoreFailed();
             }
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+            loadMoreFailed();
         }
 
     }
 
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
+    }
+
     @Override
     public void requestError(int requestCode) {
+        loadMoreFailed();
     }
 }
