@@ -1,6 +1,7 @@
 package zzll.cn.com.trader.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,6 +54,16 @@ public class GoodsDetailTest {
         sheet.findViewById(R.id.tv_gwc).performClick();
         assertTrue(AppHost.runUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals("已选：黑色/L", ((TextView) detail.findViewById(R.id.tv_color)).getText().toString());
+    }
+
+    @Test
+    public void sharingAGoodsWithoutDescriptionImagesKeepsItsPage() {
+        BBCommDetailActivity detail = open("g2");
+        TextView name = detail.findViewById(R.id.tv_name);
+        assertTrue(AppHost.runUntil(() -> name.getText().length() > 0, 10_000));
+        detail.findViewById(R.id.toolbar_right).performClick();
+        AppHost.settle();
+        assertFalse(detail.isFinishing());
     }
 
     @Test

@@ -148,13 +148,17 @@ public class BBCommDetailActivity extends BaseActivity implements BBOptimization
             @Override
             public void onClick(View v) {
                 String images;
-                // This requires goods and at least one detail image, and both exist only after a
-                // successful goods-info response. The first detail image becomes the share cover.
-                // Relative paths get the site host prefixed.
-                if (Util.isHttpUrl(listDetail.get(0))) {
-                    images = listDetail.get(0);
+                if (goods == null) {
+                    return;
+                }
+                // This requires goods, which exists only after a successful goods-info response.
+                // The first detail image becomes the share cover, or the main image when the goods
+                // has none. Relative paths get the site host prefixed.
+                String cover = listDetail.isEmpty() ? goods.getMain_img() : listDetail.get(0);
+                if (Util.isHttpUrl(cover)) {
+                    images = cover;
                 } else {
-                    images = "https://www.shop.example" + listDetail.get(0);
+                    images = "https://www.shop.example" + cover;
                 }
                 Glide.with(getContext()).asBitmap().load(images).into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -371,6 +375,7 @@ public class BBCommDetailActivity extends BaseActivity implements BBOptimization
                     }
                 } else if (whichRequest == ApiConfig.COUPONGET) {
                     //领取逻辑完成之后，操作自己的优惠券列表
+                    couponList.get(couponPosition).setReceived("1");
                     Log.e("adapteradapter", "requestSuccess: " + adapter + "    " + quickCouponPop + "  " + quickCouponPop.isShowing());
                     if (quickCouponPop != null && quickCouponPop.isShowing() && adapter != null) {
                         adapter.setNewData(couponList);
@@ -525,6 +530,8 @@ public class BBCommDetailActivity extends BaseActivity implements BBOptimization
             }
         }
         String[] detail = goods.getContent();
+        listDetail.clear();
+        linDetails.removeAllViews();
         if (detail != null && detail.length > 0) {
             if (detail != null && detail.length > 0) {
                 for (int i = 0; i < detail.length; i++) {
@@ -560,7 +567,7 @@ public class BBCommDetailActivity extends BaseActivity implements BBOptimization
                         if (resource.getWidth() / resource.getHeight() == 0) {
                             layoutParams.height = (int) (layoutParams.width * ((float) resource.getHeight() / resource.getWidth()));
                         } else if (resource.getHeight() / resource.getWidth() == 0) {
-                            layoutParams.height = layoutParams.width * (resource.getWidth() / resource.getHeight());
+                            layoutParams.height = (int) (layoutParams.width * ((float) resource.getHeight() / resource.getWidth()));
                         } else {
                             // This is reached only when both integer quotients are at least 1,
                             // which means the bitmap's width equals its height. The slot is then
@@ -836,6 +843,7 @@ public class BBCommDetailActivity extends BaseActivity implements BBOptimization
 
 
     int countAll = 0;
+    private int couponPosition;
     private int goods_num = 1;
 
     private void showCouponDialog() {
@@ -883,10 +891,10 @@ public class BBCommDetailActivity extends BaseActivity implements BBOptimization
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     showLoadDialog();
-                    // The coupon is marked received locally before the request is sent. On
-                    // COUPONGET success the same list is pushed back into the adapter so the row
-                    // redraws.
-                    couponList.get(position).setReceived("1");
+                    // The tapped position is kept until the request returns. On COUPONGET success
+                    // the coupon is marked received and the same list is pushed back into the
+                    // adapter so the row redraws.
+                    couponPosition = position;
                     // The parameter named adapter shadows the field, so the field is qualified to
                     // read the BBQuanAdapter's data.
                     presenter.couponGet(usersinfo.getUser_id(), usersinfo.getToken(), BBCommDetailActivity.this.adapter.getData().get(position).getId());
@@ -924,6 +932,9 @@ public class BBCommDetailActivity extends BaseActivity implements BBOptimization
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 
     @Override
