@@ -289,7 +289,7 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
         // Cash due is the order total minus the summed coupon value and the red packet value,
         // floored at zero. A total of "100.00" with coupons worth 10 and a red packet worth 5
         // gives 85.00; a total of 20 with 30 in coupons gives 0.
-        float payprice = Float.valueOf(order.getTotal_price()) - coupon_price - red_price;
+        float payprice = (TextUtils.isEmpty(order.getTotal_price()) ? 0 : Float.valueOf(order.getTotal_price())) - coupon_price - red_price;
         payprice = payprice <= 0 ? 0 : payprice;
         Log.e("paypricepayprice", "onClick: " + payprice + "  " + coupon_price + "  " + order.getTotal_price());
         // Three display forms: points plus cash when both are non-zero, points alone when there is
@@ -310,6 +310,8 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
      * reloaded.
      */
     private void setCouPon() {
+        coupon_id = "";
+        coupon_price = 0;
         if (couponList != null && couponList.size() > 0) {
             for (int i = 0; i < couponList.size(); i++) {
                 if (couponList.get(i).getIs_available().equals("1")) {
@@ -338,6 +340,8 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
                 }
             }
         } else {
+            red_id = "";
+            red_price = 0;
             tvRed.setText("不使用红包");
             tvRed.setTextColor(getResources().getColor(R.color.black_666));
         }
@@ -382,7 +386,7 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
                     });
                     return;
                 }
-                float payprice = Float.valueOf(order.getTotal_price()) - coupon_price - red_price;
+                float payprice = (TextUtils.isEmpty(order.getTotal_price()) ? 0 : Float.valueOf(order.getTotal_price())) - coupon_price - red_price;
                 // A cash amount of zero or less after discounts means there is nothing for an
                 // external channel to collect, so the order is settled as a balance payment and no
                 // channel popup is shown.
@@ -454,7 +458,7 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
         TextView tvHint = (TextView) dialog.findViewById(R.id.tv_hint);
         TextView tvUserMoney = (TextView) dialog.findViewById(R.id.tv_usermoney);
         tvHint.setVisibility(View.GONE);
-        float payprice = Float.valueOf(order.getTotal_price()) - coupon_price - red_price;
+        float payprice = (TextUtils.isEmpty(order.getTotal_price()) ? 0 : Float.valueOf(order.getTotal_price())) - coupon_price - red_price;
         payprice = payprice <= 0 ? 0 : payprice;
         if (!TextUtils.isEmpty(order.getTotal_integral()) && !order.getTotal_integral().equals("0") && !TextUtils.isEmpty(order.getTotal_price()) && Float.valueOf(order.getTotal_price()) > 0) {
             tvPayMoney.setText(order.getTotal_integral() + "积分 + ¥" + Util.float2(payprice));
@@ -926,5 +930,8 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
         // Pairs with the registration in onCreate, so the finished activity receives no more
         // events.
         EventBus.getDefault().unregister(this);
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 }
