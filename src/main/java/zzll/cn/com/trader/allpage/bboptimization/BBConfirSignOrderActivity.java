@@ -186,6 +186,10 @@ public class BBConfirSignOrderActivity extends BaseActivity implements BBOptimiz
     private void setCouPon() {
         // Preselects the first coupon whose is_available is "1" and stops there. Unavailable
         // entries before it leave the "不使用优惠券" label in place until one is found.
+        coupon_id = "";
+        coupon_price = 0;
+        red_id = "";
+        red_price = 0;
         if (couponList != null && couponList.size() > 0) {
             for (int i = 0; i < couponList.size(); i++) {
                 if (couponList.get(i).getIs_available().equals("1")) {
@@ -259,11 +263,13 @@ public class BBConfirSignOrderActivity extends BaseActivity implements BBOptimiz
                 tvGoodsAllMoney.setText("¥" + order.getSub_price());
             }
             tvAll.setText("共 " + order.getTotal_item() + " 件");
-            tvPayMoney.setText(Util.float2(Float.valueOf(order.getTotal_price())) + "元");
+            if (!TextUtils.isEmpty(order.getTotal_price())) {
+                tvPayMoney.setText(Util.float2(Float.valueOf(order.getTotal_price())) + "元");
+            }
             showTvConfirMoney();
             tvUserIntegral.setText("(可用积分：" + order.getUser_integral() + ")");
             tvIntegral.setText(order.getTotal_integral() + "积分");
-            if (!TextUtils.isEmpty(order.getFreight()) && Float.valueOf(order.getFreight()) <= 0) {
+            if (TextUtils.isEmpty(order.getFreight()) || Float.valueOf(order.getFreight()) <= 0) {
                 tvCourier.setText("快递包邮");
             } else {
                 tvCourier.setText("快递费 " + Util.float2(Float.valueOf(order.getFreight())) + "元");
@@ -432,7 +438,7 @@ public class BBConfirSignOrderActivity extends BaseActivity implements BBOptimiz
                 Log.e("积分判断----", "onClick:11111 ");
                 // Worked example: total_price 30, coupon 20 and red 10 give 0, so no cash is left
                 // to pay. The order then goes through as "余额" without the pay popup.
-                if ((Float.valueOf(order.getTotal_price()) - coupon_price - red_price) <= 0) {
+                if (((TextUtils.isEmpty(order.getTotal_price()) ? 0 : Float.valueOf(order.getTotal_price())) - coupon_price - red_price) <= 0) {
                     Log.e("积分判断----", "onClick:222 ");
                     // Asks for confirmation only when integral will actually be deducted; the
                     // check above already guarantees the user has enough.
@@ -504,7 +510,7 @@ public class BBConfirSignOrderActivity extends BaseActivity implements BBOptimiz
         hintTv.setVisibility(View.GONE);
         // Same clamp as in showTvConfirMoney. For example, total 50 with coupon 10 and red 5 shows
         // 35; discounts above the total show 0.
-        float price = Float.valueOf(order.getTotal_price()) - coupon_price - red_price;
+        float price = (TextUtils.isEmpty(order.getTotal_price()) ? 0 : Float.valueOf(order.getTotal_price())) - coupon_price - red_price;
         if (price <= 0) {
             price = 0;
         }
@@ -926,7 +932,7 @@ public class BBConfirSignOrderActivity extends BaseActivity implements BBOptimiz
             return;
         // Cash still to pay after coupon and red packet, clamped at 0. Total 100 with coupon 10
         // and red 5 gives 85; total 10 with coupon 20 gives 0.
-        float price = Float.valueOf(order.getTotal_price()) - coupon_price - red_price;
+        float price = (TextUtils.isEmpty(order.getTotal_price()) ? 0 : Float.valueOf(order.getTotal_price())) - coupon_price - red_price;
         if (price <= 0) {
             price = 0;
         }
@@ -952,7 +958,7 @@ public class BBConfirSignOrderActivity extends BaseActivity implements BBOptimiz
             if (requestCode == 1) {
                 //选择地址返回
                 Address address = (Address) data.getSerializableExtra("address");
-                Log.e("onActivityResult", "onActivityResult: " + address.getAddress());
+                Log.e("onActivityResult", "onActivityResult: " + (address != null ? address.getAddress() : null));
                 if (address != null) {
                     // The new address_id is used for the next order request and for create_order,
                     // and the order and coupon info are fetched again for it.
@@ -989,6 +995,9 @@ public class BBConfirSignOrderActivity extends BaseActivity implements BBOptimiz
         // Pairs with the registration in onCreate, so the finished page stops receiving payment
         // strings.
         EventBus.getDefault().unregister(this);
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 
 }
