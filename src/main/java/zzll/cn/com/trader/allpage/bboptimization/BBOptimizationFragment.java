@@ -104,6 +104,14 @@ public class BBOptimizationFragment extends BaseFragment implements BBOptimizati
         return parentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
         presenter = new BBOptimizationPresenter(this);
         tv_sheng_01 = (TextView) parentView.findViewById(R.id.tv_sheng_01);
@@ -272,8 +280,9 @@ public class BBOptimizationFragment extends BaseFragment implements BBOptimizati
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads banners, categories, the cart badge and recommendations for the
-        // current page value.
+        // Every resume reloads banners, categories, the cart badge and recommendations, starting
+        // again from page 1.
+        page = 1;
         initData();
     }
 
@@ -293,7 +302,15 @@ public class BBOptimizationFragment extends BaseFragment implements BBOptimizati
         if (id == ApiConfig.CARTNUM) {
             ivGwc.setImageResource(R.mipmap.first_no_gwc);
         }
+        loadMoreFailed(id);
 
+    }
+
+    private void loadMoreFailed(int id) {
+        if (id == ApiConfig.GETINDEXRECOMMEND && page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
 
@@ -381,16 +398,19 @@ public class BBOptimizationFragment extends BaseFragment implements BBOptimizati
                         }
                     } else if (id == ApiConfig.GETINDEXRECOMMEND) {
                         BBOptimization bbOptimization = JSON.parseObject(jsonObject.getString("data"), BBOptimization.class);
-                        list = bbOptimization.getHot_goods();
+                        list = bbOptimization != null ? bbOptimization.getHot_goods() : null;
                         initAdapter(list);
                     }
 
 
+                } else {
+                    loadMoreFailed(id);
                 }
             }
         } catch (JSONException | IOException e) {
             optimal_refresh.setRefreshing(false);
             e.printStackTrace();
+            loadMoreFailed(id);
         }
     }
 
