@@ -65,6 +65,14 @@ public class BBOptimizationListActivity extends BaseActivity implements BBOptimi
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         presenter = new BBOptimizationPresenter(this);
         // This is null if the caller put no "cate_id" extra, and it is passed on unchanged.
@@ -141,12 +149,19 @@ public class BBOptimizationListActivity extends BaseActivity implements BBOptimi
 
     @Override
     public void requestError(int index) {
+        loadMoreFailed(index);
+    }
 
+    private void loadMoreFailed(int index) {
+        if (index == ApiConfig.GETCATEGOODS && page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
-     * Only code 200 for GETCATEGOODS changes the list. Other codes and indices are ignored, and
-     * parse or read errors are only printed, so the list stays as it was.
+     * Only code 200 for GETCATEGOODS changes the list. Other codes and indices, and parse or read
+     * errors, leave the list as it was; a failed load-more page is reported to the adapter.
      */
     @Override
     public void requestSuccess(ResponseBody result, int index) {
@@ -156,7 +171,7 @@ public class BBOptimizationListActivity extends BaseActivity implements BBOptimi
             if (code == 200) {
                 if (index == ApiConfig.GETCATEGOODS) {
                     BBOptimization optimization = JSON.parseObject(jsonObject.getString("data"), BBOptimization.class);
-                    List<BBOptimization.BBOptimizationList> data = optimization.getAll_goods();
+                    List<BBOptimization.BBOptimizationList> data = optimization != null ? optimization.getAll_goods() : null;
                     // A missing all_goods list is handled like an empty one.
                     if (data!=null){
                         initAdapter(data);
@@ -164,11 +179,15 @@ public class BBOptimizationListActivity extends BaseActivity implements BBOptimi
                         initAdapter(null);
                     }
                 }
+            } else {
+                loadMoreFailed(index);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadMoreFailed(index);
         } catch (IOException e) {
             e.printStackTrace();
+            loadMoreFailed(index);
         }
     }
 
