@@ -49,7 +49,7 @@ public class BBCardAdapter1 extends BaseQuickAdapter<BBCardBean.BBcardBeanList, 
         //价格
         int store_count = 0;
         // With points and a price, e.g. "10积分 + ¥5". With only one of them, "10积分" or "¥5". With
-        // neither, tvPrice keeps its previous text.
+        // neither, tvPrice is cleared.
         if(!TextUtils.isEmpty(item.getIntegral())&& !item.getIntegral().equals("0")
                 &&  !TextUtils.isEmpty(item.getGoods_price())&& Float.valueOf(item.getGoods_price())>0){
             tvPrice.setText(item.getIntegral()+"积分 + ¥"+item.getGoods_price());
@@ -58,6 +58,8 @@ public class BBCardAdapter1 extends BaseQuickAdapter<BBCardBean.BBcardBeanList, 
                 tvPrice.setText(item.getIntegral()+"积分");
             }else if(!TextUtils.isEmpty(item.getGoods_price())&& Float.valueOf(item.getGoods_price())>0){
                 tvPrice.setText("¥"+item.getGoods_price());
+            }else{
+                tvPrice.setText("");
             }
         }
         EditText et = helper.getView(R.id.et_num);
@@ -103,11 +105,11 @@ public class BBCardAdapter1 extends BaseQuickAdapter<BBCardBean.BBcardBeanList, 
             @Override
             public void onClick(View v) {
                 // Raises the quantity up to stock. With stock 5, 5 stays 5. With stock 0, it
-                // becomes 0.
+                // becomes 1.
                 if(Integer.valueOf(et.getText().toString())<finalStore_count){
                     et.setText(""+ (Integer.valueOf(et.getText().toString())+1) );
                 }else{
-                    et.setText(""+ finalStore_count );
+                    et.setText(""+ Math.max(finalStore_count, 1) );
                 }
                 if(presenter!=null){
                     presenter.edit_shopping_cart(Allocation.getAllocation(mContext).getUser().getUser_id(),et.getText().toString(),item.getId());
