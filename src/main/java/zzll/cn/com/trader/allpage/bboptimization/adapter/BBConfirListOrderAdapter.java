@@ -52,6 +52,8 @@ public class BBConfirListOrderAdapter extends BaseQuickAdapter<BBCardBean, BaseV
         }else if(!TextUtils.isEmpty(item.getSub_price())&&Float.valueOf(item.getSub_price())>0)
         {
             tv_goodsmoney.setText("¥"+ Util.float2(Float.valueOf(item.getSub_price())));
+        }else {
+            tv_goodsmoney.setText("");
         }
         RecyclerView recy=helper.getView(R.id.recy);
         recy.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
