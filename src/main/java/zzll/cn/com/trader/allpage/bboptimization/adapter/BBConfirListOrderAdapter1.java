@@ -46,6 +46,8 @@ public class BBConfirListOrderAdapter1 extends BaseQuickAdapter<BBCardBean.BBcar
         }else if(!TextUtils.isEmpty(item.getGoods_price()) && Float.valueOf(item.getGoods_price())>0)
         {
             tv_price.setText("¥"+item.getGoods_price());
+        }else {
+            tv_price.setText("");
         }
 
         EditText et= helper.getView(R.id.et_num);
