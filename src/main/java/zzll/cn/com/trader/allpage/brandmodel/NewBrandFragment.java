@@ -80,6 +80,14 @@ public class NewBrandFragment extends BaseFragment implements HomeContract.View 
         return parentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
         homePresenter = new HomePresenter(this);
         cids = getArguments().getString("cids");
@@ -212,6 +220,10 @@ public class NewBrandFragment extends BaseFragment implements HomeContract.View 
         // even when parsing later fails.
         brand_refresh.setRefreshing(false);
         dismisLoadDialog();
+        if (cmd == ApiConfig.NEWGETBRANDCOPY && page > 1) {
+            page--;
+            brandAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -232,6 +244,10 @@ public class NewBrandFragment extends BaseFragment implements HomeContract.View 
 
             } else {
                 ToastUtil.show(getActivity(), jsonObject.getString("msg"));
+                if (cmd == ApiConfig.NEWGETBRANDCOPY && page > 1) {
+                    page--;
+                    brandAdapter.loadMoreFail();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
