@@ -450,10 +450,14 @@ public class NewCommShareActivity extends BaseActivity {
 
 
     public boolean checkBitmapSaveLocal() {
-        // This compares counts only. With no image URLs both sizes are zero and this returns true.
-        if (bitmapStores.size() < listImgurl.size()) {
-            ToastUtil.show(getContext(), "图片还在下载中...");
-            return false;
+        // A chosen slot still holding the placeholder means its download has not arrived. With no
+        // image URLs the list is empty and this returns true.
+        List<TempShareImgInfo> data = adapter.getData();
+        for (int i = 0; i < data.size() && i < bitmapStores.size(); i++) {
+            if (data.get(i).isCheck() && bitmapStores.get(i) == bitmap) {
+                ToastUtil.show(getContext(), "图片还在下载中...");
+                return false;
+            }
         }
         return true;
     }
@@ -669,9 +673,9 @@ public class NewCommShareActivity extends BaseActivity {
                     MyUtil.sendImgBroadcast(getContext(), img_path);
                 }
 
-                // The layout is hidden but stays in the parent, so each call leaves one more
-                // hidden view behind.
+                // The layout is hidden and taken out of the parent once the snapshot is done.
                 layout.setVisibility(View.GONE);
+                parent.removeView(layout);
                 return true;
             }
         });
@@ -737,7 +741,7 @@ public class NewCommShareActivity extends BaseActivity {
         if (permissions.length > 0 && PERMISSIONS_STORAGE[0].equals(permissions[0])) {
             Log.e(TAG, "onRequestPermissionsResult: === ");
 
-            if (PERMISSIONS_STORAGE[0].equals(permissions[0])) {
+            if (PERMISSIONS_STORAGE[0].equals(permissions[0]) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 if (type == 1) {
                     shareChoosedImage(true);
