@@ -1,11 +1,13 @@
 package zzll.cn.com.trader.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +77,26 @@ public class GoodsDetailTest {
         detail.findViewById(R.id.tv_shshoucang).performClick();
         assertEquals("您需要登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginChooseActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void comingBackToAGoodsShowsItsDescriptionImagesOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommdityDetialActivity.class).putExtra("id", "g1");
+        ActivityController<NewCommdityDetialActivity> controller = Robolectric.buildActivity(NewCommdityDetialActivity.class, intent).setup();
+        LinearLayout images = controller.get().findViewById(R.id.line_detail);
+        assertTrue(AppHost.runUntil(() -> images.getChildCount() == 1, 10_000));
+        controller.pause().resume(); // the details are asked for again
+        AppHost.settle();
+        assertEquals(1, images.getChildCount());
+    }
+
+    @Test
+    public void buyingWhileSignedOutOpensTheSignInOnce() {
+        NewCommdityDetialActivity detail = open("g2", "天猫");
+        assertTrue(AppHost.runUntil(() -> text(detail, R.id.tv_name).length() > 0, 10_000));
+        detail.findViewById(R.id.de_zimai_zheng).performClick();
+        assertEquals(LoginChooseActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -197,6 +197,17 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (commPresenter != null) {
+            commPresenter.detachView();
+        }
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         TextView text6 = (TextView) findViewById(R.id.toolbar_title);
         ImageView img = (ImageView) findViewById(R.id.toolbar_img);
@@ -459,7 +470,7 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
         if (!TextUtils.isEmpty(tbDetailBean.getDiscount())) {
             tvDisCount.setText(tbDetailBean.getDiscount() + "折");
         } else {
-            tvDisCount.setText(tbDetailBean.getDiscount() + "0折");
+            tvDisCount.setText("0折");
         }
         tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间加横线
         // Commission order: is_daili users first, then is_svip, otherwise the base commission.
@@ -632,6 +643,8 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
         }
 
         String[] get_tb_detail = tbDetailBean.getGet_tb_detail();
+        listDetail.clear();
+        linDetails.removeAllViews();
 
         // Description images come from get_tb_detail, or from the carousel images when that is
         // null or empty.
@@ -970,7 +983,6 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
                     Intent intent = new Intent(this, LoginChooseActivity.class);
                     intent.putExtra("type", "true");
                     startActivityForResult(intent, 6);
-                    startActivity(intent);
                     return;
                 }
                 // 京东 and 淘宝 ask for confirmation before leaving the app. 天猫 and every other label
@@ -1060,7 +1072,6 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
                 Intent intent = new Intent(this, LoginChooseActivity.class);
                 intent.putExtra("type", "true");
                 startActivityForResult(intent, 6);
-                startActivity(intent);
             } else {
                 // With the Pinduoduo app installed, the coupon landing web URL is rewritten to the
                 // app's own scheme. A link in any other form is passed unchanged. Without the app,
@@ -1107,13 +1118,13 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
      * go through the Taobao steps below.
      */
     private void toBuy() {
+        if (tbDetailBean == null) return;
         Log.e("toBuy---", "toBuy: " + Allocation.getAllocation(activity).getUser().getRelation_id() + "   ");
         if (Allocation.getAllocation(activity).getUser().getUser_id().equals("")) {
             ToastUtil.show(activity, "您需要登录");
             Intent intent = new Intent(this, LoginChooseActivity.class);
             intent.putExtra("type", "true");
             startActivityForResult(intent, 6);
-            startActivity(intent);
         } else {
             LoginInfo loginInfo = Allocation.getAllocation(activity).getUser();
             Log.e("toBuy---11", "toBuy: " + loginInfo.getRelation_id() + "   ");
@@ -1123,7 +1134,6 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
                     Intent intent = new Intent(this, LoginChooseActivity.class);
                     intent.putExtra("type", "true");
                     startActivityForResult(intent, 6);
-                    startActivity(intent);
                 } else {
                     if (checkHasInstalledApp(activity, "com.xunmeng.pinduoduo")) {
                         String dd = tbDetailBean.getCouponLink().replace("https://mobile.yangkeduo.com/duo_coupon_landing.html?", "pinduoduo://com.xunmeng.pinduoduo/duo_coupon_landing.html?");
@@ -1158,7 +1168,6 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
                     Intent intent = new Intent(this, LoginChooseActivity.class);
                     intent.putExtra("type", "true");
                     startActivityForResult(intent, 6);
-                    startActivity(intent);
                 } else {
                     openJingDong(tbDetailBean.getCouponLink());
                 }
@@ -1266,7 +1275,6 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
                     Intent intent = new Intent(this, LoginChooseActivity.class);
                     intent.putExtra("type", "true");
                     startActivityForResult(intent, 6);
-                    startActivity(intent);
                 }
             }
 
