@@ -4,6 +4,7 @@ import android.util.Log;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -23,6 +24,7 @@ import zzll.cn.com.trader.network.myokhttp.app.BaseView;
  */
 public class CommPresenter implements CommContract.Presenter {
     private CommContract.View commView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The view passed here is the only one any callback in this class reports to.
@@ -37,6 +39,7 @@ public class CommPresenter implements CommContract.Presenter {
 
     @Override
     public void detachView() {
+        disposables.clear();
     }
 
     @Override
@@ -63,11 +66,10 @@ public class CommPresenter implements CommContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
 
 
-                    // The Disposable is not kept, so nothing in this class cancels a request once
-                    // it has started.
+                    // The Disposable is kept so that detachView cancels a request still in flight.
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -120,7 +122,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -171,7 +173,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -221,7 +223,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -272,7 +274,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -323,7 +325,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -372,7 +374,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -423,7 +425,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -472,7 +474,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -521,7 +523,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -574,7 +576,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -623,7 +625,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -672,7 +674,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -723,7 +725,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -779,7 +781,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -835,7 +837,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -898,7 +900,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -960,7 +962,7 @@ public class CommPresenter implements CommContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
