@@ -53,6 +53,8 @@ public class New99HeightActivity extends BaseActivity implements HomeContract.Vi
      * load-more callbacks do not change page.
      */
     private boolean isLoad = false;
+    /** True while a later-page request has been sent and no answer has come back yet. */
+    private boolean loadingMore = false;
     private String topicId, title;
     /**
      * initView replaces this default with the intent extra. A missing extra makes it null, and the
@@ -123,6 +125,7 @@ public class New99HeightActivity extends BaseActivity implements HomeContract.Vi
                 Log.e("onLoadMoreRequested", "onLoadMoreRequested: ");
                 if (isLoad) {
                     page++;
+                    loadingMore = true;
                     if (!StringUtils.isEmpty(type) && type.equals("0")) {
                         homePresenter.freeShipping(usersinfo.getUser_id(), usersinfo.getToken(), page, "");
                     } else {
@@ -140,7 +143,7 @@ public class New99HeightActivity extends BaseActivity implements HomeContract.Vi
                     if (null != list && list.size() > 0) {
                         // 10 is the same batch size initAdapter uses. A response with fewer than
                         // 10 items is treated as the last page.
-                        if (list.size() >= 10) {
+                        if (list.size() >= 10 && !loadingMore) {
 
                             Log.e("get_uatm_goods", "onScrollChange:=== ");
                             isLoad = true;
@@ -192,6 +195,7 @@ public class New99HeightActivity extends BaseActivity implements HomeContract.Vi
     @Override
     public void requestSuccess(ResponseBody result, int RequestCode) {
         dismisLoadDialog();
+        loadingMore = false;
         try {
             // string() reads the whole body, and the body can be read only once.
             JSONObject jsonObject = new JSONObject(result.string());
@@ -210,13 +214,32 @@ public class New99HeightActivity extends BaseActivity implements HomeContract.Vi
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onLoadFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            onLoadFailed();
         }
     }
 
     @Override
     public void requestError(int RequestCode) {
         dismisLoadDialog();
+        onLoadFailed();
+    }
+
+    private void onLoadFailed() {
+        loadingMore = false;
+        if (page > 1) {
+            page--;
+            adapter3.loadMoreFail();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
     }
 }
