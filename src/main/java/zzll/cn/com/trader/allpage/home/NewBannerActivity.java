@@ -144,6 +144,9 @@ public class NewBannerActivity extends BaseActivity implements HomeContract.View
                 }
             }
         } else {
+            if (page == 1) {
+                adapter3.setNewData(null);
+            }
             adapter3.loadMoreEnd(true);
             adapter3.setEnableLoadMore(false);
         }
@@ -176,14 +179,24 @@ public class NewBannerActivity extends BaseActivity implements HomeContract.View
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            loadFailed();
+        }
+    }
+
+    private void loadFailed() {
+        if (page > 1) {
+            page--;
+            adapter3.loadMoreFail();
         }
     }
 
     @Override
     public void requestError(int RequestCode) {
         dismisLoadDialog();
+        loadFailed();
     }
 
     /**
@@ -246,5 +259,13 @@ public class NewBannerActivity extends BaseActivity implements HomeContract.View
         tv2.getPaint().setFakeBoldText(false);
         tv3.getPaint().setFakeBoldText(false);
         tv4.getPaint().setFakeBoldText(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
     }
 }
