@@ -110,10 +110,14 @@ public class NewElectDetailActivity extends BaseActivity implements View.OnClick
     }
     private List<TaobGoodsList> listtaobao;
     private void setData(List<TaobGoodsList> listData) {
-        // An empty or null page changes nothing: the shown items and the load-more state stay as
-        // they were.
-        if (listData == null || listData.size() <= 0)
+        // An empty or null page leaves the shown items as they were; after the first page it
+        // ends load-more.
+        if (listData == null || listData.size() <= 0) {
+            if (page > 1) {
+                adapter2.loadMoreEnd(true);
+            }
             return;
+        }
         // Page 1 replaces the list. In the only caller, listtaobao is the same list just parsed in
         // requestSuccess, so it holds listData.
         if (page == 1) {
@@ -233,8 +237,8 @@ public class NewElectDetailActivity extends BaseActivity implements View.OnClick
         try {
             JSONObject jsonObject = new JSONObject(responseBody.string());
             // Only a code of 200 with the goods-list request code reaches setData. Any other code
-            // shows the server's msg, and a parse error is only printed, leaving the list
-            // unchanged.
+            // shows the server's msg, and a parse error rolls back a later page like a failed
+            // request.
             if (jsonObject.getInt("code")==200){
                 if (requestCode==ApiConfig.TAOBAOGOODSLIST){
                     listtaobao = JSON.parseArray(jsonObject.getString("data"),TaobGoodsList.class);
@@ -245,13 +249,30 @@ public class NewElectDetailActivity extends BaseActivity implements View.OnClick
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            resetLoadMore(requestCode);
         } catch (IOException e) {
             e.printStackTrace();
+            resetLoadMore(requestCode);
         }
     }
 
     @Override
     public void requestError(int requestCode) {
+        resetLoadMore(requestCode);
+    }
 
+    private void resetLoadMore(int requestCode) {
+        if (requestCode == ApiConfig.TAOBAOGOODSLIST && page > 1) {
+            page--;
+            adapter2.loadMoreFail();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
     }
 }
