@@ -263,6 +263,7 @@ public class NewHomeFragment extends BaseFragment implements HomeContract.View, 
 
         Log.d(TAG, "setTodaySave: "+time+"剩余"+(60-time));
         // first refresh at the start of the next minute
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, (60 - time) * 1000);
     }
 
@@ -437,10 +438,12 @@ public class NewHomeFragment extends BaseFragment implements HomeContract.View, 
                         .withClick(R.id.iv_jx, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // substring(7, 11) takes the characters at positions 7 to 10 and
-                                // throws if the mobile string is shorter than 11 characters.
+                                // Takes the characters at positions 7 to 10, the last four
+                                // digits of an 11-digit number. A shorter number gives only the
+                                // characters it has in that range, which may be none.
+                                String mobile = usersinfo.getMobile();
                                 startActivity(new Intent(getActivity(), WebDeActivity.class).putExtra("url","https://www.shop.example/#/invite?user_id=" + usersinfo.getUser_id() + "&token=" + usersinfo.getToken()
-                                        + "&mobile=" + usersinfo.getMobile().substring(7, 11) + "&user_code=" + usersinfo.getUser_code()).putExtra("tilte",""));
+                                        + "&mobile=" + mobile.substring(Math.min(7, mobile.length()), Math.min(11, mobile.length())) + "&user_code=" + usersinfo.getUser_code()).putExtra("tilte",""));
                             }
                         },true)
                         .withClick(R.id.dialog_close, new View.OnClickListener() {
@@ -524,6 +527,18 @@ public class NewHomeFragment extends BaseFragment implements HomeContract.View, 
     public void onStop(){
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        if (minePresenter != null) {
+            minePresenter.detachView();
+        }
+        super.onDestroyView();
     }
 
 
