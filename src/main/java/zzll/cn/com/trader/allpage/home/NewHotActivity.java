@@ -45,6 +45,8 @@ public class NewHotActivity extends BaseActivity implements HomeContract.View {
     private NestedScrollView scrollView;
     private int page = 1;
     private boolean isLoad = false;
+    /** True while a later-page request has been sent and no answer has come back yet. */
+    private boolean loadingMore = false;
     private ImageView iv;
     private String title;
     TextView tvTitle;
@@ -124,6 +126,7 @@ public class NewHotActivity extends BaseActivity implements HomeContract.View {
                 // reset, so every later load-more callback requests the next page.
                 if (isLoad) {
                     page++;
+                    loadingMore = true;
                     homePresenter.get_uatm_goods(cate_id,page+"");
                 }
             }
@@ -139,7 +142,7 @@ public class NewHotActivity extends BaseActivity implements HomeContract.View {
                     if (list != null && list.size() > 0) {
                         // list holds only the most recently fetched page, so this checks that the
                         // last page was full (10 items) before allowing more loads.
-                        if (list.size() >= 10) {
+                        if (list.size() >= 10 && !loadingMore) {
                             Log.e( "get_uatm_goods", "onScrollChange:=== " );
                                 isLoad = true;
                                 adapter3.loadMoreComplete();
@@ -175,10 +178,12 @@ public class NewHotActivity extends BaseActivity implements HomeContract.View {
             }
         } else {
             // An empty first page clears the grid and shows the empty view. An empty later page
-            // leaves the adapter unchanged.
+            // keeps the shown data and ends load-more.
             if (page == 1) {
                 adapter3.setNewData(null);
                 adapter3.setEmptyView(CustomizeView.EmptyView(activity, R.mipmap.ic_empty_order, "暂无商品", ""));
+            } else {
+                adapter3.loadMoreEnd(true);
             }
         }
     }
@@ -196,6 +201,7 @@ public class NewHotActivity extends BaseActivity implements HomeContract.View {
     @Override
     public void requestError(int type) {
         dismisLoadDialog();
+        onLoadFailed();
     }
 
     @Override
@@ -203,6 +209,7 @@ public class NewHotActivity extends BaseActivity implements HomeContract.View {
         // The dialog is dismissed before the response is parsed, so it closes even when parsing
         // fails or code is not 200.
         dismisLoadDialog();
+        loadingMore = false;
         try {
             JSONObject object = new JSONObject(o.string());
             int code = object.getInt("code");
@@ -216,8 +223,26 @@ public class NewHotActivity extends BaseActivity implements HomeContract.View {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onLoadFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            onLoadFailed();
         }
+    }
+
+    private void onLoadFailed() {
+        loadingMore = false;
+        if (page > 1) {
+            page--;
+            adapter3.loadMoreFail();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
     }
 }
