@@ -50,6 +50,8 @@ public class NewJDTopDetailActivity extends BaseActivity implements HomeContract
     List<GoodInfo> list;
     private int pageIndex = 1;
     private boolean isLoad=false;
+    /** True while a later-page request has been sent and no answer has come back yet. */
+    private boolean loadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +148,7 @@ public class NewJDTopDetailActivity extends BaseActivity implements HomeContract
                     // The counter moves forward before the request, so the call asks for the next
                     // page.
                     pageIndex = pageIndex + 1;
+                    loadingMore = true;
                     homePresenter.JdQueryGoods(usersinfo.getUser_id(), usersinfo.getToken(), eliteId, pageIndex + "", "", "", "");
                 }
             }
@@ -160,7 +163,7 @@ public class NewJDTopDetailActivity extends BaseActivity implements HomeContract
                         if (list.size() > 0) {
                             // Paging is allowed only when the latest page held at least 10 items.
                             // Once set, isLoad is never cleared here.
-                            if (list.size() >= 10) {
+                            if (list.size() >= 10 && !loadingMore) {
                                 Log.e("get_uatm_goods", "onScrollChange:=== ");
                                 isLoad=true;
                                 adapter3.loadMoreComplete();
@@ -178,6 +181,9 @@ public class NewJDTopDetailActivity extends BaseActivity implements HomeContract
      * append. A page with fewer than 20 items calls loadMoreEnd, which ends further loading.
      */
     private void initAdapter(List<GoodInfo> data) {
+        if (data == null || data.size() == 0) {
+            adapter3.loadMoreEnd(true);
+        }
         if (data != null) {
             if (data.size() > 0) {
                 if (data != null) {
@@ -213,6 +219,7 @@ public class NewJDTopDetailActivity extends BaseActivity implements HomeContract
 
     @Override
     public void requestSuccess(ResponseBody result, int action) {
+        loadingMore = false;
         JSONObject object = null;
         try {
             object = new JSONObject(result.string());
@@ -227,13 +234,31 @@ public class NewJDTopDetailActivity extends BaseActivity implements HomeContract
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            resetLoadMore(action);
         } catch (IOException e) {
             e.printStackTrace();
+            resetLoadMore(action);
+        }
+    }
+
+    private void resetLoadMore(int action) {
+        loadingMore = false;
+        if (action == ApiConfig.JDQUERYGOODS && pageIndex > 1) {
+            pageIndex = pageIndex - 1;
+            adapter3.loadMoreFail();
         }
     }
 
     @Override
     public void requestError(int action) {
+        resetLoadMore(action);
+    }
 
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
     }
 }
