@@ -193,6 +193,7 @@ public class NewTBActivity extends BaseActivity implements HomeContract.View {
                         @Override
                         public void onSuccess(int i, String s, String s1) {
                             session = AlibcLogin.getInstance().getSession();
+                            homePresenter.binding_tb_id(session.userid, Allocation.getAllocation(activity).getUser().getUser_id(), session.nick, session.topAccessToken);
                         }
 
                         @Override
@@ -386,6 +387,14 @@ public class NewTBActivity extends BaseActivity implements HomeContract.View {
 
     @Override
     public void hideLoading() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
     }
 
 }
