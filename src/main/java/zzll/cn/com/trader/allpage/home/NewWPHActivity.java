@@ -200,9 +200,10 @@ public class NewWPHActivity extends BaseActivity implements HomeContract.View {
                                 LoginInfo user = Allocation.getAllocation(activity).getUser();
                                 if (!TextUtils.isEmpty(user.getUser_id())) {
                                     Intent intent = new Intent(activity, WebDeActivity.class);
-                                    // The user id and token are appended as a query string, e.g.
+                                    // The user id and token are appended to the query string, e.g.
                                     // ".../p" becomes ".../p?user_id=7&token=abc".
-                                    intent.putExtra("url", listbanner.get(position).getUrl() + "?user_id=" + user.getUser_id() + "&token=" + user.getToken());
+                                    String bannerUrl = listbanner.get(position).getUrl();
+                                    intent.putExtra("url", bannerUrl + (bannerUrl.contains("?") ? "&" : "?") + "user_id=" + user.getUser_id() + "&token=" + user.getToken());
                                     intent.putExtra("title", listbanner.get(position).getName());
                                     intent.putExtra("type", "true");
                                     intent.putExtra("plat_type", "唯品会");
@@ -338,6 +339,14 @@ public class NewWPHActivity extends BaseActivity implements HomeContract.View {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
     }
 
 
