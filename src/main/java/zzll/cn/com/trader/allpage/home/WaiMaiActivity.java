@@ -157,9 +157,10 @@ public class WaiMaiActivity extends BaseActivity implements HomeContract.View{
             alibcLogin.showLogin(new AlibcLoginCallback() {
                 @Override
                 public void onSuccess(int loginResult, String openId, String userNick) {
-                    // Binding is not sent here; the next tap takes the isLogin() branch and sends
-                    // it.
+                    // Binding is sent right after login, so the requested page opens without
+                    // another tap.
                     session = AlibcLogin.getInstance().getSession();
+                    homePresenter.binding_tb_id(session.userid,Allocation.getAllocation(activity).getUser().getUser_id(),session.nick,session.topAccessToken);
 
                 }
                 @Override
@@ -222,6 +223,7 @@ public class WaiMaiActivity extends BaseActivity implements HomeContract.View{
 
                     if (TextUtils.isEmpty(Authorize_url)){
                         ToastUtil.show(getContext(), "饿了么链接打不开");
+                        return;
                     }
                     Log.d(TAG, "onSuccess: getDataElemeUrl" + Authorize_url);
                     AlibcTrade.openByUrl(activity, "", Authorize_url, null, new WebViewClient(), new WebChromeClient(), null, null, null, new TradeCallback());
@@ -244,5 +246,13 @@ public class WaiMaiActivity extends BaseActivity implements HomeContract.View{
     @Override
     public void requestError(int action) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
     }
 }
