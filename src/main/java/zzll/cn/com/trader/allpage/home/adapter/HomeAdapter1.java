@@ -88,7 +88,11 @@ public class HomeAdapter1 extends BaseQuickAdapter<WPHTopBean, BaseViewHolder> {
         try {
 
             InputStream inputStream = mContext.getAssets().open(imageUri);
-            iv.setImageDrawable(Drawable.createFromStream(inputStream, null));
+            try {
+                iv.setImageDrawable(Drawable.createFromStream(inputStream, null));
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
         }
 
