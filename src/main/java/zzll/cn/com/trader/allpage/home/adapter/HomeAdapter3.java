@@ -59,7 +59,7 @@ public class HomeAdapter3 extends BaseQuickAdapter<GoodInfo, BaseViewHolder> {
         } else {
             helper.getView(R.id.lin).setVisibility(View.VISIBLE);
             helper.getView(R.id.platform_type).setVisibility(View.VISIBLE);
-            helper.getView(R.id.optimitem_discount);
+            helper.getView(R.id.optimitem_discount).setVisibility(View.GONE);
             if (!TextUtils.isEmpty(optimalRVDatasEntity.getCoupon_amount())) {
                 helper.setText(R.id.optimitem_quan, optimalRVDatasEntity.getCoupon_amount() + "元券");
             } else {
@@ -94,8 +94,8 @@ public class HomeAdapter3 extends BaseQuickAdapter<GoodInfo, BaseViewHolder> {
         }
 
         TextView textView = helper.getView(R.id.optimitem_original_price);
-        // setFlags replaces the paint's flags, so strike-through is the only flag left set.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 
