@@ -55,8 +55,8 @@ public class HomeAdapter5 extends BaseQuickAdapter<NewDongdongsnatch.GoodsList, 
         }
 
         LoginInfo user = Allocation.getAllocation(mContext).getUser();
-        // Commission text is set only when userCommission is non-empty; otherwise the view is not
-        // updated for this item.
+        // Commission text is set only when userCommission is non-empty; otherwise the view is
+        // cleared for this item.
         if(!TextUtils.isEmpty(listEntity.getUserCommission())){
             if(!TextUtils.isEmpty(user.getUser_id())){
                 // Order of precedence: agent commission, then colonel commission for svip, then
@@ -73,11 +73,13 @@ public class HomeAdapter5 extends BaseQuickAdapter<NewDongdongsnatch.GoodsList, 
             }else{
                 helper.setText(R.id.optimitem_commission,"广告收益: ¥"+listEntity.getUserCommission());
             }
+        }else{
+            helper.setText(R.id.optimitem_commission,"");
         }
 
         TextView tvPrice = helper.getView(R.id.optimitem_original_price);
         tvPrice.setText("¥"+Util.float2(Float.valueOf(listEntity.getOriginalPrice())));
-        tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 
