@@ -91,6 +91,14 @@ HomeOtherAdapter1 adapter1;
         initView();
         return parentView;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroyView();
+    }
     @Override
     protected void lazyLoad() {
     }
@@ -319,6 +327,8 @@ HomeOtherAdapter1 adapter1;
                     adapter2.setEnableLoadMore(true);
                 }
             }
+        } else {
+            adapter2.loadMoreEnd(true);
         }
     }
 
@@ -334,7 +344,14 @@ HomeOtherAdapter1 adapter1;
 
     @Override
     public void requestError(int type) {
+        loadGoodsFailed(type);
+    }
 
+    private void loadGoodsFailed(int type) {
+        if (type == ApiConfig.TAOBAOGOODSLIST && page > 1) {
+            page--;
+            adapter2.loadMoreFail();
+        }
     }
 
     @Override
@@ -417,9 +434,11 @@ HomeOtherAdapter1 adapter1;
 
             }else {
                 ToastUtil.show(getActivity(),  jsonObject.getString("msg"));
+                loadGoodsFailed(type);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadGoodsFailed(type);
         } catch (IOException e) {
             e.printStackTrace();
         }
