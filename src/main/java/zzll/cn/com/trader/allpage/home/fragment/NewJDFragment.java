@@ -62,6 +62,14 @@ public class NewJDFragment extends BaseFragment implements HomeContract.View{
         return parentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Nothing is deferred here. The first page is requested from initView as soon as the view is
      * created.
@@ -116,7 +124,7 @@ public class NewJDFragment extends BaseFragment implements HomeContract.View{
     /**
      * Page 1 replaces the list and later pages append. A batch under 10 items counts as the last
      * page: 7 items calls loadMoreEnd(true), which hides the footer, while 10 or more re-arms
-     * load-more. A null or empty batch leaves both the data and the footer state untouched.
+     * load-more. A null or empty batch leaves the data untouched and ends load-more.
      */
     private void setData(List<GoodInfo> list){
 
@@ -139,12 +147,18 @@ public class NewJDFragment extends BaseFragment implements HomeContract.View{
                     adapter.setEnableLoadMore(true);
                 }
             }
+        }else {
+            adapter.loadMoreEnd(true);
         }
 
     }
     @Override
     public void requestError(int requestCode) {
         dismisLoadDialog();
+        if(page>1){
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -163,6 +177,10 @@ public class NewJDFragment extends BaseFragment implements HomeContract.View{
                 }
             }else {
                 ToastUtil.show(getActivity(),jsonObject.getString("msg"));
+                if(requestCode == ApiConfig.JDGOODSLIST && page>1){
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
