@@ -496,7 +496,7 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
         String img_url_prefix = "https://www.mall-site.example";
 
         String img;
-        img = img_url_prefix + ad_dzList.get(0).getAd_code();
+        img = img_url_prefix + (ad_dzList.isEmpty() ? "" : ad_dzList.get(0).getAd_code());
         Log.e("showMarketingSection", "showMarketingSection: " + img);
         if (ad_dzList.size() == 1) {
             img = img_url_prefix + ad_dzList.get(0).getAd_code();
@@ -572,6 +572,7 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                     @Override
                     public void onSuccess(int i, String s, String s1) {
                         session = AlibcLogin.getInstance().getSession();
+                        homePresenter.binding_tb_id(session.userid, Allocation.getAllocation(getActivity()).getUser().getUser_id(), session.nick, session.topAccessToken);
                     }
 
                     @Override
@@ -634,7 +635,8 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), WebDeActivity.class);
-                    intent.putExtra("url", info.getAd_link() + "?user_id=" + Allocation.getAllocation(getActivity()).getUser().getUser_id() + "&token=" + Allocation.getAllocation(getActivity()).getUser().getToken());
+                    String adLink = String.valueOf(info.getAd_link());
+                    intent.putExtra("url", adLink + (adLink.contains("?") ? "&" : "?") + "user_id=" + Allocation.getAllocation(getActivity()).getUser().getUser_id() + "&token=" + Allocation.getAllocation(getActivity()).getUser().getToken());
                     Log.e("goWeb==", "setBanner:1111 " + plat_type + "  " + theme_id + "  " + info.getAd_name() + "  " + info.getAd_link() + "?user_id=" + Allocation.getAllocation(getActivity()).getUser().getUser_id());
                     intent.putExtra("title", info.getAd_name());
                     intent.putExtra("type", "true");
@@ -917,6 +919,9 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
     }
 
     @Override
@@ -932,6 +937,9 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
 
     @Override
     public void requestError(int whichApi) {
+        if (whichApi == ApiConfig.GET_UATM_GOODS) {
+            isLoadShop = false;
+        }
         if (whichApi == ApiConfig.GET_LIST) {
             optimal_refresh.setRefreshing(false);
         }
@@ -947,8 +955,8 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                     myGoodsCateList = JSON.parseArray(jsonObject.getString("data"), WPHTopBean.class);
                     CateListRv1 = new ArrayList<>();
                     CateList = new ArrayList<>();
-                    CateListRv1 = myGoodsCateList.subList(0, 5);
-                    CateList = myGoodsCateList.subList(5, myGoodsCateList.size());
+                    CateListRv1 = myGoodsCateList.subList(0, Math.min(5, myGoodsCateList.size()));
+                    CateList = myGoodsCateList.subList(Math.min(5, myGoodsCateList.size()), myGoodsCateList.size());
                     adapter1 = new HomeAdapter1(CateListRv1);
                     recyclerView1.setAdapter(adapter1);
                     adapter1.setOnItemClickListener((adapter, view, position) -> HeadClick((WPHTopBean) adapter1.getData().get(position)));
@@ -979,8 +987,10 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                     }
                 } else if (whichApi == ApiConfig.INDEX_PLATE) {//平台
                     listPlate = JSON.parseArray(jsonObject.getString("data"), NewIndexPlateInfo.class);
-                    cate_id = listPlate.get(0).getCate_id();
-                    homePresenter.get_uatm_goods(cate_id, "" + page);
+                    if (listPlate != null && listPlate.size() > 0) {
+                        cate_id = listPlate.get(0).getCate_id();
+                        homePresenter.get_uatm_goods(cate_id, "" + page);
+                    }
                     adapter4.setNewData(listPlate);
                     adapter4.setPosition(0);
                 } else if (whichApi == ApiConfig.GET_LIST) {
@@ -1040,6 +1050,7 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                     Authorize_title = "饿了么";
                     if (TextUtils.isEmpty(url)) {
                         ToastUtil.show(getContext(), "饿了么链接打不开");
+                        return;
                     }
                     Log.d(TAG, "onSuccess: getDataElemeUrl" + Authorize_url);
                     AlibcTrade.openByUrl(getActivity(), "", Authorize_url, null, new WebViewClient(), new WebChromeClient(), null, null, null, new TradeCallback());
@@ -1061,7 +1072,7 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                 } else if (whichApi == ApiConfig.UATMPLATE) {
                     Log.e("requestSuccess11", "requestSuccess: " + jsonObject.toString());
                     listUatmPlate = JSON.parseArray(jsonObject.getString("data"), UatmPlate.class);
-                    Log.e("requestSuccess11", "requestSuccess: UATMPLATE " + listUatmPlate.size() + "  " + listUatmPlate.get(0));
+                    Log.e("requestSuccess11", "requestSuccess: UATMPLATE " + listUatmPlate);
                     if (listUatmPlate != null && listUatmPlate.size() > 0) {
                         ImageLoadUtils.loadImg(getActivity(), ivHot1, R.mipmap.newhome_10);
                         ImageLoadUtils.loadImg(getActivity(), ivHot2, R.mipmap.newhome_11);
@@ -1216,7 +1227,7 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                 break;
             case R.id.iv_hot2:
 
-                if (listUatmPlate != null && listUatmPlate.size() > 0) {
+                if (listUatmPlate != null && listUatmPlate.size() > 1) {
                     intent.putExtra("title", listUatmPlate.get(1).getName());
                     intent.putExtra("cate_id", listUatmPlate.get(1).getCate_id());
                     startActivity(intent);
@@ -1226,7 +1237,7 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
             case R.id.iv_hot3:
 
 
-                if (listUatmPlate != null && listUatmPlate.size() > 0) {
+                if (listUatmPlate != null && listUatmPlate.size() > 2) {
                     intent.putExtra("title", listUatmPlate.get(2).getName());
                     intent.putExtra("cate_id", listUatmPlate.get(2).getCate_id());
                     startActivity(intent);
