@@ -60,6 +60,14 @@ public class NewPDDFragment extends BaseFragment implements HomeContract.View {
         return parentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Nothing is deferred here. Loading starts from initView when the view is created.
      */
@@ -111,7 +119,7 @@ public class NewPDDFragment extends BaseFragment implements HomeContract.View {
     /**
      * Page 1 replaces the list and later pages append. A batch under 10 items is taken as the last
      * page, and loadMoreEnd(true) hides the footer. 10 or more re-arms load-more. A null or empty
-     * batch changes neither the data nor the footer state.
+     * batch leaves the data as it is and ends load-more.
      */
     private void setData(List<GoodInfo> list){
 
@@ -134,12 +142,18 @@ public class NewPDDFragment extends BaseFragment implements HomeContract.View {
                     adapter.setEnableLoadMore(true);
                 }
             }
+        }else {
+            adapter.loadMoreEnd(true);
         }
 
     }
     @Override
     public void requestError(int requestCode) {
         dismisLoadDialog();
+        if(page>1){
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -157,6 +171,10 @@ public class NewPDDFragment extends BaseFragment implements HomeContract.View {
                 }
             }else {
                 ToastUtil.show(getActivity(),jsonObject.getString("msg"));
+                if(requestCode == ApiConfig.PDDSEARCHGOODS && page>1){
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
