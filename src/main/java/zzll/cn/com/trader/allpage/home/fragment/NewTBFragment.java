@@ -59,6 +59,14 @@ public class NewTBFragment extends BaseFragment implements HomeContract.View {
         return parentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Nothing is deferred here. Loading starts from initView.
      */
@@ -108,7 +116,7 @@ public class NewTBFragment extends BaseFragment implements HomeContract.View {
 
     /**
      * Page 1 replaces the list and later pages append. A batch under 10 items is treated as the
-     * last page. A null or empty batch leaves the data and footer state as they were.
+     * last page. A null or empty batch leaves the data as it was and, after page 1, ends load-more.
      */
     private void setData(List<TaobGoodsList> list){
 
@@ -133,12 +141,18 @@ public class NewTBFragment extends BaseFragment implements HomeContract.View {
                     adapter.setEnableLoadMore(true);
                 }
             }
+        }else if(page>1){
+            adapter.loadMoreEnd(false);
         }
 
     }
     @Override
     public void requestError(int requestCode) {
         dismisLoadDialog();
+        if(page>1){
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -156,6 +170,10 @@ public class NewTBFragment extends BaseFragment implements HomeContract.View {
                 }
             }else {
                 ToastUtil.show(getActivity(),jsonObject.getString("msg"));
+                if(requestCode == ApiConfig.TAOBAOGOODSLIST && page>1){
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
