@@ -71,6 +71,14 @@ public class NewWPHFragment extends BaseFragment implements HomeContract.View {
         return parentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
         homePresenter=new HomePresenter(this);
         Bundle bundle = getArguments();
@@ -108,7 +116,7 @@ public class NewWPHFragment extends BaseFragment implements HomeContract.View {
 
 
     /**
-     * Does nothing when data is null or empty. Page 1 replaces the list and later pages append. A
+     * Ends load more when data is null or empty. Page 1 replaces the list and later pages append. A
      * page with fewer than 20 items is taken as the last one: 20 items on page 3 leaves load more
      * on for page 4, while 12 items ends it and hides the footer.
      */
@@ -132,6 +140,8 @@ public class NewWPHFragment extends BaseFragment implements HomeContract.View {
                     adapter.setEnableLoadMore(true);
                 }
             }
+        } else {
+            adapter.loadMoreEnd(true);
         }
     }
 
@@ -148,6 +158,10 @@ public class NewWPHFragment extends BaseFragment implements HomeContract.View {
     @Override
     public void requestError(int requestCode) {
         dismisLoadDialog();
+        if (page > 1) {
+            page -= 1;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -172,7 +186,10 @@ public class NewWPHFragment extends BaseFragment implements HomeContract.View {
                 }
             } else {
                 ToastUtil.show(getActivity(), jsonObject.getString("msg"));
-
+                if (requestCode == ApiConfig.VPHQUERY && page > 1) {
+                    page -= 1;
+                    adapter.loadMoreFail();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
