@@ -4,6 +4,7 @@ import android.util.Log;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,6 +30,8 @@ public class HomePresenter implements HomeContract.Presenter {
      * the same view. The error handlers test it for null before use.
      */
     private HomeContract.View homeView;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The view passed here receives every result this presenter produces. attachView and
@@ -57,10 +60,11 @@ public class HomePresenter implements HomeContract.Presenter {
         BaseApi.test(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
-                    // The Disposable is not stored, so nothing in this presenter can cancel the
-                    // request. It runs until the stream ends with onComplete or onError.
+                    // The Disposable is stored so that detachView can cancel the request.
+                    // Otherwise it runs until the stream ends with onComplete or onError.
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     // The body is handed to the view unread. Reading it, parsing it and closing it
@@ -123,6 +127,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -164,6 +169,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -204,6 +210,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -252,6 +259,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -296,6 +304,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -337,6 +346,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -379,6 +389,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -424,6 +435,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -471,6 +483,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -515,6 +528,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -560,6 +574,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -604,7 +619,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -648,7 +663,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -699,7 +714,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -742,7 +757,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -787,7 +802,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -832,7 +847,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -875,7 +890,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -917,7 +932,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -959,7 +974,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1001,7 +1016,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1043,7 +1058,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1086,7 +1101,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1128,7 +1143,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1178,7 +1193,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1221,7 +1236,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1264,7 +1279,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1312,7 +1327,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1358,7 +1373,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1406,7 +1421,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1450,7 +1465,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1494,7 +1509,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1535,7 +1550,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1578,6 +1593,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1622,6 +1638,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1667,6 +1684,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1716,6 +1734,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1767,6 +1786,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1816,6 +1836,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1865,6 +1886,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1908,7 +1930,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1952,7 +1974,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1992,11 +2014,12 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     /**
-     * Does not clear homeView. Requests already in flight still report to the constructor's view.
+     * Cancels requests in flight, so no callback reaches the view after it is gone. homeView is
+     * kept.
      */
     @Override
     public void detachView() {
-
+        disposables.clear();
     }
 
     /**
