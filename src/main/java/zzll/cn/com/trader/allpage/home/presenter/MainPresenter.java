@@ -4,6 +4,7 @@ import android.util.Log;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -25,9 +26,10 @@ import zzll.cn.com.trader.network.myokhttp.app.BaseView;
  */
 public class MainPresenter implements MainContract.Presenter {
     private MainContract.View mineView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * The view is fixed here; attachView and detachView do nothing.
+     * The view is fixed here; attachView does nothing and detachView clears pending requests.
      */
     public MainPresenter(MainContract.View mineView) {
         this.mineView = mineView;
@@ -43,6 +45,7 @@ public class MainPresenter implements MainContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -85,6 +88,7 @@ public class MainPresenter implements MainContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -119,7 +123,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void detachView() {
-
+        disposables.clear();
     }
 
     @Override
@@ -142,6 +146,7 @@ public class MainPresenter implements MainContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -182,6 +187,7 @@ public class MainPresenter implements MainContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -220,6 +226,7 @@ public class MainPresenter implements MainContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -257,6 +264,7 @@ public class MainPresenter implements MainContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -302,6 +310,7 @@ public class MainPresenter implements MainContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
