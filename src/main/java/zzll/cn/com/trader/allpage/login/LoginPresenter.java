@@ -5,6 +5,7 @@ import android.util.Log;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -28,6 +29,7 @@ public class LoginPresenter implements LoginContract.Presenter {
      * it unchanged, and nothing here nulls it.
      */
     private LoginContract.View loginView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public LoginPresenter(LoginContract.View loginView) {
         this.loginView = loginView;
     }
@@ -40,12 +42,12 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     /**
-     * Clears nothing. Callbacks from requests already started still reach loginView after this is
-     * called.
+     * Cancels requests already started, so their callbacks no longer reach loginView after this
+     * is called.
      */
     @Override
     public void detachView() {
-
+        disposables.clear();
     }
 
     @Override
@@ -70,10 +72,11 @@ public class LoginPresenter implements LoginContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((new Observer<okhttp3.ResponseBody>() {
-                    // The Disposable is not stored, so this class has no handle to cancel the
-                    // request once it is sent.
+                    // The Disposable is stored so detachView can cancel the request once it is
+                    // sent.
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -123,6 +126,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 .subscribe((new Observer<okhttp3.ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -178,6 +182,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 .subscribe((new Observer<okhttp3.ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -218,6 +223,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 .subscribe((new Observer<okhttp3.ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -259,6 +265,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 .subscribe((new Observer<okhttp3.ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -298,6 +305,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 .subscribe((new Observer<okhttp3.ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -349,6 +357,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 .subscribe((new Observer<okhttp3.ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -391,6 +400,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 .subscribe((new Observer<okhttp3.ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -430,6 +440,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 .subscribe((new Observer<okhttp3.ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -467,6 +478,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 .subscribe((new Observer<okhttp3.ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -506,6 +518,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 .subscribe((new Observer<okhttp3.ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -541,6 +554,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 .subscribe((new Observer<okhttp3.ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -588,6 +602,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 .subscribe((new Observer<okhttp3.ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
