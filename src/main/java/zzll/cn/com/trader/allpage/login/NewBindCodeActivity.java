@@ -63,6 +63,14 @@ public class NewBindCodeActivity extends BaseActivity implements LoginContract.V
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loginPresenter != null) {
+            loginPresenter.detachView();
+        }
+        super.onDestroy();
+    }
+
     private void setTitleBar(){
         TextView title = findViewById(com.luck.picture.lib.R.id.toolbar_title);
         ImageView ivBack = findViewById(R.id.iv_back);
@@ -126,10 +134,10 @@ public class NewBindCodeActivity extends BaseActivity implements LoginContract.V
                     String iconUrl = "";
                     // Absolute URLs are loaded as they are. A relative path containing "public"
                     // gets the site host in front. Anything else goes to Glide unchanged.
-                    if (Util.isHttpUrl(searCode.getHead_pic())) {
+                    if (searCode.getHead_pic() != null && Util.isHttpUrl(searCode.getHead_pic())) {
                         iconUrl = searCode.getHead_pic();
                     } else {
-                        if (searCode.getHead_pic().contains("public")) {
+                        if (searCode.getHead_pic() != null && searCode.getHead_pic().contains("public")) {
                             iconUrl = "https://www.app.example" + searCode.getHead_pic();
                         } else {
                             iconUrl = searCode.getHead_pic();
@@ -297,13 +305,13 @@ public class NewBindCodeActivity extends BaseActivity implements LoginContract.V
     private void toPermissionAndReg() {
         if (!TextUtils.isEmpty(type) && type.equals("wx")) {
             if (!TextUtils.isEmpty(loginType) && loginType.equals("1")) {
-                // For WeChat the code in tvCode is sent whichever button was tapped.
+                // For WeChat the code in tvCode is sent only after tv_ok; tv_next sends an empty one.
                 loginPresenter.wx_binding_mobile(getIntent().getStringExtra("mobile"),
-                        "", tvCode.getText().toString() + "", getIntent().getStringExtra("openid"),
+                        "", "1".equals(nextType) ? "" : tvCode.getText().toString() + "", getIntent().getStringExtra("openid"),
                         getIntent().getStringExtra("nickname"), getIntent().getStringExtra("headimgurl"), "1");
             } else {
                 loginPresenter.wx_binding_mobile(getIntent().getStringExtra("mobile"),
-                        getIntent().getStringExtra("code"), tvCode.getText().toString() + "", getIntent().getStringExtra("openid"),
+                        getIntent().getStringExtra("code"), "1".equals(nextType) ? "" : tvCode.getText().toString() + "", getIntent().getStringExtra("openid"),
                         getIntent().getStringExtra("nickname"), getIntent().getStringExtra("headimgurl"), "0");
             }
         } else {
