@@ -4,15 +4,17 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
  * A countdown on RxJava 2: after initialDelay it emits take values, one per period, counting down
- * from take to 1, then calls onComplete. Callbacks run on the main thread.
+ * from take to 1, then calls onComplete. Callbacks run on the main thread. stop ends it early.
  */
 public class Rx2Timer {
     private final Builder builder;
+    private Disposable disposable;
 
     private Rx2Timer(Builder builder) {
         this.builder = builder;
@@ -24,10 +26,16 @@ public class Rx2Timer {
 
     public void start() {
         final long take = builder.take;
-        Observable.intervalRange(0, take, builder.initialDelay, builder.period, builder.unit)
+        disposable = Observable.intervalRange(0, take, builder.initialDelay, builder.period, builder.unit)
                 .map(i -> take - i)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(builder.onEmit, Throwable::printStackTrace, builder.onComplete);
+    }
+
+    public void stop() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     public static class Builder {

@@ -48,6 +48,7 @@ public class NewForgetPwdActivity extends BaseActivity implements LoginContract.
     private LinearLayout linFotgetPwd, linChek;
 
     CheckBox checkBox;
+    private Rx2Timer rx2Timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +57,17 @@ public class NewForgetPwdActivity extends BaseActivity implements LoginContract.
         setTitleBar();
         initView();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rx2Timer != null) {
+            rx2Timer.stop();
+        }
+        if (loginPresenter != null) {
+            loginPresenter.detachView();
+        }
+        super.onDestroy();
     }
 
     private void setTitleBar(){
@@ -105,7 +117,10 @@ public class NewForgetPwdActivity extends BaseActivity implements LoginContract.
                     // The countdown starts only after the server accepts the send. A failed
                     // request leaves the button clickable. 60 ticks one second apart keep the
                     // button disabled and gray for about a minute.
-                    Rx2Timer.builder().initialDelay(0).period(1).take(60).unit(TimeUnit.SECONDS).onEmit(new Consumer<Long>() {
+                    if (rx2Timer != null) {
+                        rx2Timer.stop();
+                    }
+                    rx2Timer = Rx2Timer.builder().initialDelay(0).period(1).take(60).unit(TimeUnit.SECONDS).onEmit(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             tvCode.setText(aLong + "s");
@@ -121,7 +136,8 @@ public class NewForgetPwdActivity extends BaseActivity implements LoginContract.
                             tvCode.setClickable(true);
                             tvCode.setBackground(getResources().getDrawable(R.drawable.shape_orange223_r20));
                         }
-                    }).build().start();
+                    }).build();
+                    rx2Timer.start();
 
                 } else if (where == ApiConfig.FORGET_PWD) {
                     // A successful reset just closes this screen, with no toast.
