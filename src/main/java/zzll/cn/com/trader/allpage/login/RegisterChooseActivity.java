@@ -220,6 +220,9 @@ public class RegisterChooseActivity extends BaseActivity implements LoginContrac
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (loginPresenter != null) {
+            loginPresenter.detachView();
+        }
     }
     /**
      * Runs on the main thread because it starts an activity. It only acts on the "dialogclick"
@@ -309,8 +312,10 @@ public class RegisterChooseActivity extends BaseActivity implements LoginContrac
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(RegisterChooseActivity.this, "数据异常，请稍后重试");
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show(RegisterChooseActivity.this, "数据异常，请稍后重试");
         }
     }
     @Override
