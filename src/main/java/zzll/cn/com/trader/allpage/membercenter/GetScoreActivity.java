@@ -140,6 +140,7 @@ public class GetScoreActivity extends BaseActivity implements MemberContract.Vie
     List<ScoreDetailsInfo4JAVA.ScoreDetailsInfo02JAVA> upDataontentList = new ArrayList();
     int updataAddCount=0;
     NewSignDayAdapter adapter;
+    private final List<ObjectAnimator> orbAnimators = new ArrayList<>();
 
     List<ScoreData.GameLuck> gameList = new ArrayList<>();
     List<ScoreData.GameLuck> luckList = new ArrayList<>();
@@ -577,6 +578,10 @@ public class GetScoreActivity extends BaseActivity implements MemberContract.Vie
     private void setModel1Data(List<ScoreDetailsInfo4JAVA.ScoreDetailsInfo02JAVA> content) {
         //最多显示6个item
         Log.d("contentcontent", "setModel1Data: 调用"+content.size());
+        cancelOrbAnimators();
+        for (int i = content == null ? 0 : content.size(); i < scoreViewList.size(); i++) {
+            scoreViewList.get(i).setVisibility(View.GONE);
+        }
         if (content == null || content.size() == 0) return;
         // Only the first six items get a slot. The rest stay in upDataontentList for
         // ScoreCountDownTimer to bring in one by one.
@@ -740,7 +745,8 @@ public class GetScoreActivity extends BaseActivity implements MemberContract.Vie
         ObjectAnimator alpha1 = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
         transLationY1.setDuration(400);
         alpha1.setDuration(200);
-        alpha1.start();
+        animatorSet2.play(transLationY1).with(alpha1);
+        animatorSet2.start();
 
 
     }
@@ -793,6 +799,7 @@ public class GetScoreActivity extends BaseActivity implements MemberContract.Vie
         Log.d(TAG, "animationTransLationY1: "+random);
         transLationY.setDuration((long) random);
         transLationY.start();
+        orbAnimators.add(transLationY);
     }
     @Override
     public void setTitleBars() {
@@ -912,6 +919,22 @@ public class GetScoreActivity extends BaseActivity implements MemberContract.Vie
     }
 
     @Override
+    public void onDestroy() {
+        cancelOrbAnimators();
+        if (memberPresenter != null) {
+            memberPresenter.detachView();
+        }
+        super.onDestroy();
+    }
+
+    private void cancelOrbAnimators() {
+        for (ObjectAnimator animator : orbAnimators) {
+            animator.cancel();
+        }
+        orbAnimators.clear();
+    }
+
+    @Override
     public void requestError(int requestCode) {
         // Every request code, whether it succeeds or fails, closes the load dialog and stops the
         // refresh spinner.
@@ -961,6 +984,7 @@ public class GetScoreActivity extends BaseActivity implements MemberContract.Vie
                    // With more than three games, show the first three and the arrow to expand.
                    // Otherwise show all of them and hide the arrow.
                    if (gameList!=null&& gameList.size()>3){
+                       isDown = false;
                        initAdapter1(gameList.subList(0,3));
                        ivDown.setVisibility(View.VISIBLE);
                    }else {
@@ -1251,6 +1275,7 @@ public class GetScoreActivity extends BaseActivity implements MemberContract.Vie
         quickPopupHb = builder.show();
         // Outside taps do not dismiss this dialog; tv_close does.
         quickPopupHb.setOutSideTouchable(false);
+        quickPopupHb.setOutSideDismiss(false);
         quickPopupHb.setBackgroundColor(Color.parseColor("#4A999999"));
         TextView tv_hint = quickPopupHb.findViewById(R.id.tv_hint);
         tv_hint.setText(msg+"");
