@@ -5,6 +5,7 @@ import android.util.Log;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -27,6 +28,11 @@ public class MemberPresenter implements MemberContract.Presenter {
      * alone. It may be null; onError checks for that, but onNext does not.
      */
     private MemberContract.View loginView;
+
+    /**
+     * Requests still running. detachView cancels them.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The view passed here receives every callback for the life of this presenter.
@@ -55,11 +61,10 @@ public class MemberPresenter implements MemberContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
 
-                    // The Disposable is not kept, so nothing here cancels a request once it has
-                    // started.
+                    // The Disposable is kept so that detachView can cancel the request.
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     // The body is passed through unread. Parsing it and closing it are left to the
@@ -107,7 +112,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -148,7 +153,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -188,7 +193,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -229,7 +234,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -271,7 +276,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -311,7 +316,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -354,7 +359,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -396,7 +401,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -429,11 +434,12 @@ public class MemberPresenter implements MemberContract.Presenter {
     }
 
     /**
-     * Does not clear loginView, so callbacks arriving later still reach the same view.
+     * Does not clear loginView, but cancels the running requests, so no later callback reaches
+     * the view.
      */
     @Override
     public void detachView() {
-
+        disposables.clear();
     }
 
     /**
@@ -462,7 +468,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -504,7 +510,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -543,7 +549,7 @@ public class MemberPresenter implements MemberContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -584,7 +590,7 @@ public class MemberPresenter implements MemberContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -624,7 +630,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -664,7 +670,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -704,7 +710,7 @@ public class MemberPresenter implements MemberContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -742,7 +748,7 @@ public class MemberPresenter implements MemberContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -787,7 +793,7 @@ public class MemberPresenter implements MemberContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -828,7 +834,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -868,7 +874,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -910,7 +916,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -950,7 +956,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -991,7 +997,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1032,7 +1038,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1073,7 +1079,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1113,7 +1119,7 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
