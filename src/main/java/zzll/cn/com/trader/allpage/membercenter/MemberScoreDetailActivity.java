@@ -31,6 +31,7 @@ public class MemberScoreDetailActivity extends BaseActivity {
     private int status = 1;
     int tag01 = 0;
     private int page = 1;
+    private int listGen = 0;
 
     SwipeRefreshLayout swipe;
     private RecyclerView rv_01;
@@ -119,6 +120,7 @@ public class MemberScoreDetailActivity extends BaseActivity {
      * only in setDataList.
      */
     private void dataList(boolean reresh) {
+        final int gen = reresh ? ++listGen : listGen;
         PostRequest request = OkGo.post("https://www.shop.example/index.php/app/index/run");
         request.params("api", "userIntegral/queryIntegralDetails", new boolean[0]);
         // In growth mode (tag01 == 1) "api" is set again, so this request asks for growth details
@@ -133,6 +135,9 @@ public class MemberScoreDetailActivity extends BaseActivity {
                 .execute(new JsonBeanCallBack<RootList<GrowthDetailsInfo>>(RootList.class) {
                     @Override
                     public void onSuccess(Response<RootList<GrowthDetailsInfo>> response) {
+                        if (gen != listGen) {
+                            return;
+                        }
                         swipe.setRefreshing(false);
                         if (reresh) {
                             setDataList(true, response.body().getData());
@@ -144,6 +149,9 @@ public class MemberScoreDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Response<RootList<GrowthDetailsInfo>> response) {
                         super.onError(response);
+                        if (gen != listGen) {
+                            return;
+                        }
                         swipe.setRefreshing(false);
                         // Only the load-more footer shows the failure. A failed refresh leaves the
                         // current list as it is.
