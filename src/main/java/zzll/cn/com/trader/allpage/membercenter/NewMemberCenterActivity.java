@@ -75,6 +75,14 @@ public class NewMemberCenterActivity extends BaseActivity implements MemberContr
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (memberPresenter != null) {
+            memberPresenter.detachView();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         //设置颜色值
         setRes();
@@ -151,7 +159,7 @@ public class NewMemberCenterActivity extends BaseActivity implements MemberContr
                 // The item's path is appended to the host, with user id and token passed as query
                 // parameters.
                 String url = "https://www.shop.example" + privilege.getUrl() + "?user_id=" + usersinfo.getUser_id() + "&token=" + usersinfo.getToken();
-                Log.e("SVIP福利跳转", "onClick: " + url);
+                Log.e("SVIP福利跳转", "onClick: " + privilege.getUrl());
                 // Keep the extra key "tilte" exactly as written; every WebDeActivity launch in
                 // this class uses it.
                 startActivity(new Intent(activity, WebDeActivity.class)
@@ -385,6 +393,7 @@ public class NewMemberCenterActivity extends BaseActivity implements MemberContr
             }
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("数据加载失败");
         }
     }
 
@@ -413,7 +422,7 @@ public class NewMemberCenterActivity extends BaseActivity implements MemberContr
                 break;
             case R.id.tv_xf:
                 String url = "https://www.shop.example/#/svip?user_id=" + usersinfo.getUser_id() + "&token=" + usersinfo.getToken();
-                Log.e("onClick", "onClick: " + url);
+                Log.e("onClick", "onClick: svip");
                 startActivity(new Intent(activity, WebDeActivity.class)
                         .putExtra("url", url)
                         .putExtra("tilte", ""));
