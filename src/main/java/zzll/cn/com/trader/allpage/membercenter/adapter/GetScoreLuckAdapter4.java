@@ -48,7 +48,7 @@ public class GetScoreLuckAdapter4 extends BaseRvAdapter {
     @Override
     public int getItemCount() {
         // Integer.MAX_VALUE makes the list scroll practically without end.
-        return Integer.MAX_VALUE;
+        return mData.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     /**
