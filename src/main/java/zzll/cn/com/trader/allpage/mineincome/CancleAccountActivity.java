@@ -204,10 +204,11 @@ public class CancleAccountActivity extends BaseActivity {
                         }
                     }
 
-                    // Network failures end here silently and the screen stays as it is.
+                    // Network failures show a message and the screen stays as it is.
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, "onError: ", e);
+                        ToastUtil.show(CancleAccountActivity.this, "网络异常，注销失败，请稍后重试");
                     }
 
                     @Override
