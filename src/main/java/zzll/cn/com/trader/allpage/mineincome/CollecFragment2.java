@@ -63,6 +63,14 @@ public class CollecFragment2 extends BaseFragment implements MineContract.View {
 
             return parentView;
         }
+
+    @Override
+    public void onDestroyView() {
+        if (minePresenter != null) {
+            minePresenter.detachView();
+        }
+        super.onDestroyView();
+    }
     private void initView() {
         minePresenter=new MinePresenter(this);
         adapter=new CollectAdapter2(null);
@@ -171,8 +179,9 @@ public class CollecFragment2 extends BaseFragment implements MineContract.View {
                 // end-of-list footer shows at once.
                 if(datas.size()<8){
                     adapter.loadMoreEnd();
+                    return;
                 }else {
-                    adapter.loadMoreEnd(false);
+                    adapter.loadMoreComplete();
                 }
             } else {
                 adapter.addData(datas);
@@ -200,6 +209,10 @@ public class CollecFragment2 extends BaseFragment implements MineContract.View {
         dismisLoadDialog();
         // Stops the pull-to-refresh spinner on failure too; otherwise it keeps spinning.
         optimal_refresh.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -220,6 +233,10 @@ public class CollecFragment2 extends BaseFragment implements MineContract.View {
             }
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
 
     }
