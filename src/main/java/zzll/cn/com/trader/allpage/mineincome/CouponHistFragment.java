@@ -57,6 +57,14 @@ public class CouponHistFragment extends BaseFragment implements MineContract.Vie
         return parentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (minePresenter != null) {
+            minePresenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
         minePresenter=new MinePresenter(this);
         type = getArguments().getString("type");
@@ -93,7 +101,10 @@ public class CouponHistFragment extends BaseFragment implements MineContract.Vie
 
     @Override
     public void requestError(int code) {
-
+        if (code == ApiConfig.COUPONHISTORY && page > 1) {
+            page--;
+            couponAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -111,6 +122,10 @@ public class CouponHistFragment extends BaseFragment implements MineContract.Vie
             }
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+            if (code == ApiConfig.COUPONHISTORY && page > 1) {
+                page--;
+                couponAdapter.loadMoreFail();
+            }
         }
     }
 
