@@ -411,21 +411,21 @@ public class MyDataActivity extends BaseActivity implements MineContract.View, V
                         linearLayout10.setVisibility(View.GONE);
                         isZFB = true;
                     }
-                    // Index 0 holds the WeChat name and index 1 the avatar path, so the array
-                    // needs at least two elements even though only length > 0 is checked.
+                    // Index 0 holds the WeChat name and index 1 the avatar path. A missing avatar
+                    // path is treated as empty.
                     if (infomation.getWechat() != null && infomation.getWechat().length > 0) {
                         tvWX.setText(infomation.getWechat()[0]);// 微信名称
                         ivWXHead.setVisibility(View.VISIBLE);
 
                         wxName = infomation.getWechat()[0];
-                        wxUrl = infomation.getWechat()[1];
+                        wxUrl = infomation.getWechat().length > 1 ? infomation.getWechat()[1] : "";
                         rel9.setClickable(false);
                         linearLayout9.setVisibility(View.GONE);
 
-                        String wxhead = infomation.getWechat()[1];
+                        String wxhead = wxUrl;
 
                         if (!Util.isHttpUrl(wxhead) && wxhead.contains("public")) {
-                            wxhead = "https://www.media-host.example"+infomation.getWechat()[1];
+                            wxhead = "https://www.media-host.example"+wxUrl;
                         }
                         Log.e(TAG, "initView:getHead_pic " + wxhead);
 
@@ -764,6 +764,9 @@ public class MyDataActivity extends BaseActivity implements MineContract.View, V
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (minePresenter != null) {
+            minePresenter.detachView();
+        }
     }
 
     /**
