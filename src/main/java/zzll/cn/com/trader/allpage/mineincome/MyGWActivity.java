@@ -48,6 +48,14 @@ public class MyGWActivity extends BaseActivity implements MineContract.View {
         setTitleBar();
         initView();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (minePresenter != null) {
+            minePresenter.detachView();
+        }
+        super.onDestroy();
+    }
     private void setTitleBar(){
         TextView tv = findViewById(R.id.toolbar_title);
         ImageView iv = findViewById(R.id.iv_back);
@@ -71,7 +79,7 @@ public class MyGWActivity extends BaseActivity implements MineContract.View {
         // The counter starts at the size of the list passed in, or 0 when none was given.
         if (chooseList != null && chooseList.size() > 0){
             tvOk.setText("至少选择4种 (" + chooseList.size() +"/4)");
-            tvOk.setBackgroundResource(R.drawable.shape_share_poster);
+            tvOk.setBackgroundResource(chooseList.size() >= 4 ? R.drawable.shape_share_poster : R.drawable.shape_grayddd_r20);
         }else{
             tvOk.setText("至少选择4种 (0/4)");
             tvOk.setBackgroundResource(R.drawable.shape_grayddd_r20);
