@@ -45,23 +45,49 @@ public class CouponTest {
         return names;
     }
 
-    @Test
-    public void aCouponTakenOnTheGoodsPageIsListedAmongMyCoupons() throws Exception {
+    /** Takes g1's shop coupon (服饰) on its goods page. */
+    private static void takeTheGoodsCoupon() throws ReflectiveOperationException {
         BBCommDetailActivity goods = Robolectric.buildActivity(BBCommDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BBCommDetailActivity.class).putExtra("goods_id", "g1")).setup().get();
         assertTrue(AppHost.runUntil(() -> ((TextView) goods.findViewById(R.id.tv_name)).getText().length() > 0, 10_000));
         goods.findViewById(R.id.lin_lq).performClick();
-        List<View> windows = AppHost.windows();
-        RecyclerView coupons = (RecyclerView) AppHost.find(windows.get(windows.size() - 1), R.id.recycler);
-        coupons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        coupons.layout(0, 0, 1080, coupons.getMeasuredHeight());
+        RecyclerView coupons = (RecyclerView) laidOut(AppHost.find(top(), R.id.recycler));
         AppHost.find(coupons.getChildAt(0), R.id.tv_quan).performClick();
         AppHost.settle(); // the coupon is taken before my coupons are asked for
+    }
 
+    private static View top() throws ReflectiveOperationException {
+        List<View> windows = AppHost.windows();
+        return windows.get(windows.size() - 1);
+    }
+
+    private static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        return view;
+    }
+
+    @Test
+    public void aCouponTakenOnTheGoodsPageIsListedAmongMyCoupons() throws Exception {
+        takeTheGoodsCoupon();
         NewRedCouponActivity mine = Robolectric.setupActivity(NewRedCouponActivity.class);
         RecyclerView list = mine.findViewById(R.id.recy);
         assertTrue(AppHost.runUntil(() -> shown(list, NewCouponAdapter.class) != null && !shown(list, NewCouponAdapter.class).isEmpty(), 10_000));
         assertEquals(List.of("服饰"), shown(list, NewCouponAdapter.class));
+    }
+
+    @Test
+    public void aCategoryThenASortOrderListsThatCategorysCoupons() throws Exception {
+        takeTheGoodsCoupon();
+        NewRedCouponActivity mine = Robolectric.setupActivity(NewRedCouponActivity.class);
+        AppHost.settle();
+        mine.findViewById(R.id.tv_sx).performClick();
+        View panel = laidOut(top());
+        ((RecyclerView) AppHost.find(panel, R.id.recy1)).getChildAt(0).performClick();
+        AppHost.settle();
+        ((RecyclerView) AppHost.find(panel, R.id.recy)).getChildAt(1).performClick(); // 面额从大到小, in 服饰
+        AppHost.settle();
+        assertEquals(List.of("服饰"), shown(mine.findViewById(R.id.recy), NewCouponAdapter.class));
     }
 
     @Test

@@ -91,6 +91,14 @@ public class NewRedCouponActivity extends BaseActivity implements MineContract.V
         setTitle(findViewById(R.id.toolbar_title), "红包卡券", (ImageView) findViewById(R.id.toolbar_left));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (minePresenter != null) {
+            minePresenter.detachView();
+        }
+        super.onDestroy();
+    }
+
     private void setTitleBar() {
         TextView title = findViewById(R.id.toolbar_title);
         ImageView ivL = findViewById(R.id.toolbar_left);
@@ -274,6 +282,7 @@ public class NewRedCouponActivity extends BaseActivity implements MineContract.V
                                                 page = 1;
                                                 // -1 is the value these handlers use for no selected
                                                 // row.
+                                                clearSele(sortAdapter.getData());
                                                 sortAdapter.setPosition(-1);
                                                 cateSortAdapter.setPosition(-1);
                                                 typeSortAdapter.setPosition(-1);
@@ -285,6 +294,9 @@ public class NewRedCouponActivity extends BaseActivity implements MineContract.V
                                                 cate_id = "";
                                                 zy_type = "";
                                                 page = 1;
+                                                clearSele(sortAdapter.getData());
+                                                clearSele(cateSortAdapter.getData());
+                                                clearSele(typeSortAdapter.getData());
                                                 sortAdapter.setPosition(-1);
                                                 cateSortAdapter.setPosition(-1);
                                                 typeSortAdapter.setPosition(-1);
@@ -426,6 +438,7 @@ public class NewRedCouponActivity extends BaseActivity implements MineContract.V
                     // flips it and reloads page 1 with the new filter.
                     if (data.getSele().equals("0")) {
                         //选中
+                        clearSele(sortAdapter.getData());
                         data.setSele("1");
                         (sortAdapter.getData()).set(position, data);
                         sortAdapter.setPosition(position);
@@ -436,7 +449,6 @@ public class NewRedCouponActivity extends BaseActivity implements MineContract.V
                             minePresenter.redIndex(usersinfo.getUser_id(), page + "", redSort);
                         } else {
                             cpSort = data.getCate_id();
-                            cate_name = sortAdapter.getData().get(sortAdapter.getPosition()).getCate_name();
                             page = 1;
                             showLoadDialog();
                             minePresenter.couponIndex(usersinfo.getUser_id(), page + "", cpSort, cate_id, cate_name, zy_type);
@@ -453,7 +465,6 @@ public class NewRedCouponActivity extends BaseActivity implements MineContract.V
                             minePresenter.redIndex(usersinfo.getUser_id(), page + "", redSort);
                         } else {
                             cpSort = "";
-                            cate_name = "";
                             page = 1;
                             showLoadDialog();
                             minePresenter.couponIndex(usersinfo.getUser_id(), page + "", cpSort, cate_id, cate_name, zy_type);
@@ -524,6 +535,23 @@ public class NewRedCouponActivity extends BaseActivity implements MineContract.V
         }
     }
 
+    private void clearSele(List<RedCouponCate> list) {
+        for (RedCouponCate c : list) {
+            c.setSele("0");
+        }
+    }
+
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page--;
+            if (type == 0) {
+                couponAdapter.loadMoreFail();
+            } else {
+                redAdapter.loadMoreFail();
+            }
+        }
+    }
+
     /**
      * The style is 0 for no active filter (default icon, dark text) and anything else for active
      * filters (red icon, pink text).
@@ -557,6 +585,7 @@ public class NewRedCouponActivity extends BaseActivity implements MineContract.V
     @Override
     public void requestError(int requestCode) {
         dismisLoadDialog();
+        loadMoreFailed();
     }
 
     /**
@@ -595,9 +624,12 @@ public class NewRedCouponActivity extends BaseActivity implements MineContract.V
                 } else if (requestCode == ApiConfig.REDINDEX) {
                     initAdapter(JSON.parseArray(object.getString("data"), BBCommDetailBean.CouponList.class));
                 }
+            } else {
+                loadMoreFailed();
             }
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+            loadMoreFailed();
         }
     }
 
