@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +110,8 @@ public class MineJobsTest {
         assertEquals("59.00元", text(today, R.id.tv_model2_01));
         assertEquals("3.20元", text(today, R.id.tv_model2_05));
         assertEquals("1.00元", text(today, R.id.tv_model2_12));
+        AppHost.settle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing()); // the load dialog closes
     }
 
     @Test

@@ -143,7 +143,7 @@ public class ProfitActivity extends BaseActivity {
                     isInit = true;
                     // Views are bound before the request so the response writes into this page.
                     initModel2View(page);
-                    dataModel1(true);
+                    dataModel1(false);
                     showLoadDialog();
                 }
 
@@ -184,6 +184,7 @@ public class ProfitActivity extends BaseActivity {
      * dialog. A null body shows nothing, and a non-success status is handed to HttpCode.
      */
     private void dataModel1(boolean isSwip) {
+        final int reqStatus = mStatus;
         OkGo.<BBCommDetailBean>post("https://www.app.example/index.php/app/index/run")
                 .params("api", "user/user_income_index_new")
                 .params("user_id", usersinfo.getUser_id())
@@ -195,7 +196,7 @@ public class ProfitActivity extends BaseActivity {
 
                         BBCommDetailBean bbCommDetailBean = response.body();
 
-                        if (bbCommDetailBean != null) {
+                        if (bbCommDetailBean != null && reqStatus == mStatus) {
                             if (bbCommDetailBean.getStatus().equals(Constants.REQUEST_SUCCESS)) {
                                 initData(bbCommDetailBean.getData());
                             } else {
