@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -318,6 +319,8 @@ public class ProfitDetailActivity extends BaseActivity {
      * 获取收益详情
      */
     private void dataModel1(boolean isShowWaitDialog) {
+        final int requestType = mType;
+        final String requestDate = date_time;
         OkGo.<BBCommDetailBean>post("https://www.app.example/index.php/app/index/run")
                 .params("api", "user/userIncomeQueryNew")
                 .params("user_id", usersinfo.getUser_id())
@@ -328,6 +331,9 @@ public class ProfitDetailActivity extends BaseActivity {
                 .execute(new BBCardsCallback<BBCommDetailBean>(BBCommDetailBean.class) {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<BBCommDetailBean> response) {
+                        if (requestType != mType || !TextUtils.equals(requestDate, date_time)) {
+                            return;
+                        }
                         BBCommDetailBean bbCommDetailBean = response.body();
                         // A null body shows nothing, and a non-success status is handed to
                         // HttpCode.
@@ -350,8 +356,8 @@ public class ProfitDetailActivity extends BaseActivity {
 
                     }
 
-                    // mType and the bound views are read when the response arrives, so the values
-                    // go to the page selected at that moment.
+                    // A response is applied only while mType and date_time still match the
+                    // request, so the values go to the page they were requested for.
                     private void initData(BBCommDetailBean bbCommDetailBean1) {
                         tv_taobao_income.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getTaobao_income()));
                         tv_tm_income.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getTm_income()));
