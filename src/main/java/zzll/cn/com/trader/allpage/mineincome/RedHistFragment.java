@@ -54,6 +54,14 @@ public class RedHistFragment extends BaseFragment implements MineContract.View {
         return parentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (minePresenter != null) {
+            minePresenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
         minePresenter = new MinePresenter(this);
         type = getArguments().getString("type");
@@ -96,7 +104,7 @@ public class RedHistFragment extends BaseFragment implements MineContract.View {
         dismisLoadDialog();
         try {
             // A ResponseBody can be read only once. Any status other than 1 and any other request
-            // code are ignored, and parse or read errors are only logged.
+            // code are ignored, and parse or read errors are logged and fail a pending load-more.
             JSONObject object = new JSONObject(response.string());
             if (object.getInt("status") == 1) {
                 if (requestCode == ApiConfig.REDHISTORY) {
@@ -106,6 +114,10 @@ public class RedHistFragment extends BaseFragment implements MineContract.View {
             }
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+            if (requestCode == ApiConfig.REDHISTORY && page > 1) {
+                page--;
+                redAdapter.loadMoreFail();
+            }
         }
 
     }
@@ -140,6 +152,9 @@ public class RedHistFragment extends BaseFragment implements MineContract.View {
 
     @Override
     public void requestError(int requestCode) {
-
+        if (requestCode == ApiConfig.REDHISTORY && page > 1) {
+            page--;
+            redAdapter.loadMoreFail();
+        }
     }
 }
