@@ -84,11 +84,14 @@ public class CollectAdapter1 extends BaseQuickAdapter<CollectBean, BaseViewHolde
         }
         ImageLoadUtils.loadImg(this.mContext, img, item.getImg());
         // A two-character plat_type gives an indent of 2 * 30 + 60 = 120. With no plat_type, the
-        // name is not set here.
+        // name is set without an indent.
         if (item.getPlat_type() != null) {
             tv_plat.setText(item.getPlat_type());
             // Indent the title so it leaves room for the platform tag
             helper.setText(R.id.tv_name, Util.createIndentedText(item.getGoods_name(), item.getPlat_type().length() * 30 + 60, 0));
+        } else {
+            tv_plat.setText("");
+            helper.setText(R.id.tv_name, item.getGoods_name());
         }
         // Any nonzero is_svip shows commission_sj instead of commission.
         if (loginInfo.is_svip() != 0) {
