@@ -100,6 +100,17 @@ public class BBOrderApplyReturnDetialActivity extends BaseActivity implements Or
         setTitle((TextView) findViewById(com.luck.picture.lib.R.id.toolbar_title), "订单详情", (ImageView) findViewById(com.luck.picture.lib.R.id.toolbar_cancel));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        if (bbOptimizationPresenter != null) {
+            bbOptimizationPresenter.detachView();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Light status-bar icons on the same pink as the toolbar set in setTitleBar.
      */
@@ -322,6 +333,9 @@ public class BBOrderApplyReturnDetialActivity extends BaseActivity implements Or
                     tvCreaTime.setText("" + bean.getAdd_time());
                 } else if (requestCode == ApiConfig.BIBIORDERDETAILGOODS) {
                     NewBBOrderDeatailGoodsBean bean = JSON.parseObject(json.getString("data"), NewBBOrderDeatailGoodsBean.class);
+                    if (bean == null) {
+                        return;
+                    }
                     ImageLoadUtils.loadImg1(activity, ivShopLogo, bean.getIcon());
                     tvShopName.setText(bean.getShop_name());
                     if (bean != null && bean.getGoods() != null) {
@@ -331,9 +345,9 @@ public class BBOrderApplyReturnDetialActivity extends BaseActivity implements Or
                         // example, integral "50" and price "9.90" give "50积分+ ¥9.90", and integral
                         // "0" with price "9.90" gives " ¥9.90". When neither is positive, the text
                         // keeps its layout value.
-                        if (!TextUtils.isEmpty(bbOrderGoods.getIntegral()) && Integer.valueOf(bbOrderGoods.getIntegral()) > 0 && !TextUtils.isEmpty(bbOrderGoods.getGoods_price()) && Float.valueOf(bbOrderGoods.getGoods_price()) > 0) {
+                        if (!TextUtils.isEmpty(bbOrderGoods.getIntegral()) && Float.valueOf(bbOrderGoods.getIntegral()) > 0 && !TextUtils.isEmpty(bbOrderGoods.getGoods_price()) && Float.valueOf(bbOrderGoods.getGoods_price()) > 0) {
                             tvGoodsPrice.setText(bbOrderGoods.getIntegral() + "积分+ ¥" + bbOrderGoods.getGoods_price());
-                        } else if (!TextUtils.isEmpty(bbOrderGoods.getIntegral()) && Integer.valueOf(bbOrderGoods.getIntegral()) > 0) {
+                        } else if (!TextUtils.isEmpty(bbOrderGoods.getIntegral()) && Float.valueOf(bbOrderGoods.getIntegral()) > 0) {
                             tvGoodsPrice.setText(bbOrderGoods.getIntegral() + "积分");
                         } else if (!TextUtils.isEmpty(bbOrderGoods.getGoods_price()) && Float.valueOf(bbOrderGoods.getGoods_price()) > 0) {
                             tvGoodsPrice.setText(" ¥" + bbOrderGoods.getGoods_price());
@@ -342,7 +356,7 @@ public class BBOrderApplyReturnDetialActivity extends BaseActivity implements Or
                         tvGoodsName.setText(bbOrderGoods.getGoods_name());
                         tvGoodsModel.setText(bbOrderGoods.getSpec_key_name());
                     }
-                    // Same rule for the order total, but points are parsed as float here, so
+                    // Same rule for the order total, with points also parsed as float, so
                     // "12.5" counts as positive.
                     if (!TextUtils.isEmpty(bean.getTatol_integral()) && Float.valueOf(bean.getTatol_integral()) > 0 && !TextUtils.isEmpty(bean.getTatol_price()) && Float.valueOf(bean.getTatol_price()) > 0) {
                         tvGoodsAllprice.setText(bean.getTatol_integral() + "积分+ ¥" + bean.getTatol_price());
@@ -366,9 +380,9 @@ public class BBOrderApplyReturnDetialActivity extends BaseActivity implements Or
                         isFlag = true;
                         tvExpress.setText(expressName + " " + express_bill);
                         tvExpressContext.setText(list.get(0).getContext());
-                        lineExpress.setVisibility(View.VISIBLE);
+                        lineExpress.setVisibility(isExpressHiddenByState() ? View.GONE : View.VISIBLE);
                     } else {
-                        lineExpress.setVisibility(View.VISIBLE);
+                        lineExpress.setVisibility(isExpressHiddenByState() ? View.GONE : View.VISIBLE);
                         tvExpressContext.setVisibility(View.GONE);
                         tvExpress.setText("暂无物流信息");
                         ivExpressRight.setVisibility(View.GONE);
@@ -437,7 +451,7 @@ public class BBOrderApplyReturnDetialActivity extends BaseActivity implements Or
                 // A failed courier or tracking lookup shows the empty-logistics state instead of a
                 // toast. Every other failure shows the server's msg.
                 if (requestCode == ApiConfig.GETEXPRESSCODE || requestCode == ApiConfig.ORDERINQUIRY) {
-                    lineExpress.setVisibility(View.VISIBLE);
+                    lineExpress.setVisibility(isExpressHiddenByState() ? View.GONE : View.VISIBLE);
                     tvExpressContext.setVisibility(View.GONE);
                     tvExpress.setText("暂无物流信息");
                     ivExpressRight.setVisibility(View.GONE);
@@ -478,8 +492,8 @@ public class BBOrderApplyReturnDetialActivity extends BaseActivity implements Or
             tvCustom.setVisibility(View.VISIBLE);
             linAddress.setVisibility( View.VISIBLE);
             // isFlag is only true once ORDERINQUIRY has returned tracking entries. The responses
-            // can arrive in any order, and the ORDERINQUIRY branch makes the row visible without
-            // checking the state, so whichever of the two runs last decides.
+            // can arrive in any order, and the ORDERINQUIRY branch makes the row visible unless
+            // the state is "1" or "2", so in state "3" whichever of the two runs last decides.
             if (isFlag) {
                 lineExpress.setVisibility( View.VISIBLE);
             } else {
@@ -500,6 +514,10 @@ public class BBOrderApplyReturnDetialActivity extends BaseActivity implements Or
             lineExpress.setVisibility( View.GONE);
             linAddress.setVisibility( View.GONE);
         }
+    }
+
+    private boolean isExpressHiddenByState() {
+        return detialBean != null && ("1".equals(detialBean.getState()) || "2".equals(detialBean.getState()));
     }
 
     private void showExpressChoose() {
