@@ -63,6 +63,14 @@ public class NewBBLogisticsActivity extends BaseActivity implements OrderContrac
         initView();
         setTitle((TextView) findViewById(R.id.toolbar_title),"物流信息",(ImageView) findViewById(R.id.toolbar_title222));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
+    }
     private void setTitleBar() {
         TextView title = findViewById(R.id.toolbar_title);
         ImageView back = findViewById(R.id.toolbar_title222);
@@ -95,7 +103,7 @@ public class NewBBLogisticsActivity extends BaseActivity implements OrderContrac
         recyclerView.setAdapter(adapter1);
 
         adapter = new LogisticsAdapter(null);
-        ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((DefaultItemAnimator) recyclerView1.getItemAnimator()).setSupportsChangeAnimations(false);
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         recyclerView1.setLayoutManager(linearLayoutManager1);
         recyclerView1.setAdapter(adapter);
