@@ -106,7 +106,6 @@ public class NewBBOrderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results with request codes 3, 4 or 5 are forwarded. Other codes stop
         // here.
         if (resultCode == RESULT_OK) {
