@@ -117,6 +117,17 @@ public class NewBBOrderDetailActivity extends BaseActivity implements OrderContr
     }
 
     @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        if (bbOptimizationPresenter != null) {
+            bbOptimizationPresenter.detachView();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void setStatusBar() {
         // Light status bar icons with the same pink as the toolbar, so the bar and toolbar read as
         // one colour.
@@ -383,6 +394,11 @@ public class NewBBOrderDetailActivity extends BaseActivity implements OrderContr
                                 JSON.parseObject(json.getString("data"), NewBBOrderDeatialPayBean.NewBBOrderDetailBottomBean.class);
                         tvLogisticsid.setText(newBBOrderDeatialPayBean.getOrder_sn());
                         setTimeVisi(newBBOrderDeatialPayBean);
+                        if (linQueryaftersales.getVisibility() == View.VISIBLE) {
+                            linPayTime.setVisibility(View.GONE);
+                            linConfirmTime.setVisibility(View.GONE);
+                            linShippingTime.setVisibility(View.GONE);
+                        }
                     } else if (where == ApiConfig.GETEXPRESSCODE) {
                         NewState newState = JSON.parseObject(json.getString("data"), NewState.class);
                         presenter.orderInquiry(usersinfo.getUser_id(), usersinfo.getToken(), phone,
@@ -471,8 +487,8 @@ public class NewBBOrderDetailActivity extends BaseActivity implements OrderContr
                                 tvReasondesc.setText("无");
 
                             // These rows are hidden after setTimeVisi may already have shown them.
-                            // If the bottom response is handled after this one, setTimeVisi makes
-                            // the pay, shipping and confirm rows visible again.
+                            // If the bottom response is handled after this one, it hides them
+                            // again while the after-sales section is visible.
                             linPayTime.setVisibility(View.GONE);
                             linConfirmTime.setVisibility(View.GONE);
                             linShippingTime.setVisibility(View.GONE);
@@ -979,7 +995,7 @@ public class NewBBOrderDetailActivity extends BaseActivity implements OrderContr
             // getAddress, whose response reloads the rest of the page.
             if (requestCode == 1) {
                 Address address = (Address) data.getSerializableExtra("address");
-                Log.e("onActivityResult", "onActivityResult: " + address.getAddress());
+                Log.e("onActivityResult", "onActivityResult: " + (address != null ? address.getAddress() : null));
                 if (address != null) {
                     address_id = address.getAddress_id();
                     tvName.setText(address.getConsignee() + " " + address.getMobile());
