@@ -90,6 +90,7 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
      * unticks every option in the pay popup.
      */
     String payName="微信";
+    private boolean wxPayPending = false;
 
     public static NewBBOrderFragment newInstance(String v) {
         NewBBOrderFragment fra = new NewBBOrderFragment();
@@ -106,10 +107,23 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
         parentView = inflater.inflate(R.layout.fragment_neworderall1, container, false);
         // Needed so onMessageEvent receives the WeChat payment result. It is unregistered in
         // onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         boo = true;
         initView();
         return parentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        if (bbOptimizationPresenter != null) {
+            bbOptimizationPresenter.detachView();
+        }
+        super.onDestroyView();
     }
 
 
@@ -344,9 +358,12 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String msg) {
-        if (msg.equals("微信支付成功")) {
+        if (msg.equals("微信支付成功") && wxPayPending) {
+            wxPayPending = false;
             startActivity(new Intent(getActivity(), PaySuccessActivity.class));
             getActivity().finish();
+        } else if (msg.equals("微信支付失败")) {
+            wxPayPending = false;
         }
     }
 
@@ -371,13 +388,17 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
     }
 
     /**
-     * Only stops the spinner and the loading dialog. No message is shown and the page number is
-     * not changed.
+     * Stops the spinner and the loading dialog. A failed load-more steps the page number back and
+     * lets the footer retry. No message is shown.
      */
     @Override
     public void requestError(int requestCode) {
         dismisLoadDialog();
         optimal_refresh.setRefreshing(false);
+        if (requestCode == ApiConfig.NEW_GET_ZYSC_ORDER_LIST && page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -396,6 +417,7 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
                     // change between the payment request and this point.
                     if(payName.equals("微信"))  {
                         WeChatPayInfo weChatPayInfo = (WeChatPayInfo) GsonUtils.readJson2Object(jsonObject.getString("result"), WeChatPayInfo.class);
+                        wxPayPending = true;
                         PayUtils.getInstance(getActivity()).payWX(weChatPayInfo);
                     }else if(payName.equals("支付宝")) {
                         payZFB(jsonObject.getString("result"));
@@ -431,9 +453,14 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
                 }
             }
         } catch (JSONException | IOException e) {
-            // Parse failures are only logged. The list keeps its previous contents.
+            // Parse failures are logged and a failed load-more steps the page number back. The
+            // list keeps its previous contents.
             e.printStackTrace();
             dismisLoadDialog();
+            if (requestCode == ApiConfig.NEW_GET_ZYSC_ORDER_LIST && page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
 
     }
