@@ -48,6 +48,8 @@ public class NewPDDTopDetailActivity extends BaseActivity implements HomeContrac
     private int page = 1;
     private NestedScrollView scrollView;
     private boolean isLoad = false;
+    /** True while a later-page request has been sent and no answer has come back yet. */
+    private boolean loadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +106,7 @@ public class NewPDDTopDetailActivity extends BaseActivity implements HomeContrac
                 // page. Until then, load-more requests do not advance the page.
                 if (isLoad) {
                     page++;
+                    loadingMore = true;
                     homePresenter.PddTimelyList(usersinfo.getUser_id(), usersinfo.getToken(), "20", page + "");
                 }
             }
@@ -118,7 +121,7 @@ public class NewPDDTopDetailActivity extends BaseActivity implements HomeContrac
                     // A page of 20 or more items means more may exist. A shorter page is treated
                     // as the last one.
                     if (list != null && list.size() > 0) {
-                        if (list != null && list.size() >= 20) {
+                        if (list != null && list.size() >= 20 && !loadingMore) {
                             Log.e("get_uatm_goods", "onScrollChange:=== ");
                             isLoad = true;
                             // Signals the adapter that loading finished, so it can request the
@@ -133,7 +136,10 @@ public class NewPDDTopDetailActivity extends BaseActivity implements HomeContrac
 
 
     private void initAdapter(List<NewHotBean.PDDList> listbea) {
-        // An empty or null page leaves the adapter unchanged and does not end paging.
+        // An empty or null page leaves the adapter data unchanged and ends paging.
+        if (listbea == null || listbea.size() == 0) {
+            adapter3.loadMoreEnd(true);
+        }
         if (listbea != null && listbea.size() > 0) {
             if (listbea != null && listbea.size() > 0) {
                 // Page 1 replaces the data and later pages append to it. Fewer than 20 items ends
@@ -155,6 +161,7 @@ public class NewPDDTopDetailActivity extends BaseActivity implements HomeContrac
 
     @Override
     public void requestSuccess(ResponseBody t, int requestCode) {
+        loadingMore = false;
         try {
             JSONObject jsonObject = new JSONObject(t.string());
             int code = jsonObject.getInt("code");
@@ -170,8 +177,18 @@ public class NewPDDTopDetailActivity extends BaseActivity implements HomeContrac
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            resetLoadMore(requestCode);
         } catch (IOException e) {
             e.printStackTrace();
+            resetLoadMore(requestCode);
+        }
+    }
+
+    private void resetLoadMore(int requestCode) {
+        loadingMore = false;
+        if (requestCode == ApiConfig.PDDTIMELYLIST && page > 1) {
+            page--;
+            adapter3.loadMoreFail();
         }
     }
 
@@ -185,6 +202,14 @@ public class NewPDDTopDetailActivity extends BaseActivity implements HomeContrac
 
     @Override
     public void requestError(int requestCode) {
+        resetLoadMore(requestCode);
+    }
 
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
     }
 }

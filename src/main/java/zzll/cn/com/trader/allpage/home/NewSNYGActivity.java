@@ -104,6 +104,7 @@ public class NewSNYGActivity extends BaseActivity implements HomeContract.View {
                 if (isLoad) {
 
                     page++;
+                    loadingMore = true;
                     homePresenter.getSuNingGoods(usersinfo.getUser_id(), usersinfo.getToken(), page + "", "");
                 }
 
@@ -133,7 +134,7 @@ public class NewSNYGActivity extends BaseActivity implements HomeContract.View {
                 if (i1 >= da) {
                     // Needs at least one non-empty page before paging is enabled. Once set, isLoad
                     // stays true.
-                    if (list != null && list.size() > 0) {
+                    if (list != null && list.size() > 0 && !loadingMore) {
                         Log.e("get_uatm_goods", "onScrollChange:=== ");
                         isLoad = true;
                         // Resets the adapter's load-more state so it can request again.
@@ -149,6 +150,8 @@ public class NewSNYGActivity extends BaseActivity implements HomeContract.View {
     }
 
     private boolean isLoad = false;
+    /** True while a later-page request has been sent and no answer has come back yet. */
+    private boolean loadingMore = false;
 
 
     private void initAdapter(List<GoodInfo> beans) {
@@ -188,6 +191,7 @@ public class NewSNYGActivity extends BaseActivity implements HomeContract.View {
 
     @Override
     public void requestSuccess(ResponseBody responseBody, int apicode) {
+        loadingMore = false;
         try {
             JSONObject object = new JSONObject(responseBody.string());
             if (object.getInt("code") == 200) {
@@ -207,13 +211,31 @@ public class NewSNYGActivity extends BaseActivity implements HomeContract.View {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            resetLoadMore(apicode);
         } catch (IOException e) {
             e.printStackTrace();
+            resetLoadMore(apicode);
         }
     }
 
     @Override
     public void requestError(int apicode) {
+        resetLoadMore(apicode);
+    }
 
+    private void resetLoadMore(int apicode) {
+        loadingMore = false;
+        if (apicode == ApiConfig.GETSUNINGGOODS && page > 1) {
+            page--;
+            adapter3.loadMoreFail();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
     }
 }

@@ -47,6 +47,8 @@ public class NewWPHTopDetailActivity extends BaseActivity implements HomeContrac
     String title;
     private NestedScrollView scrollView;
     private boolean isLoad = false;
+    /** True while a later-page request has been sent and no answer has come back yet. */
+    private boolean loadingMore = false;
 
 
     @Override
@@ -112,6 +114,7 @@ public class NewWPHTopDetailActivity extends BaseActivity implements HomeContrac
                 Log.e("onLoadMoreRequested", "onLoadMoreRequested: ");
                 if (isLoad) {
                     pageIndex++;
+                    loadingMore = true;
                     homePresenter.commissionChoice(usersinfo.getUser_id(), usersinfo.getToken(), channelType, pageIndex + "", "", "", "");
                 }
             }
@@ -125,7 +128,7 @@ public class NewWPHTopDetailActivity extends BaseActivity implements HomeContrac
                 if (scrollY >= (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     // Only when the most recent page held at least 10 items. list holds that page
                     // alone.
-                    if (list != null && list.size() > 0 && list.size() >= 10) {
+                    if (list != null && list.size() > 0 && list.size() >= 10 && !loadingMore) {
                         Log.e("get_uatm_goods", "onScrollChange:=== ");
                         // Once set, isLoad stays true for the rest of this screen.
                         isLoad = true;
@@ -138,11 +141,14 @@ public class NewWPHTopDetailActivity extends BaseActivity implements HomeContrac
 
 
     /**
-     * A null or empty page changes nothing, including the load-more state. Page 1 replaces the
+     * A null or empty page leaves the data unchanged and ends load-more. Page 1 replaces the
      * data and any other page appends. A page with fewer than 20 items ends loading and hides the
      * load-more view.
      */
     private void initAdapter(List<WPHBean.GoodsInfoList> list) {
+        if (list == null || list.size() == 0) {
+            adapter3.loadMoreEnd(true);
+        }
         if (list != null && list.size() > 0)
             if (list != null && list.size() > 0) {
                 if (pageIndex == 1) {
@@ -172,11 +178,12 @@ public class NewWPHTopDetailActivity extends BaseActivity implements HomeContrac
 
     @Override
     public void requestError(int flag) {
-
+        resetLoadMore(flag);
     }
 
     @Override
     public void requestSuccess(ResponseBody response, int flag) {
+        loadingMore = false;
         try {
             JSONObject object = new JSONObject(response.string());
             if (object.getInt("code") == 200) {
@@ -191,8 +198,26 @@ public class NewWPHTopDetailActivity extends BaseActivity implements HomeContrac
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            resetLoadMore(flag);
         } catch (IOException e) {
             e.printStackTrace();
+            resetLoadMore(flag);
         }
+    }
+
+    private void resetLoadMore(int flag) {
+        loadingMore = false;
+        if (flag == ApiConfig.COMMISSONCHOICE && pageIndex > 0) {
+            pageIndex--;
+            adapter3.loadMoreFail();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
     }
 }

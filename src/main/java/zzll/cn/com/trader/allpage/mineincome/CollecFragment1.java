@@ -58,6 +58,14 @@ public class CollecFragment1 extends BaseFragment implements MineContract.View,
         return parentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (minePresenter != null) {
+            minePresenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
         minePresenter = new MinePresenter(this);
         adapter = new CollectAdapter1(null);
@@ -147,8 +155,9 @@ public class CollecFragment1 extends BaseFragment implements MineContract.View,
                 // 1 means no request for page 2.
                 if (beans.size() < 8) {
                     adapter.loadMoreEnd();
+                    return;
                 } else {
-                    adapter.loadMoreEnd(false);
+                    adapter.loadMoreComplete();
                 }
             } else {
                 adapter.addData(beans);
@@ -196,6 +205,10 @@ public class CollecFragment1 extends BaseFragment implements MineContract.View,
         dismisLoadDialog();
         // The refresh spinner is stopped on both error and success so it never stays spinning.
         optimal_refresh.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -217,8 +230,16 @@ public class CollecFragment1 extends BaseFragment implements MineContract.View,
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
