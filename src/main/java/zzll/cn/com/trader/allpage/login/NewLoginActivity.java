@@ -76,6 +76,7 @@ public class NewLoginActivity extends BaseActivity implements LoginContract.View
     // 1: 验证码登录, 2: 密码登录
     private String type = "1";
     private QuickPopup myDialog;
+    private Rx2Timer rx2Timer;
 
      @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +87,17 @@ public class NewLoginActivity extends BaseActivity implements LoginContract.View
         setTitleBar();
 
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rx2Timer != null) {
+            rx2Timer.stop();
+        }
+        if (loginPresenter != null) {
+            loginPresenter.detachView();
+        }
+        super.onDestroy();
     }
 
     private void setTitleBar() {
@@ -207,7 +219,10 @@ public class NewLoginActivity extends BaseActivity implements LoginContract.View
                     // Sixty one-second ticks with no initial delay. The code button stays
                     // unclickable and grey while ticking, and onComplete is the only place that
                     // makes it clickable again.
-                    Rx2Timer
+                    if (rx2Timer != null) {
+                        rx2Timer.stop();
+                    }
+                    rx2Timer = Rx2Timer
                             .builder()
                             .initialDelay(0)            //初始延迟
                             .period(1)         //循环执行区间
@@ -229,8 +244,8 @@ public class NewLoginActivity extends BaseActivity implements LoginContract.View
 
                         }
                     })
-                            .build()
-                            .start();
+                            .build();
+                    rx2Timer.start();
                 } else if (flag == ApiConfig.LOGIN) {
                     Log.e(TAG, "onSuccess:login " + object.toString());
                     // The data is parsed with fastjson into LoginInfo1, written back to JSON, then

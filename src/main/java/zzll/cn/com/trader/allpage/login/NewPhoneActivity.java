@@ -70,6 +70,7 @@ public class NewPhoneActivity extends BaseActivity implements View.OnClickListen
      */
     private String mobile = "";
     private String loginType;
+    private Rx2Timer rx2Timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,17 @@ public class NewPhoneActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.new_actlogin);
         setTitleBar();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rx2Timer != null) {
+            rx2Timer.stop();
+        }
+        if (loginPresenter != null) {
+            loginPresenter.detachView();
+        }
+        super.onDestroy();
     }
 
     private void setTitleBar() {
@@ -268,7 +280,10 @@ public class NewPhoneActivity extends BaseActivity implements View.OnClickListen
                     // The countdown starts only after the server accepts the send request. It uses
                     // a 1-second period, no initial delay and take(60). The button stays
                     // unclickable until onComplete turns it back on.
-                    Rx2Timer.builder()
+                    if (rx2Timer != null) {
+                        rx2Timer.stop();
+                    }
+                    rx2Timer = Rx2Timer.builder()
                             .initialDelay(0)
                             .period(1)
                             .take(60).unit(TimeUnit.SECONDS)//此返回总时长
@@ -289,8 +304,8 @@ public class NewPhoneActivity extends BaseActivity implements View.OnClickListen
                                     tvCode.setBackground(getResources().getDrawable(R.drawable.shape_orange223_r20));
                                 }
                             })
-                            .build()
-                            .start();
+                            .build();
+                    rx2Timer.start();
                 } else if (action == ApiConfig.ONECLICK_REG) {//一键登录
                     if (!StringUtils.isEmpty(object.getString("data"))) {
                         // The one-click reply's data holds the phone number. It replaces whatever

@@ -60,6 +60,7 @@ public class NewRegisterActivity extends BaseActivity implements LoginContract.V
 
     private boolean isPermission = false;
     private String type;
+    private Rx2Timer rx2Timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +69,17 @@ public class NewRegisterActivity extends BaseActivity implements LoginContract.V
         setTitleBar();
         initView();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rx2Timer != null) {
+            rx2Timer.stop();
+        }
+        if (loginPresenter != null) {
+            loginPresenter.detachView();
+        }
+        super.onDestroy();
     }
 
     private void setTitleBar() {
@@ -196,14 +208,17 @@ public class NewRegisterActivity extends BaseActivity implements LoginContract.V
     public void requestSuccess(ResponseBody responEntity, int type) {
         try {
             // The response body can be read only once, so it is parsed a single time here. If
-            // reading or parsing fails, the error is printed and the user sees nothing.
+            // reading or parsing fails, the error is printed and a toast tells the user.
             JSONObject json = new JSONObject(responEntity.string());
             if (json.getInt("code") == 200) {
                 if (type == ApiConfig.SEND_VALIDATE_CODE) {
                     // The code button is disabled and greyed on every tick for 60 one-second
                     // ticks. Only completion restores it, and each tick value is shown as it is,
                     // followed by "s".
-                    Rx2Timer.builder()
+                    if (rx2Timer != null) {
+                        rx2Timer.stop();
+                    }
+                    rx2Timer = Rx2Timer.builder()
                             .initialDelay(0)
                             .period(1)
                             .take(60)
@@ -224,7 +239,8 @@ public class NewRegisterActivity extends BaseActivity implements LoginContract.V
                                     tvCode.setClickable(true);
                                     tvCode.setBackground(getResources().getDrawable(R.drawable.shape_orange223_r20));
                                 }
-                            }).build().start();
+                            }).build();
+                    rx2Timer.start();
                 } else if (type == ApiConfig.REG) {
                     ToastUtil.show(activity, json.getString("msg"));
                     // The data is parsed into LoginInfo1 with fastjson, then re-serialized and
@@ -292,8 +308,10 @@ public class NewRegisterActivity extends BaseActivity implements LoginContract.V
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(this, "数据异常，请稍后重试");
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show(this, "数据异常，请稍后重试");
         }
 
 

@@ -47,6 +47,7 @@ class LoginActivity : BaseActivity() {
      */
     var isHideFirst = true
     val REQUEST_CODE_CHOOSE = 23
+    private var timer: Rx2Timer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_login)
@@ -151,7 +152,8 @@ class LoginActivity : BaseActivity() {
                     if (jsonObject.getInt("code") ==200){
                         // Emits 60 times, once per second, starting at once. The label stays
                         // unclickable until onComplete restores it.
-                        Rx2Timer.builder()
+                        timer?.stop()
+                        timer = Rx2Timer.builder()
                             .initialDelay(0)
                             .period(1)
                             .take(60)
@@ -167,7 +169,7 @@ class LoginActivity : BaseActivity() {
                                 textView.setTextColor(ContextCompat.getColor(this@LoginActivity,R.color.black_333));
                             }
                             .build()
-                            .start()
+                        timer?.start()
                     }
                 }
 
@@ -216,5 +218,10 @@ class LoginActivity : BaseActivity() {
             findViewById<EditText>(R.id.login_phone).setText(phone)
             findViewById<EditText>(R.id.login_code).requestFocus()
         }
+    }
+
+    override fun onDestroy() {
+        timer?.stop()
+        super.onDestroy()
     }
 }

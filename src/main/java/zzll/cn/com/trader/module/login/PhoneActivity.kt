@@ -32,6 +32,7 @@ import zzll.cn.com.trader.utils.ToastUtil
  * 手机绑定
  */
 class PhoneActivity : BaseActivity() {
+    private var timer: Rx2Timer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_phone)
@@ -147,7 +148,8 @@ class PhoneActivity : BaseActivity() {
                         if (`object`.getInt("code") == 200) {
                             // Sixty one-second ticks with no initial delay. The button stays
                             // unclickable and grey until completion re-enables it.
-                            Rx2Timer.builder().initialDelay(0).period(1).take(60).unit(TimeUnit.SECONDS).onEmit(Consumer<Long> {
+                            timer?.stop()
+                            timer = Rx2Timer.builder().initialDelay(0).period(1).take(60).unit(TimeUnit.SECONDS).onEmit(Consumer<Long> {
                                 getCode.text = it.toString() + "s"
                                 getCode.isClickable = false
                                 getCode.setTextColor(ContextCompat.getColor(this@PhoneActivity, R.color.black_999))
@@ -155,7 +157,8 @@ class PhoneActivity : BaseActivity() {
                                 getCode.text = "重新发送"
                                 getCode.isClickable = true
                                 getCode.setTextColor(ContextCompat.getColor(this@PhoneActivity, R.color.black_333))
-                            }).build().start()
+                            }).build()
+                            timer?.start()
                         }
                     }
 
@@ -191,5 +194,10 @@ class PhoneActivity : BaseActivity() {
         findViewById<TextView>(R.id.phone_license).text = string
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         findViewById<TextView>(R.id.phone_license).movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    override fun onDestroy() {
+        timer?.stop()
+        super.onDestroy()
     }
 }

@@ -50,6 +50,7 @@ class RegisterActivity : BaseActivity() {
      */
     var isHideFirst: Boolean = true
     var isHideNew: Boolean = true
+    private var timer: Rx2Timer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -195,7 +196,8 @@ class RegisterActivity : BaseActivity() {
                             // This runs 60 ticks, one second apart. The button stays unclickable
                             // until onComplete restores it, so no second request can be sent
                             // mid-countdown.
-                            Rx2Timer.builder()
+                            timer?.stop()
+                            timer = Rx2Timer.builder()
                                     .initialDelay(0)
                                     .period(1)   //每隔多少时间执行一次
                                     .take(60)   //执行多少次
@@ -209,7 +211,7 @@ class RegisterActivity : BaseActivity() {
                                         getCode.setTextColor(ContextCompat.getColor(this@RegisterActivity, R.color.black_333))
                                     })//完成工作
                                     .build()
-                                    .start()
+                            timer?.start()
                         }
                     }
 
@@ -340,6 +342,11 @@ class RegisterActivity : BaseActivity() {
             e.printStackTrace()
         }
         return h
+    }
+
+    override fun onDestroy() {
+        timer?.stop()
+        super.onDestroy()
     }
 
 }

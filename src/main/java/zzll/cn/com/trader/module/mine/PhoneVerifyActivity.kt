@@ -31,6 +31,7 @@ import zzll.cn.com.trader.utils.StatusBarUtil
 import zzll.cn.com.trader.utils.ToastUtil
 
 class PhoneVerifyActivity : BaseActivity() {
+    private var timer: Rx2Timer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_phone_verify)
@@ -159,7 +160,8 @@ class PhoneVerifyActivity : BaseActivity() {
                             // Runs 60 one-second ticks starting immediately. Each tick writes the
                             // emitted value plus "s", and on completion the label returns to
                             // "重新发送".
-                            Rx2Timer.builder().initialDelay(0).period(1).take(60).unit(TimeUnit.SECONDS).onEmit({ i ->
+                            timer?.stop()
+                            timer = Rx2Timer.builder().initialDelay(0).period(1).take(60).unit(TimeUnit.SECONDS).onEmit({ i ->
                                 getCode.text = i.toString() + "s"
                                 // Turning off clicks during the countdown blocks another send
                                 // request until onComplete turns them back on.
@@ -169,7 +171,8 @@ class PhoneVerifyActivity : BaseActivity() {
                                 getCode.text = "重新发送"
                                 getCode.isClickable = true
                                 getCode.setTextColor(ContextCompat.getColor(this@PhoneVerifyActivity, R.color.black_333))
-                            }).build().start()
+                            }).build()
+                            timer?.start()
                         }
                     }
 
@@ -178,5 +181,10 @@ class PhoneVerifyActivity : BaseActivity() {
                     }
 
                 })
+    }
+
+    override fun onDestroy() {
+        timer?.stop()
+        super.onDestroy()
     }
 }

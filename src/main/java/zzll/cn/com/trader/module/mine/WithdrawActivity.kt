@@ -41,6 +41,7 @@ import zzll.cn.com.trader.utils.ToastUtil
  * the "type" sent with every request.
  */
 class WithdrawActivity : BaseActivity() {
+    private var timer: Rx2Timer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -173,7 +174,8 @@ class WithdrawActivity : BaseActivity() {
                             // The countdown starts only on code 200. It fires 60 times, 1 s apart,
                             // starting at once. The button stays unclickable until onComplete
                             // restores it.
-                            Rx2Timer.builder()
+                            timer?.stop()
+                            timer = Rx2Timer.builder()
                                     .initialDelay(0)
                                     .period(1) //间隔 1s
                                     .take(60) //次数,代表总发射次数
@@ -189,7 +191,8 @@ class WithdrawActivity : BaseActivity() {
                                         getCode.text = "重新发送"
                                         getCode.isClickable = true
                                         getCode.setTextColor(ContextCompat.getColor(this@WithdrawActivity, R.color.black_333))
-                                    }.build().start()
+                                    }.build()
+                            timer?.start()
                         }
                     }
 
@@ -232,5 +235,10 @@ class WithdrawActivity : BaseActivity() {
             findViewById<EditText>(R.id.widthdraw_account).setText(accountNumber)
             findViewById<EditText>(R.id.widthdraw_account).isEnabled = false
         }
+    }
+
+    override fun onDestroy() {
+        timer?.stop()
+        super.onDestroy()
     }
 }
