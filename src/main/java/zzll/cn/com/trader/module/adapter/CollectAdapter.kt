@@ -47,8 +47,8 @@ class CollectAdapter(data: List<CollectInfo>, val mListener: CheckListener) : Ba
         }
         val virtual = helper.getView<TextView>(R.id.collect_virtual)
         val paint = virtual.paint
-        // This keeps strike-through only, because the assignment clears every other paint flag.
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint's existing flags.
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         val requestBuilder = Glide.with(mContext).load(item.img)
                 .placeholder(R.mipmap.ic_default_picture)
                 .error(R.mipmap.ic_default_picture)

@@ -93,9 +93,8 @@ class OptimalItemAdapter(layout:Int, data:List<GoodInfo>):
             helper.setText(R.id.optimitem_commission,"广告收益: ¥"+commission)
 
             val paint=helper!!.getView<TextView>(R.id.optimitem_oprice).paint
-            // Assigning flags replaces all existing paint flags, so strike-through is the only one
-            // left.
-            paint!!.flags= ( Paint.STRIKE_THRU_TEXT_FLAG)
+            // Strike-through is added to the paint's existing flags.
+            paint!!.flags= (paint.flags or Paint.STRIKE_THRU_TEXT_FLAG)
         }else{
             // The layout2 image is not rounded. Every other layout gets rounded corners and a shop
             // title.

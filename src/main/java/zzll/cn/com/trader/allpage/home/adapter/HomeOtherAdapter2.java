@@ -55,7 +55,7 @@ public class HomeOtherAdapter2 extends BaseQuickAdapter<TaobGoodsList, BaseViewH
         helper.setText(R.id.optimitem_commission, "广告收益: ¥" + ratio);
         // 中间加横线
         TextView textview1 = helper.getView(R.id.old_price);
-        textview1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textview1.getPaint().setFlags(textview1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**

@@ -80,7 +80,7 @@ public class NewJDAdapter extends BaseQuickAdapter<GoodInfo, BaseViewHolder> {
         }
         //中间加横线
         TextView textview1 = helper.getView(R.id.old_price);
-        textview1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textview1.getPaint().setFlags(textview1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**

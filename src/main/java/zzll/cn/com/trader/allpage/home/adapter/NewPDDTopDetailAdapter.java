@@ -67,7 +67,7 @@ public class NewPDDTopDetailAdapter extends BaseQuickAdapter<NewHotBean.PDDList,
         }
         TextView textView=helper.getView(R.id.optimitem_originprice);
         //设置中划线
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
     //已售&万
     public static String intChange2Str(int num){

@@ -61,10 +61,10 @@ public class QGAdapter extends BaseQuickAdapter<NewDongdongsnatch.GoodsList, Bas
         }else {
             helper.setText(R.id.tv_lx,"已售0");
         }
-        // setFlags replaces the paint's whole flag set with strike-through alone.
+        // Strike-through is added to the paint's existing flags.
         TextView textView=helper.getView(R.id.tv_old_price);
         //设置中划线
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // getUser() must be non-null, and an empty user id counts as logged out, which gets the
         // user commission. Agent is checked before svip (colonel).
         LoginInfo user=Allocation.getAllocation(mContext).getUser();

@@ -61,7 +61,7 @@ public class WPHAdapter extends BaseQuickAdapter<WPHBean.GoodsInfoList, BaseView
         }
         TextView textView=helper.getView(R.id.optimitem_originprice);
         //设置中划线
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
     //已售&万
     public static String intChange2Str(int num){
