@@ -231,9 +231,10 @@ public class MemberCenterActivity extends BaseActivity {
 
                 } else {
                     Intent itlogin = new Intent(activity, WebDeActivity.class);
-                    // "?user_id=…&token=…" is appended to ad_link, so ad_link must not already
-                    // carry a query string.
-                    itlogin.putExtra("url", advinfo.getAd_link() + "?user_id=" + Allocation.getAllocation(activity).getUser().getUser_id() + "&token=" + Allocation.getAllocation(activity).getUser().getToken());
+                    // "user_id=…&token=…" is appended to ad_link's query string, after "&" when
+                    // ad_link already carries one.
+                    String adLink = String.valueOf(advinfo.getAd_link());
+                    itlogin.putExtra("url", adLink + (adLink.contains("?") ? "&" : "?") + "user_id=" + Allocation.getAllocation(activity).getUser().getUser_id() + "&token=" + Allocation.getAllocation(activity).getUser().getToken());
                     StringBuilder sb = new StringBuilder();
                     sb.append("setBanner:").append("1111").append( " " ).append( plat_type);
                     sb.append("  ").append(theme_id ).append("  ").append(advinfo.getAd_name());

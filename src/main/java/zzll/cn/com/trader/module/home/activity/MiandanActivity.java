@@ -288,13 +288,14 @@ public class MiandanActivity extends BaseActivity {
         bannerViewPager = findViewById(R.id.miandan_banner);
         bannerViewPager.setAdapter(new BannerAdapter())
                 .setOnPageClickListener(position -> {
-                    // media_type "1" does nothing. "2" opens ad_link with the user id added as a
+                    // media_type "1" does nothing. "2" opens ad_link with the user id added to the
                     // query string. "3" opens BangshouActivity with cate_id. Any other value is
                     // routed by type_id, and type_ids other than 2 to 5 do nothing.
                     if(advList.get(position).getMedia_type().equals("1")){
                     }else if(advList.get(position).getMedia_type().equals("2")){//外部链接
                         Intent intent=new Intent(activity, WebDeActivity.class);
-                        intent.putExtra("url",advList.get(position).getAd_link()+"?user_id="+ Allocation.getAllocation(activity).getUser().getUser_id());
+                        String adLink=String.valueOf(advList.get(position).getAd_link());
+                        intent.putExtra("url",adLink+(adLink.contains("?")?"&":"?")+"user_id="+ Allocation.getAllocation(activity).getUser().getUser_id());
                         intent.putExtra("title",advList.get(position).getAd_name());
                         activity.startActivity(intent);
                     }else if(advList.get(position).getMedia_type().equals("3")){//跳转至邦手

@@ -960,9 +960,10 @@ public class OptimalFragment extends BaseFragment {
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), WebDeActivity.class);
-                    // The user_id is appended with "?", so this assumes ad_link has no query
-                    // string of its own.
-                    intent.putExtra("url", a.getAd_link() + "?user_id=" + Allocation.getAllocation(getActivity()).getUser().getUser_id());
+                    // The user_id is appended with "&" when ad_link already has a query string,
+                    // otherwise with "?".
+                    String adLink = String.valueOf(a.getAd_link());
+                    intent.putExtra("url", adLink + (adLink.contains("?") ? "&" : "?") + "user_id=" + Allocation.getAllocation(getActivity()).getUser().getUser_id());
                     intent.putExtra("title", a.getAd_name());
                     intent.putExtra("type", "true");
                     intent.putExtra("plat_type", plat_type);
@@ -1478,8 +1479,10 @@ public class OptimalFragment extends BaseFragment {
                         urlEleme = response.body().data;
                         Authorize_title = "饿了么";
                         Authorize_url = urlEleme;
-                        if (StringUtils.isEmpty(Authorize_url))
+                        if (StringUtils.isEmpty(Authorize_url)) {
                             ToastUtil.show(getContext(), "饿了么链接打不开");
+                            return;
+                        }
                         Log.d(TAG, "onSuccess: getDataElemeUrl" + Authorize_url);
                         AlibcTrade.openByUrl(getActivity(), "", Authorize_url, null, new WebViewClient(), new WebChromeClient(), null, null, null, new TradeCallback());//饿了么
                     }
@@ -1601,10 +1604,10 @@ public class OptimalFragment extends BaseFragment {
                         }
                         CateListRv1 = new ArrayList<>();
                         CateList = new ArrayList<>();
-                        // subList views over myGoodsCateList. The icon row needs at least five
+                        // subList views over myGoodsCateList. The icon row takes up to five
                         // entries.
-                        CateListRv1 = myGoodsCateList.subList(0, 5);
-                        CateList = myGoodsCateList.subList(5, myGoodsCateList.size());
+                        CateListRv1 = myGoodsCateList.subList(0, Math.min(5, myGoodsCateList.size()));
+                        CateList = myGoodsCateList.subList(Math.min(5, myGoodsCateList.size()), myGoodsCateList.size());
                         Log.e("onSuccess-----", "onSuccess: " + CateListRv1.size() + "  " + CateList.size());
                         setOptimalAdapter(adv, optimal_head_01);//初始化；
                     }
