@@ -400,9 +400,9 @@ public class InviteFriendActivity extends BaseActivity {
         // an interrupted request delivers empty arrays
         if (permissions.length > 0 && PERMISSIONS_STORAGE[0].equals(permissions[0])) {
             Log.e(TAG, "onRequestPermissionsResult: === " );
-            if (PERMISSIONS_STORAGE[0].equals(permissions[0])) {
-                // The action is picked only by type. With type still 0, no request was started
-                // from the dialog, so nothing runs.
+            if (PERMISSIONS_STORAGE[0].equals(permissions[0]) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Once granted, the action is picked by type. With type still 0, no request was
+                // started from the dialog, so nothing runs.
                 if (type==1){
                     new ThirdParties().toImgWXApp(getContext(),createPoster());
                 }else if (type==2){

@@ -268,9 +268,12 @@ public class ShareeditActivity extends BaseActivity {
      * 用于保存图片前校验图片是否下载完成
      */
     public boolean checkBitmapSaveLocal() {
-        if (bitmapStores.size() < listImgurl.size()) {
-            ToastUtil.show(getContext(), "图片还在下载中...");
-            return false;
+        List<TempShareImgInfo> data = adapter.getData();
+        for (int i = 0; i < data.size() && i < bitmapStores.size(); i++) {
+            if (data.get(i).isCheck() && bitmapStores.get(i) == bitmap) {
+                ToastUtil.show(getContext(), "图片还在下载中...");
+                return false;
+            }
         }
         return true;
     }
@@ -421,6 +424,7 @@ public class ShareeditActivity extends BaseActivity {
                     MyUtil.sendImgBroadcast(getContext(), path);
                 }
                 test_view.setVisibility(View.GONE);
+                designView.removeView(test_view);
                 return true;
             }
         });
