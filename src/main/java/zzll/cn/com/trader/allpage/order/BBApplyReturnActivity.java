@@ -98,6 +98,14 @@ public class BBApplyReturnActivity extends BaseActivity implements OrderContract
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
+    }
+
     private void setTitleBar() {
         setTitle(findViewById(R.id.toolbar_title), "申请退货", findViewById(R.id.back_image));
         TextView title = findViewById(R.id.toolbar_title);
@@ -146,15 +154,15 @@ public class BBApplyReturnActivity extends BaseActivity implements OrderContract
             ImageLoadUtils.loadImg1(activity, ivShop, goods.getGoods_img());
             tvNum.setText("X" + goods.getGoods_num());
             tvModel.setText(goods.getSpec_key_name());
-            // goods_price must be empty or numeric, and integral empty or an integer; an empty
-            // price counts as 0 here.
+            // goods_price and integral must be empty or numeric; an empty price counts as 0
+            // here.
             float active_price = !TextUtils.isEmpty(goods.getGoods_price()) ? Float.valueOf(goods.getGoods_price()) : 0;
             // There are three display forms: points plus cash, points only, or cash only. For
             // example integral "100" with price "9.9" shows "100积分+¥ 9.9". Integral "0" or empty
             // shows "¥ 9.9".
-            if (!TextUtils.isEmpty(goods.getIntegral()) && Integer.valueOf(goods.getIntegral()) > 0 && active_price > 0) {
+            if (!TextUtils.isEmpty(goods.getIntegral()) && Float.valueOf(goods.getIntegral()) > 0 && active_price > 0) {
                 tvPrice.setText(goods.getIntegral() + "积分+¥ " + goods.getGoods_price());
-            } else if (!TextUtils.isEmpty(goods.getIntegral()) && Integer.valueOf(goods.getIntegral()) > 0) {
+            } else if (!TextUtils.isEmpty(goods.getIntegral()) && Float.valueOf(goods.getIntegral()) > 0) {
                 tvPrice.setText(goods.getIntegral() + "积分");
             } else {
                 tvPrice.setText("¥ " + goods.getGoods_price());

@@ -342,11 +342,11 @@ public class NewBBOrderDetailActivity extends BaseActivity implements OrderContr
                         // with price "9.90" shows "120积分 + ¥9.90". Points alone show "120积分", and
                         // price alone shows " ¥9.90". When both are zero or empty, the text keeps
                         // its previous value.
-                        if (!TextUtils.isEmpty(newBBOrderDeatailGoodsBean.getTatol_integral()) && Integer.valueOf(newBBOrderDeatailGoodsBean.getTatol_integral()) > 0
+                        if (!TextUtils.isEmpty(newBBOrderDeatailGoodsBean.getTatol_integral()) && Float.valueOf(newBBOrderDeatailGoodsBean.getTatol_integral()) > 0
                                 && !TextUtils.isEmpty(newBBOrderDeatailGoodsBean.getTatol_price()) && Float.valueOf(newBBOrderDeatailGoodsBean.getTatol_price()) > 0) {
 
                             tvGoodsAllprice.setText(newBBOrderDeatailGoodsBean.getTatol_integral() + "积分 + ¥" + newBBOrderDeatailGoodsBean.getTatol_price());
-                        } else if (!TextUtils.isEmpty(newBBOrderDeatailGoodsBean.getTatol_integral()) && Integer.valueOf(newBBOrderDeatailGoodsBean.getTatol_integral()) > 0) {
+                        } else if (!TextUtils.isEmpty(newBBOrderDeatailGoodsBean.getTatol_integral()) && Float.valueOf(newBBOrderDeatailGoodsBean.getTatol_integral()) > 0) {
                             tvGoodsAllprice.setText(newBBOrderDeatailGoodsBean.getTatol_integral() + "积分");
                         } else if (!TextUtils.isEmpty(newBBOrderDeatailGoodsBean.getTatol_price()) && Float.valueOf(newBBOrderDeatailGoodsBean.getTatol_price()) > 0) {
                             tvGoodsAllprice.setText(" ¥" + newBBOrderDeatailGoodsBean.getTatol_price());

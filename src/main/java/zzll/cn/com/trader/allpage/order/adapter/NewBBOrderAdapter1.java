@@ -34,10 +34,10 @@ public class NewBBOrderAdapter1 extends BaseQuickAdapter<NewBBOrderBean.BBOrderG
 
         // Points plus cash when both are positive, e.g. "50积分 + ¥ " then the price through
         // Util.float2; points only when the price is not positive; otherwise cash only. The points
-        // value is parsed as an integer.
-        if (!TextUtils.isEmpty(item.getIntegral()) && Integer.valueOf(item.getIntegral()) > 0&&goods_price>0) {
+        // value is parsed as a float, so "12.5" counts as positive.
+        if (!TextUtils.isEmpty(item.getIntegral()) && Float.valueOf(item.getIntegral()) > 0&&goods_price>0) {
             helper.setText(R.id.tv_price, item.getIntegral() + "积分"+" + "+"¥ "+ Util.float2(Float.valueOf(item.getGoods_price())));
-        } else if (!TextUtils.isEmpty(item.getIntegral()) && Integer.valueOf(item.getIntegral()) > 0) {
+        } else if (!TextUtils.isEmpty(item.getIntegral()) && Float.valueOf(item.getIntegral()) > 0) {
             helper.setText(R.id.tv_price, item.getIntegral() + "积分");
         } else {
             helper.setText(R.id.tv_price, "¥ " + Util.float2(Float.valueOf(item.getGoods_price())));

@@ -50,9 +50,9 @@ public class NewBBOrderDetailAdapter extends BaseQuickAdapter<NewBBOrderBean.BBO
 
         // Same price rule as the list rows, but the price string is shown as received, without
         // Util.float2, e.g. "50积分+¥ 9.9".
-        if (!TextUtils.isEmpty(item.getIntegral()) && Integer.valueOf(item.getIntegral()) > 0 && goods_price > 0) {
+        if (!TextUtils.isEmpty(item.getIntegral()) && Float.valueOf(item.getIntegral()) > 0 && goods_price > 0) {
             helper.setText(R.id.tv_price, item.getIntegral() + "积分" + "+¥ " + item.getGoods_price());
-        } else if (!TextUtils.isEmpty(item.getIntegral()) && Integer.valueOf(item.getIntegral()) > 0) {
+        } else if (!TextUtils.isEmpty(item.getIntegral()) && Float.valueOf(item.getIntegral()) > 0) {
             helper.setText(R.id.tv_price, item.getIntegral() + "积分");
         } else {
             helper.setText(R.id.tv_price, "¥ " + item.getGoods_price());
