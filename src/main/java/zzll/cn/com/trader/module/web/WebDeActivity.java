@@ -877,6 +877,9 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
             mAgentWeb.getWebLifeCycle().onDestroy();
         }
         EventBus.getDefault().unregister(this);
+        if (webPresenter != null) {
+            webPresenter.detachView();
+        }
         super.onDestroy();
     }
 
@@ -1081,7 +1084,8 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
         quickPopupHb.setOutSideTouchable(true);
         quickPopupHb.setBackgroundColor(Color.parseColor("#4A999999"));
         ImageView ivQr = quickPopupHb.findViewById(R.id.iv_code);
-        String code = "https://www.shop.example/#/envelope?mobile=" + usersinfo.getMobile().substring(7, 11) + "&user_code=" + usersinfo.getUser_code();
+        String mobile = usersinfo.getMobile();
+        String code = "https://www.shop.example/#/envelope?mobile=" + mobile.substring(Math.min(7, mobile.length()), Math.min(11, mobile.length())) + "&user_code=" + usersinfo.getUser_code();
         Log.e("showHBRedRainDialog111", "showHBRedRainDialog: " + code);
         Bitmap qrCode = CodeCreator.createQRCode(code, 250, 250, null);
         ivQr.setImageBitmap(qrCode);

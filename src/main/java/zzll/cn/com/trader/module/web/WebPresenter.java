@@ -4,6 +4,7 @@ import android.util.Log;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -21,6 +22,7 @@ import zzll.cn.com.trader.network.myokhttp.app.BaseView;
 /** Presenter for WebDeActivity: posts through BaseApi.test and hands the unread answer to the view. */
 public class WebPresenter implements WebContract.Presenter {
     private WebContract.View webView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public WebPresenter(WebContract.View view) {
         this.webView = view;
@@ -32,6 +34,7 @@ public class WebPresenter implements WebContract.Presenter {
 
     @Override
     public void detachView() {
+        disposables.clear();
     }
 
     @Override
@@ -53,6 +56,7 @@ public class WebPresenter implements WebContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
