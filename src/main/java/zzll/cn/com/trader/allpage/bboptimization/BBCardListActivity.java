@@ -437,6 +437,9 @@ public class BBCardListActivity extends BaseActivity implements BBOptimizationCo
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 
 }

@@ -182,4 +182,12 @@ public class NewBrandActivity extends BaseActivity implements HomeContract.View 
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
+    }
 }

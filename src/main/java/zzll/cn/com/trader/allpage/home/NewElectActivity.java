@@ -195,4 +195,12 @@ public class NewElectActivity extends BaseActivity implements HomeContract.View 
     @Override
     public void requestError(int RequestCode) {
     }
+
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
+    }
 }

@@ -284,4 +284,12 @@ public class NewJDActivity extends BaseActivity implements HomeContract.View {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
+    }
+
 }

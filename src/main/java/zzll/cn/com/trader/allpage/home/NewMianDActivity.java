@@ -576,4 +576,12 @@ public class NewMianDActivity extends BaseActivity implements HomeContract.View 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
+    }
+
 }

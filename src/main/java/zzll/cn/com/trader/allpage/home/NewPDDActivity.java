@@ -366,4 +366,12 @@ public class NewPDDActivity extends BaseActivity implements HomeContract.View {
             e.printStackTrace();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
+    }
 }

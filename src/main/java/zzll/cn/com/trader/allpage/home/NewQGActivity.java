@@ -212,5 +212,13 @@ if(i==position){
         StatusBarUtil.setColor(activity, ContextCompat.getColor(activity, R.color.transparent), 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroy();
+    }
+
 
 }

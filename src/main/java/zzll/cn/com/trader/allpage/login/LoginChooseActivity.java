@@ -252,6 +252,9 @@ public class LoginChooseActivity extends BaseActivity implements LoginContract.V
         // Clearing the flag here lets a later LoginChooseActivity get past the guard in onCreate.
         MainActivity.isOncreate = false;
         EventBus.getDefault().unregister(this);
+        if (loginPresenter != null) {
+            loginPresenter.detachView();
+        }
     }
 
     /**

@@ -317,6 +317,9 @@ public class ExpressChooseActivity extends BaseActivity implements MineContract.
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -5,6 +5,7 @@ import android.util.Log;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,6 +30,7 @@ import zzll.cn.com.trader.network.myokhttp.app.BaseView;
  */
 public class MinePresenter implements MineContract.Presenter {
     private MineContract.View mineView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public MinePresenter(MineContract.View view) {
         this.mineView = view;
@@ -40,6 +42,7 @@ public class MinePresenter implements MineContract.Presenter {
 
     @Override
     public void detachView() {
+        disposables.clear();
     }
 
     @Override
@@ -164,6 +167,7 @@ public class MinePresenter implements MineContract.Presenter {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override

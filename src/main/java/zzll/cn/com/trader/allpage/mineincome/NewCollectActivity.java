@@ -542,5 +542,11 @@ public class NewCollectActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (minePresenter != null) {
+            minePresenter.detachView();
+        }
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 }

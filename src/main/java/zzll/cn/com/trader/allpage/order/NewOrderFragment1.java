@@ -77,6 +77,14 @@ public class NewOrderFragment1 extends BaseFragment implements OrderContract.Vie
     }
 
     @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void lazyLoad() {
 
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,6 +30,7 @@ public class BBOptimizationPresenter implements BBOptimizationContract.Presenter
     private static final int DEL_ORDER = 0;
 
     private BBOptimizationContract.View bbView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public BBOptimizationPresenter(BBOptimizationContract.View view) {
         this.bbView = view;
@@ -40,6 +42,7 @@ public class BBOptimizationPresenter implements BBOptimizationContract.Presenter
 
     @Override
     public void detachView() {
+        disposables.clear();
     }
 
     @Override
@@ -214,6 +217,7 @@ public class BBOptimizationPresenter implements BBOptimizationContract.Presenter
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override

@@ -74,6 +74,14 @@ public class NewGoodsElectFragment extends BaseFragment implements HomeContract.
         initView();
         return parentView;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroyView();
+    }
     @Override
     protected void lazyLoad() {
     }

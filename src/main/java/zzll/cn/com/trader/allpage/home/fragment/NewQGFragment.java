@@ -66,6 +66,14 @@ public class NewQGFragment extends BaseFragment implements HomeContract.View {
         return parentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (homePresenter != null) {
+            homePresenter.detachView();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Nothing is deferred here. The round is requested from initView.
      */
