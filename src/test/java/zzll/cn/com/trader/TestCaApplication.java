@@ -4,6 +4,8 @@ import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -61,6 +63,10 @@ public class TestCaApplication extends CaApplication implements TestLifecycleApp
         // what the main looper still holds is dropped with it, not run: a row bound now would load
         // its image through the Glide that tearDown has shut
         Glide.tearDown();
+        // Rx's timers (a code's countdown, a short delay) run on its own threads and post to the
+        // main looper: they end with the test, as with its process, not in the next test's start
+        Schedulers.shutdown();
+        Schedulers.start();
         try {
             // screens left open keep their EventBus subscriptions, and SPUtils the preferences of
             // this test's application: the next test starts with a new bus and new preferences
