@@ -123,7 +123,7 @@ public class NewOrderFragment1 extends BaseFragment implements OrderContract.Vie
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request; requestError does not step it back.
+                // The page is advanced before the request; a failed request steps it back.
                 page = page + 1;
                 if (type.equals("1")){
                     presenter.get_team_order(userId,order_type,status,""+page,"");
@@ -160,6 +160,7 @@ public class NewOrderFragment1 extends BaseFragment implements OrderContract.Vie
             }
         });
         // The first load runs only after all listeners are in place.
+        page = 1;
         if (type.equals("1")){
             presenter.get_team_order(userId,order_type,status,""+page,"");
         }else {
@@ -171,8 +172,15 @@ public class NewOrderFragment1 extends BaseFragment implements OrderContract.Vie
 
     @Override
     public void requestError(int apiType) {
-        // On error only the refresh spinner stops; rows already shown stay.
+        // On error the refresh spinner stops and a pending load-more is marked failed; rows already shown stay.
         optimal_refresh.setRefreshing(false);
+        failLoadMore();
+    }
+    private void failLoadMore() {
+        if (page > 1) {
+            page = page - 1;
+            adapter.loadMoreFail();
+        }
     }
     private void initAdapter(List<NewElectrOrderBean> list) {
         // A non-empty result replaces the rows on page 1 and appends on later pages, and load-more
@@ -207,7 +215,7 @@ public class NewOrderFragment1 extends BaseFragment implements OrderContract.Vie
         try {
             // body.string() consumes the response, so it is read only once here.
             JSONObject jsonObject=new JSONObject(body.string());
-            // Any code other than 200 only shows the server's msg. Both list endpoints share the
+            // Any code other than 200 shows the server's msg and fails a pending load-more. Both list endpoints share the
             // same data format.
             if (jsonObject.getInt("code")==200){
                 if (apiType== ApiConfig.GET_ORDER_LIST){
@@ -218,11 +226,14 @@ public class NewOrderFragment1 extends BaseFragment implements OrderContract.Vie
                     initAdapter(list);
                 }
             }else {
+                failLoadMore();
                 ToastUtil.show(getActivity(),jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
+            failLoadMore();
             e.printStackTrace();
         } catch (IOException e) {
+            failLoadMore();
             e.printStackTrace();
         }
     }
