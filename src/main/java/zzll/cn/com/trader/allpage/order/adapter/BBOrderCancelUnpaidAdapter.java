@@ -30,13 +30,15 @@ public class BBOrderCancelUnpaidAdapter extends BaseQuickAdapter<BBOrderCancelUn
         TextView tv_price = helper.getView(R.id.tv_price);
         tv_price.setVisibility(View.VISIBLE);
         // Points and cash both positive give e.g. "100积分+¥9.9"; a single positive value shows
-        // alone. When neither is positive, the tv_price text is left unchanged.
+        // alone. When neither is positive, the tv_price text is cleared.
         if (!TextUtils.isEmpty(item.getIntegral()) && Float.valueOf(item.getIntegral()) > 0 && !TextUtils.isEmpty(item.getGoods_price()) && Float.valueOf(item.getGoods_price()) > 0) {
             tv_price.setText(item.getIntegral() + "积分+" + "¥" + item.getGoods_price());
         } else if (!TextUtils.isEmpty(item.getIntegral()) && Float.valueOf(item.getIntegral()) > 0) {
             tv_price.setText(item.getIntegral() + "积分");
         } else if (!TextUtils.isEmpty(item.getGoods_price()) && Float.valueOf(item.getGoods_price()) > 0) {
             tv_price.setText("¥" + item.getGoods_price());
+        } else {
+            tv_price.setText("");
         }
 
     }
