@@ -73,8 +73,9 @@ public class NewBBOrderAdapter extends BaseQuickAdapter<NewBBOrderBean.NewBBOrde
             helper.setText(R.id.tv_state, item.getStatus());
         }
         // Only "3" (confirm receipt and view logistics) and "6" (pay now) show action buttons; the
-        // other listed types hide both. An empty or unlisted type leaves both buttons' visibility
-        // unchanged.
+        // other listed types hide both. An empty or unlisted type also hides both buttons.
+        next.setVisibility(View.GONE);
+        tv_logistics.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.getStatusType())) {
             if (item.getStatusType().equals("1")) {
                 next.setVisibility(View.GONE);
