@@ -40,7 +40,7 @@ public class NewBBOrderAdapter1 extends BaseQuickAdapter<NewBBOrderBean.BBOrderG
         } else if (!TextUtils.isEmpty(item.getIntegral()) && Float.valueOf(item.getIntegral()) > 0) {
             helper.setText(R.id.tv_price, item.getIntegral() + "积分");
         } else {
-            helper.setText(R.id.tv_price, "¥ " + Util.float2(Float.valueOf(item.getGoods_price())));
+            helper.setText(R.id.tv_price, "¥ " + Util.float2(goods_price));
         }
 
         ImageView imageView = helper.getView(R.id.iv_shop);
