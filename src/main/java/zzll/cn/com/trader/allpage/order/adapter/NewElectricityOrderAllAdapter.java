@@ -45,8 +45,9 @@ public class NewElectricityOrderAllAdapter extends BaseQuickAdapter<NewElectrOrd
         helper.setText(R.id.tv_ordersn, item.getTrade_id()).setText(R.id.tv_time, "下单日期: " + item.getOrder_create_time());
         time1.setVisibility(View.GONE);
         // Status "3" is settled, "12" pending and "13" invalid; other values leave tv_state
-        // unchanged. The settlement date shows only for order types other than the two excluded by
+        // empty. The settlement date shows only for order types other than the two excluded by
         // name, and only when the time is set and does not contain "1970".
+        helper.setText(R.id.tv_state, "");
         if (item.getTk_status().equals("3")) {
             helper.setText(R.id.tv_state, "已结算");
             helper.setText(R.id.tv_time1, "结算日期: " + item.getEarning_time());
