@@ -147,6 +147,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // The shared AsyncTask is stopped before super.onDestroy tears the activity down.
         asyncTask.stopThread();
+        dismisLoadDialog();
         AppManager.getAppManager().finishActivity(activity);
         super.onDestroy();
     }
