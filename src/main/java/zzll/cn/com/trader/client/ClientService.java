@@ -3,6 +3,8 @@ package zzll.cn.com.trader.client;
 import android.os.Message;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -13,7 +15,7 @@ public class ClientService {
      * mode. Example: 3.14159 gives 3.14, and 2.5 stays 2.5.
      */
     public double getDouble(double number) {
-        DecimalFormat df = new DecimalFormat("##########.##");
+        DecimalFormat df = new DecimalFormat("##########.##", new DecimalFormatSymbols(Locale.US));
         String s = df.format(number);
         double b = Double.valueOf(s);
         return b;
