@@ -116,12 +116,13 @@ public class NewBBOrderDeatialPayBean implements Parcelable {
         }
 
         /**
-         * Writes status, then desc. A Parcel holds values by position, not by name, so the Parcel
+         * Writes status, then statusType, then desc. A Parcel holds values by position, not by name, so the Parcel
          * constructor must read them back in this same order.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.status);
+            dest.writeString(this.statusType);
             dest.writeString(this.desc);
         }
 
@@ -129,11 +130,12 @@ public class NewBBOrderDeatialPayBean implements Parcelable {
         }
 
         /**
-         * Reads status and desc in the order writeToParcel wrote them. A null string written there
+         * Reads status, statusType and desc in the order writeToParcel wrote them. A null string written there
          * comes back as null.
          */
         protected NewBBOrderDetailTopBean(Parcel in) {
             this.status = in.readString();
+            this.statusType = in.readString();
             this.desc = in.readString();
         }
 
@@ -274,6 +276,7 @@ public class NewBBOrderDeatialPayBean implements Parcelable {
         dest.writeString(this.payment_integral);
         dest.writeString(this.coupon_price);
         dest.writeString(this.payment_price);
+        dest.writeString(this.red_price);
     }
 
     /**
@@ -286,6 +289,7 @@ public class NewBBOrderDeatialPayBean implements Parcelable {
         this.payment_integral = in.readString();
         this.coupon_price = in.readString();
         this.payment_price = in.readString();
+        this.red_price = in.readString();
     }
 
     public static final Creator<NewBBOrderDeatialPayBean> CREATOR = new Creator<NewBBOrderDeatialPayBean>() {
