@@ -148,6 +148,7 @@ public class NewHotBean implements Parcelable{
             // A Parcel carries no field names. These writes must stay in the same order as the
             // reads in PDDList(Parcel), and a new field has to be added to both at the same
             // position.
+            dest.writeString(this.commission_daili);
             dest.writeString(this.goodsId);
             dest.writeString(this.goods_name);
             dest.writeString(this.price);
@@ -168,6 +169,7 @@ public class NewHotBean implements Parcelable{
          * every later field into the wrong property.
          */
         protected PDDList(Parcel in) {
+            this.commission_daili = in.readString();
             this.goodsId = in.readString();
             this.goods_name = in.readString();
             this.price = in.readString();
@@ -205,12 +207,14 @@ public class NewHotBean implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         // writeTypedList writes the size and then each element through PDDList.writeToParcel. A
         // null list is written as size -1, and null elements are allowed.
+        dest.writeString(this.list_id);
         dest.writeTypedList(this.list);
     }
 
     protected NewHotBean(Parcel in) {
         // Returns null when the writer passed a null list, so getList() can be null after
         // unmarshalling.
+        this.list_id = in.readString();
         this.list = in.createTypedArrayList(PDDList.CREATOR);
     }
 
