@@ -78,15 +78,21 @@ public class RedCouponCate implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes cate_id, then cate_name. RedCouponCate(Parcel) reads them back in this order, and
+        // Writes cate_id, cate_name, sele, zy_type, then zy_name. RedCouponCate(Parcel) reads them back in this order, and
         // any field not written here comes back null.
         dest.writeString(this.cate_id);
         dest.writeString(this.cate_name);
+        dest.writeString(this.sele);
+        dest.writeString(this.zy_type);
+        dest.writeString(this.zy_name);
     }
 
     protected RedCouponCate(Parcel in) {
         this.cate_id = in.readString();
         this.cate_name = in.readString();
+        this.sele = in.readString();
+        this.zy_type = in.readString();
+        this.zy_name = in.readString();
     }
 
     public static final Parcelable.Creator<RedCouponCate> CREATOR = new Parcelable.Creator<RedCouponCate>() {
