@@ -64,6 +64,7 @@ class BibiAdapter(data:ArrayList<OrderInfo>?) : BaseQuickAdapter<OrderInfo,BaseV
                 helper.getView<TextView>(R.id.order_cancle).visibility=View.GONE
                 helper.getView<TextView>(R.id.order_pay).visibility=View.GONE
                 helper.getView<TextView>(R.id.order_logistics).visibility=View.GONE
+                helper.getView<TextView>(R.id.order_update).visibility=View.GONE
             }
             "待收货"->{
                 helper.getView<TextView>(R.id.order_apply).visibility=View.GONE
@@ -102,6 +103,7 @@ class BibiAdapter(data:ArrayList<OrderInfo>?) : BaseQuickAdapter<OrderInfo,BaseV
                 helper.getView<TextView>(R.id.order_cancle).visibility=View.GONE
                 helper.getView<TextView>(R.id.order_pay).visibility=View.GONE
                 helper.getView<TextView>(R.id.order_logistics).visibility=View.GONE
+                helper.getView<TextView>(R.id.order_update).visibility=View.GONE
             }
         }
         // This runs after the status block and overrides its installment and update choices.
