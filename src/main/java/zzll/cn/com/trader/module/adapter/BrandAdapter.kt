@@ -62,15 +62,15 @@ class BrandAdapter(data: List<OptimaInfo>) : BaseQuickAdapter<OptimaInfo, BaseVi
 
         // A fresh adapter on each bind makes a recycled row show this brand's goods, not the
         // previous brand's.
-        val adapter = BrandsAdapter(data)
+        val adapter = BrandsAdapter(list1)
         recycler.layoutManager= GridLayoutManager(mContext,3)
         recycler.adapter=adapter
-        // position indexes data, the same list the inner adapter was given, so the tapped goods'
+        // position indexes list1, the same list the inner adapter was given, so the tapped goods'
         // id and plat_type are passed on.
         adapter.setOnItemClickListener { adapter, view, position ->
             mContext.startActivity(Intent(mContext,NewCommdityDetialActivity::class.java)
-                    .putExtra("id",data.get(position).goods_id)
-                    .putExtra("type",data.get(position).plat_type))
+                    .putExtra("id",list1.get(position).goods_id)
+                    .putExtra("type",list1.get(position).plat_type))
         }
     }
 }
