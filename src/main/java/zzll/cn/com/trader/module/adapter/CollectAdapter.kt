@@ -40,9 +40,9 @@ class CollectAdapter(data: List<CollectInfo>, val mListener: CheckListener) : Ba
             "0"
         }
         if (item.plat_type != null) {
-            // When plat_type is set but goods_name is null, the bind returns here and none of the
-            // views below are set.
-            val goods_name = item.goods_name ?: return
+            // When plat_type is set but goods_name is null, the title is set from empty text and
+            // the views below are still set.
+            val goods_name = item.goods_name ?: ""
             helper.setText(R.id.collect_title, Util.createIndentedText(goods_name, item.plat_type?.length!! * 30 + 60, 0))
         }
         val virtual = helper.getView<TextView>(R.id.collect_virtual)
