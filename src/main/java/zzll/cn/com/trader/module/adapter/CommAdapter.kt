@@ -34,6 +34,7 @@ class CommAdapter(data: List<CommInfo>) : BaseQuickAdapter<CommInfo, BaseViewHol
             val comm_lin = helper.getView<MaterialCardView>(R.id.comm_lin)
             comm_lin.visibility = View.GONE
         } else {
+            helper.getView<MaterialCardView>(R.id.comm_lin).visibility = View.VISIBLE
             val requestBuilder = Glide.with(mContext).load(item.detail.main_img)
                     .apply(RequestOptions.bitmapTransform(RoundedCorners(10)))
             requestBuilder.into(helper.getView<ImageView>(R.id.comm_main))
@@ -86,7 +87,7 @@ class CommAdapter(data: List<CommInfo>) : BaseQuickAdapter<CommInfo, BaseViewHol
             val allocation = Allocation.getAllocation(mContext)
             // Only users with a non-zero is_svip see the income amount; everyone else gets a
             // generic share label.
-            if (allocation.user.is_svip == 0) {
+            if ((allocation.user?.is_svip ?: 0) == 0) {
                 helper.setText(R.id.comm_share, "分享商品")
             } else {
                 helper.setText(R.id.comm_share, "分享预收益¥" + item.money)
@@ -97,6 +98,7 @@ class CommAdapter(data: List<CommInfo>) : BaseQuickAdapter<CommInfo, BaseViewHol
             comm_copy.visibility = View.GONE
             helper.setText(R.id.comm_command, "")
         } else {
+            helper.getView<TextView>(R.id.comm_copy).visibility = View.VISIBLE
             helper.setText(R.id.comm_command, item.model)
         }
         // thumb is a path, joined to the fixed host to form the avatar URL.
