@@ -45,15 +45,18 @@ class ForderAdapter(data: ArrayList<ForderInfo>?) : BaseQuickAdapter<ForderInfo,
                 .error(R.mipmap.ic_default_picture)
                 .into(helper.getView<View>(R.id.forderitem_img) as ImageView)
 
-        // Status 1 and status 3 hide the receipt button. Status 2 only sets the title, and any
-        // other value changes none of these views.
+        // Status 1 and status 3 hide the receipt button. Status 2 sets the title and shows the
+        // receipt button, and any other value changes none of these views.
         when (item.shipping_status) {
             1 -> {
                 helper.setText(R.id.forder_title_state, "已领取")
                         .setText(R.id.check_detail_tv, "查看详情")
                 receiptState.visibility = View.GONE
             }
-            2->  helper.setText(R.id.forder_title_state, "已发货")
+            2-> {
+                helper.setText(R.id.forder_title_state, "已发货")
+                receiptState.visibility = View.VISIBLE
+            }
             3 -> {
                 helper.setText(R.id.forder_title_state, "已收货")
                         .setText(R.id.check_detail_tv, "查看物流")
