@@ -38,6 +38,7 @@ public class ItemMyfoot02Adapter extends BaseQuickAdapter<Myfoot02Info, BaseView
         helper.setText(R.id.tv_price,"¥"+item.getPrice());
         /*通过Item的复选框判断是否选中来设置数据 */
         CheckBox checkBox = helper.getView(R.id.check_foot_select);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.getIscheck());
         // The selection is written onto the item itself, so it outlives the view and can be read
         // back from the adapter's data.
