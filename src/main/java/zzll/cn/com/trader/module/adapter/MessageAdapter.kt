@@ -38,6 +38,8 @@ class MessageAdapter(data: List<NoticeInfo>) : BaseQuickAdapter<NoticeInfo, Base
                     }else{
                         helper.setText(R.id.msg_id, "订单编号:"+item.order_sn)
                                 .setText(R.id.msg_actual, "订单价¥" + item.price)
+                                .setVisible(R.id.msg_id,true)
+                                .setVisible(R.id.msg_actual,true)
                     }
                 }
 
