@@ -103,7 +103,7 @@ class ForderActivity : BaseActivity() {
             val allocation=Allocation.getAllocation(activity)
             val login=allocation.getUser()//获取用户信息
             val view: View = adapter!!.getPage(0)
-            initialize(view, login, 0)//页面填充数据
+            if (findViewById<ViewPager>(R.id.order_viewpager).currentItem == 0) initialize(view, login, 0)//页面填充数据
             findViewById<ViewPager>(R.id.order_viewpager).setCurrentItem(0)
         }
     }
@@ -154,6 +154,7 @@ class ForderActivity : BaseActivity() {
 
     //请求订单列表（是否加载更多，用户信息，发货状态）
     fun toOrder(more:Int,login:LoginInfo,title:Int){
+        val requestAdapter = forderAdapter
         // Pagination example: the first request sends page=1, and success raises page to 2. The
         // next load-more then sends page=2.
         OkGo.post<HttpResult<List<ForderInfo>>>("https://www.shop.example/index.php/app/index/run")
@@ -165,6 +166,7 @@ class ForderActivity : BaseActivity() {
             .params("page","$page")
             .execute(object : DialogCallback<HttpResult<List<ForderInfo>>>(activity){
                 override fun onSuccess(response: Response<HttpResult<List<ForderInfo>>>) {
+                    if (requestAdapter !== forderAdapter) return
                     forderInfo.addAll(response.body().data)
                     if (more==0){//设置订单信息
                         setForderData(true,response.body().data)
@@ -174,6 +176,7 @@ class ForderActivity : BaseActivity() {
                     }
                 }
                 override fun onError(response: Response<HttpResult<List<ForderInfo>>>) {
+                    if (more == 1 && requestAdapter === forderAdapter) forderAdapter!!.loadMoreFail()
                     ToastUtil.show(activity, "${response.exception.message}")
                     // Only this exact message counts as an expired login. It clears the stored
                     // user, opens the login chooser and closes this screen. Other errors only show
@@ -220,7 +223,7 @@ class ForderActivity : BaseActivity() {
                 override fun onSuccess(response: Response<HttpResult<String>>) {
                     ToastUtil.show(activity,response.body().msg)
                     val view: View = adapter!!.getPage(0)
-                    initialize(view, login, 0)//页面填充数据
+                    if (findViewById<ViewPager>(R.id.order_viewpager).currentItem == 0) initialize(view, login, 0)//页面填充数据
                     findViewById<ViewPager>(R.id.order_viewpager).setCurrentItem(0)
                 }
                 override fun onError(response: Response<HttpResult<String>>) {
