@@ -4,7 +4,9 @@ package com.lzy.okgo;
 import android.app.Application;
 
 import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -23,6 +25,13 @@ public class OkGo {
 
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
+    }
+
+    /** Cancels the requests made with this tag that have not been answered yet. */
+    public void cancelTag(Object tag) {
+        for (Call call : Request.PENDING) {
+            if (tag != null && tag.equals(call.request().tag())) call.cancel();
+        }
     }
 
     public static <T> PostRequest<T> post(String url) {

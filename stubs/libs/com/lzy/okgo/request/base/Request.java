@@ -16,6 +16,9 @@ import java.util.Map;
 import okhttp3.Call;
 
 public abstract class Request<T, R extends Request> {
+    /** Calls not yet answered to their callback, for OkGo.cancelTag; used on the main thread only. */
+    public static final List<Call> PENDING = new ArrayList<>();
+
     protected final String url;
     protected final Map<String, List<String>> urlParams = new LinkedHashMap<>();
     protected Object tag;
@@ -83,13 +86,14 @@ public abstract class Request<T, R extends Request> {
             try {
                 call = OkGo.getInstance().getOkHttpClient().newCall(generateRequest());
             } catch (RuntimeException e) {
-                deliver(callback, Response.error(e, null));
+                deliver(callback, Response.error(e, null), null);
                 return;
             }
+            PENDING.add(call);
             call.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    deliver(callback, Response.error(e, null));
+                    deliver(callback, Response.error(e, null), call);
                 }
 
                 @Override
@@ -108,15 +112,19 @@ public abstract class Request<T, R extends Request> {
                             raw.close();
                         }
                     }
-                    deliver(callback, response);
+                    deliver(callback, response, call);
                 }
             });
         });
     }
 
-    private static <T> void deliver(final Callback<T> callback, final Response<T> response) {
+    /** A cancelled call's callback hears only onFinish. */
+    private static <T> void deliver(final Callback<T> callback, final Response<T> response, final Call call) {
         HttpUtils.runOnUiThread(() -> {
-            if (response.getException() == null) {
+            PENDING.remove(call);
+            if (call != null && call.isCanceled()) {
+                // cancelled by OkGo.cancelTag: its answer no longer counts
+            } else if (response.getException() == null) {
                 callback.onSuccess(response);
             } else {
                 callback.onError(response);

@@ -49,6 +49,7 @@ class CategoryActivity : BaseActivity() {
                 Color.GREEN,
                 Color.RED)
         category_refresh.setOnRefreshListener {
+            OkGo.getInstance().cancelTag(this@CategoryActivity)
             page = 1
             // The launching intent must carry an "id" extra, because setCategory takes a non-null
             // String and a missing extra throws here.
@@ -81,7 +82,7 @@ class CategoryActivity : BaseActivity() {
      * CategoryCallback.
      */
     fun setCategory(id:String,i:Int) {
-        OkGo.post<String>("https://shop.example/index.php/app/index/run").params("api", "brand/newGetBrandDetial")
+        OkGo.post<String>("https://shop.example/index.php/app/index/run").tag(this).params("api", "brand/newGetBrandDetial")
                 .params("id", id)
                 .params("page", page).execute(CategoryCallback(this, i,activity))
     }
@@ -101,6 +102,7 @@ class CategoryActivity : BaseActivity() {
             if (data.size > 0) {
                 categoryAdapter!!.setNewData(data)
             } else {
+                categoryAdapter!!.setNewData(data)
                 categoryAdapter!!.emptyView = CustomizeView.EmptyView(activity, R.mipmap.ic_empty_shop, "暂无商品", "可下拉刷新获取最新商品~")
             }
         } else {
