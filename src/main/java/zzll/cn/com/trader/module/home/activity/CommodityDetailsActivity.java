@@ -119,6 +119,8 @@ public class CommodityDetailsActivity extends BaseActivity {
     private String type = "", url = "https://h5.m.taobao.com/app/detail/desc.html?_isH5Des=true#!id=";
     private AnimationDrawable animationDrawable;
     private int pageNum = 1;
+    private boolean youLikeLoading;
+    private RecyclerView.OnScrollListener youLikeScrollListener;
     private String TAG ="====";
     private OptimalItemAdapter optimalItemAdapter;
     private BannerAdapter03 bannerAdapter03;
@@ -575,7 +577,7 @@ public class CommodityDetailsActivity extends BaseActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                if (0.7 > positionOffset || positionOffset > 0.3){
+                if (0.7 > positionOffset && positionOffset > 0.3){
                     bannerAdapter03.pause();
                     Log.d(TAG, "onPageScrolled:  stopPlayback");
                 }
@@ -837,11 +839,13 @@ public class CommodityDetailsActivity extends BaseActivity {
                 .params("token", Allocation.getAllocation(getContext()).getUser().getToken())
                 .params("user_id", Allocation.getAllocation(getContext()).getUser().getUser_id())
                 .params("page", pageNum);
+        youLikeLoading = true;
         longRequest
                 .execute(new JsonCallback<HttpResult<List<GoodInfo>>>() {
                     @Override
                     public void onSuccess(Response<HttpResult<List<GoodInfo>>> response) {
                         Log.d(TAG, "guessYouLike  onSuccess: ");
+                        youLikeLoading = false;
                         setJustYouLikeInfo(refresh, response.body().data);
                     }
 
@@ -849,6 +853,7 @@ public class CommodityDetailsActivity extends BaseActivity {
                     public void onError(Response<HttpResult<List<GoodInfo>>> response) {
                         super.onError(response);
                         Log.d(TAG, "guessYouLike  onError: ");
+                        youLikeLoading = false;
                     }
                 });
     }
@@ -1095,11 +1100,13 @@ public class CommodityDetailsActivity extends BaseActivity {
 
         @Override
         public void serviceExceptionError(Message message) {
-            // For the details load, only code 400 produces a popup. Other failures leave the
-            // loading animation hidden or running with no message.
+            // For the details load, code 400 produces a popup. Other failures show the message
+            // as a toast.
             if (asyncTask.getStartType() == 1) {
                 if (message.arg2 == 400) {
                     new PopupBinding(activity).setText(message.obj.toString()).showPopupWindow();
+                } else {
+                    ToastUtil.show(activity, message.obj.toString());
                 }
             } else if (asyncTask.getStartType() == 2) {
                 if (message.arg2 == 1001) {
@@ -1373,7 +1380,10 @@ public class CommodityDetailsActivity extends BaseActivity {
                             Log.d("====", "滑动到最后了");
                         }
                     }, rv_list);
-                    rv_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    if (youLikeScrollListener != null) {
+                        rv_list.removeOnScrollListener(youLikeScrollListener);
+                    }
+                    rv_list.addOnScrollListener(youLikeScrollListener = new RecyclerView.OnScrollListener() {
                         float scrollY = 0;
 
                         @Override
@@ -1392,7 +1402,7 @@ public class CommodityDetailsActivity extends BaseActivity {
                             // More pages are requested only once pageNum is above 1, that is,
                             // after the first page has arrived. That keeps scrolling from racing
                             // the initial load.
-                            if (pageNum > 1){
+                            if (pageNum > 1 && !youLikeLoading){
                                 if (MyUtil.isSlideToBottom(rv_list)) {
                                     //翻页跳转
                                     dataJustYouLikeList(false);
