@@ -141,7 +141,7 @@ public class DaejuanActivity extends BaseActivity {
         other_jiage_text = findViewById(R.id.other_jiage_text);
         initView();
         // The first load starts before the toolbar title is set. Its result only touches the
-        // adapters, which exist by then because initView ran just above.
+        // adapters, which are skipped while null until the goods row is bound.
         asyncTask.startThread(1, onMutual);
         TextView toolbar_title = findViewById(R.id.toolbar_title);
         ImageView left = findViewById(R.id.left);
@@ -182,11 +182,12 @@ public class DaejuanActivity extends BaseActivity {
                     rl_main_content.setVisibility(View.GONE);
                 }
                 // onScrolled fires on every scroll step, so a start-type-3 request can start each
-                // time the list is at the bottom. The only guard is ismoredata, which goes false
-                // once a short page comes back.
+                // time the list is at the bottom. The only guard is ismoredata, which is cleared
+                // while a load-more is in flight and stays false once a short page comes back.
                 if (ismoredata) {
                     boolean sts = isSlideToBottom(recyclerView);
                     if (sts) {
+                        ismoredata = false;
                         asyncTask.startThread(3, onMutual);
                     }
                 }
@@ -440,8 +441,9 @@ public class DaejuanActivity extends BaseActivity {
                         } else {
                             ismoredata = true;
                         }
-                        gyItemAdapter.notifyDataSetChanged();
-                        // gyItemAdapter2 can be null if the goods row has not been bound yet.
+                        if (gyItemAdapter != null)
+                            gyItemAdapter.notifyDataSetChanged();
+                        // Both adapters can be null if the goods row has not been bound yet.
                         if (gyItemAdapter2 != null)
                             gyItemAdapter2.notifyDataSetChanged();
                     }
@@ -482,6 +484,9 @@ public class DaejuanActivity extends BaseActivity {
             // On a failure only the refresh spinner stops. The list, page and ismoredata keep
             // their previous values.
             srl.setRefreshing(false);
+            if (asyncTask.getStartType() == 3) {
+                ismoredata = true;
+            }
         }
     };
 
