@@ -106,7 +106,14 @@ class HeadlineActivity : BaseActivity() {
             // unchanged.
             if (response.body().code == 1) {
                 setHeadlineData(isOnRefresh == 0, response.body().data!!)
-            } else showToast("获取头条失败,请重试～")
+            } else {
+                showToast("获取头条失败,请重试～")
+                headline_refresh.isRefreshing = false
+                if (isOnRefresh != 0) {
+                    page -= 1
+                    headlineAdapter!!.loadMoreFail()
+                }
+            }
         }
     }
 
