@@ -408,6 +408,7 @@ public class MiandanActivity extends BaseActivity {
         // is built, so callers must set them first. getUser() must return a logged-in user because
         // its token and user_id are sent.
         LoginInfo loginInfo = Allocation.getAllocation(activity).getUser();
+        final MiandanAdapter requestAdapter = miandanAdapter;
         OkGo.<BaseModel<List<GoodInfo>>>post("https://www.mall.example/index.php/app/index/run")
                 .tag(this)
                 .params("api", "goodsPromote/get_goods_list")
@@ -424,15 +425,22 @@ public class MiandanActivity extends BaseActivity {
                 .execute(new JsonCallback<BaseModel<List<GoodInfo>>>(this, net_work_type) {
                     @Override
                     public void onSuccess(BaseModel<List<GoodInfo>> listBaseModel) {
+                        if (requestAdapter != miandanAdapter) {
+                            return;
+                        }
                         // A null list is not added to goodInfos. A first page (net_work_type 0)
                         // replaces the adapter's rows; a load-more page is added to them.
                         List<GoodInfo> zjItems = listBaseModel.getData();
                         if (zjItems != null) {
                             goodInfos.addAll(zjItems);
+                        } else {
+                            zjItems = new ArrayList<>();
                         }
-                        setData(net_work_type == 0, listBaseModel.getData());
+                        setData(net_work_type == 0, zjItems);
                         srl.setRefreshing(false);
-                        miandanAdapter.setEnableLoadMore(true);
+                        if (zjItems.size() > 0) {
+                            miandanAdapter.setEnableLoadMore(true);
+                        }
                     }
                 });
     }
