@@ -103,14 +103,17 @@ public class NewpeopleActivity extends BaseActivity {
         newpeopleAdapter = new OptimalItemAdapter(R.layout.item_optimal_goodtj_layout1, goodInfos);
         newpeopleAdapter.openLoadAnimation();
         newpeople_recycler.setAdapter(newpeopleAdapter);
-        newpeopleAdapter.addHeaderView(getHeaderView());
+        if (advotherhome != null)
+            newpeopleAdapter.addHeaderView(getHeaderView());
         newpeople_recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Scroll loading runs only while the last response held a full page.
+                // Scroll loading runs only while the last response held a full page and no page is
+                // loading.
                 if (ismoredata)
                     if (isSlideToBottom(recyclerView)) {
+                        ismoredata = false;
                         asyncTask.startThread(3, onMutual);
                     }
             }
@@ -176,7 +179,7 @@ public class NewpeopleActivity extends BaseActivity {
                 case 1:
                     page = 1;
                 case 3:
-                    return new Client().get_home_list(activity, "home/get_home_list", cate_id, cate_two_id, plat_type, sort, price_sort, size, 1);
+                    return new Client().get_home_list(activity, "home/get_home_list", cate_id, cate_two_id, plat_type, sort, price_sort, size, asyncTask.getStartType() == 3 ? page + 1 : page);
 
                 case 2:
                     return new Client().get_plat_position(activity, "home/get_plat_position", "7", "");
@@ -198,7 +201,8 @@ public class NewpeopleActivity extends BaseActivity {
                             ismoredata = false;
                         }else
                             ismoredata = true;
-                        newpeopleAdapter.notifyDataSetChanged();
+                        if (newpeopleAdapter != null)
+                            newpeopleAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 2:
@@ -227,7 +231,14 @@ public class NewpeopleActivity extends BaseActivity {
 
         @Override
         public void serviceExceptionError(Message mes) {
-
+            srl.setRefreshing(false);
+            if (asyncTask.getStartType() == 3) {
+                ismoredata = true;
+            }
+            if (asyncTask.getStartType() == 2 && newpeopleAdapter == null) {
+                initView();
+                asyncTask.startThread(1, onMutual);
+            }
         }
     };
 }
