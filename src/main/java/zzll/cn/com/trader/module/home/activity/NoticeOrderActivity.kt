@@ -225,6 +225,7 @@ class NoticeOrderActivity : BaseActivity(){
      * for 10 items per page; page comes from the field.
      */
     fun toNotice(type:Int){
+        val requestAdapter = messageAdapter
         OkGo.post<HttpResult<List<NoticeInfo>>>("https://www.mall.example/index.php/app/index/run")
             .params("api", "user/notice")
             .params("cate_id", 2)
@@ -236,6 +237,7 @@ class NoticeOrderActivity : BaseActivity(){
             .params("user_id", Allocation.getAllocation(activity).user.user_id)
             .execute(object : JsonCallback<HttpResult<List<NoticeInfo>>>() {
                 override fun onSuccess(response: Response<HttpResult<List<NoticeInfo>>>) {
+                    if (requestAdapter !== messageAdapter) return
                     noticeInfo.addAll(response.body().data)
                     if (type == 0){
                         setData(true, response.body().data)
@@ -246,6 +248,10 @@ class NoticeOrderActivity : BaseActivity(){
                     super.onError(response)
                     // Stops the refresh spinner and shows the exception message.
                     refresh!!.isRefreshing = false
+                    if (type == 1 && requestAdapter === messageAdapter) {
+                        page--
+                        messageAdapter!!.loadMoreFail()
+                    }
                     ToastUtil.show(activity, response.exception.message)
                 }
             })
@@ -262,6 +268,7 @@ class NoticeOrderActivity : BaseActivity(){
             if (data.size > 0) {
                 messageAdapter!!.setNewData(data)
             } else {
+                messageAdapter!!.setNewData(data)
                 messageAdapter!!.setEmptyView(CustomizeView.EmptyView(activity, R.mipmap.ic_empty_shop, "暂无消息", "可下拉刷新获取最新消息~"))
             }
         } else {
