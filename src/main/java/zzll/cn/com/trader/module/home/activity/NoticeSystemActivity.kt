@@ -111,7 +111,7 @@ class NoticeSystemActivity : BaseActivity() {
             if (data.isNotEmpty()) {
                 noticeAdapter!!.setNewData(data)
             } else {
-
+                noticeAdapter!!.setNewData(data)
                 noticeAdapter!!.setEmptyView(
                     CustomizeView.EmptyView(
                         activity,
