@@ -43,7 +43,7 @@ class OneActivity : BaseActivity() {
         one_refresh.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED)
         one_refresh.setOnRefreshListener {
             page = 1
-            setOneData(3)
+            setOneData(0)
         }
         oneAdapter = OneAdapter(shopInfo)
         // The decoration only adds spacing, since its colour is transparent.
@@ -62,9 +62,10 @@ class OneActivity : BaseActivity() {
         setOneData(0)
         // Opens the goods detail, passing goods_id as "id" and plat_type as "type".
         oneAdapter!!.setOnItemClickListener { adapter, view, i ->
+            val shop = oneAdapter!!.data[i]
             startActivity(Intent(this, NewCommdityDetialActivity::class.java)
-                .putExtra("id",shopInfo[i].goods_id)
-                .putExtra("type",shopInfo[i].plat_type))
+                .putExtra("id",shop.goods_id)
+                .putExtra("type",shop.plat_type))
         }
     }
 
