@@ -90,12 +90,12 @@ public class QianggouActivity extends BaseActivity {
         viewPager.setAdapter(myPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         if (mid != 25) {
-            viewPager.setCurrentItem(mid);
+            viewPager.setCurrentItem(0);
         } else {
             if (start < 25) {
-                viewPager.setCurrentItem(start);
+                viewPager.setCurrentItem(0);
             } else {
-                viewPager.setCurrentItem(end);
+                viewPager.setCurrentItem(0);
             }
         }
     }
@@ -257,23 +257,23 @@ public class QianggouActivity extends BaseActivity {
                         listString = new ArrayList<>();
                         // Sessions whose hour has passed are dropped. With start 10, mid 14 and
                         // end 20: hour 9 gives "10:00 ", "14:00 ", "20:00 ", and hour 12 gives
-                        // "14:00 ", "20:00 ". An hour equal to mid matches none of these branches.
+                        // "14:00 ", "20:00 ". An hour equal to mid also gives "14:00 ", "20:00 ".
                         if (hour <= start) {
                             listString.add(start + ":00 ");
                             listString.add(mid + ":00 ");
                             listString.add(end + ":00 ");
-                        } else if (hour > start && hour < mid) {
+                        } else if (hour > start && hour <= mid) {
                             listString.add(mid + ":00 ");
                             listString.add(end + ":00 ");
                         } else if (hour > mid && hour <= end) {
                             listString.add(end + ":00 ");
                         }
-                        if (mid + 2 == hour) {
+                        if (mid + 2 == hour && hour > end) {
                             listString.add(end + ":00 ");
                         }
                         // Once the last session has begun, the current hour is shown. For example,
                         // end 20 and hour 22 give "22:00 ".
-                        if (end <= hour) {
+                        if (end < hour) {
                             listString.add(hour + ":00 ");
                         }
                         // init reads listString, so it must run only after the list has been
