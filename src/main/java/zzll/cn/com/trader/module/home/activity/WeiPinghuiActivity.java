@@ -150,10 +150,12 @@ public class WeiPinghuiActivity  extends BaseActivity {
                 } else {
                     rl_main_content.setVisibility(View.GONE);
                 }
-                // Load-more only runs while the last page came back full; see ismoredata.
+                // Load-more only runs while the last page came back full and none is loading; see
+                // ismoredata.
                 if (ismoredata) {
                     boolean isRefresh = isSlideToBottom(recyclerView);
                     if (isRefresh) {//滑到底部时加载更多
+                        ismoredata = false;
                         asyncTask.startThread(3, onMutual);
                     }
                 }
@@ -421,8 +423,8 @@ public class WeiPinghuiActivity  extends BaseActivity {
                 case 1://首次记载
 
                     // A result that is not a List leaves goodInfos and page as they were.
+                    srl.setRefreshing(false);
                     if (message.obj instanceof List) {
-                        srl.setRefreshing(false);
                         page++;
                         // Clear first so that a refresh or sort change replaces the old items
                         // instead of appending to them. Both adapters are given this same list
@@ -476,6 +478,9 @@ public class WeiPinghuiActivity  extends BaseActivity {
         @Override
         public void serviceExceptionError(Message message) {
             srl.setRefreshing(false);
+            if (asyncTask.getStartType() == 3) {
+                ismoredata = true;
+            }
         }
     };
 
