@@ -261,7 +261,8 @@ public class PanicBuyingFragment extends BaseFragment {
 
         @Override
         public void serviceExceptionError(Message message) {
-
+            panicBuyingAdapter.loadMoreFail();
+            ToastUtil.show(getActivity(), "加载失败");
         }
     };
 }
