@@ -238,8 +238,9 @@ class RegisterActivity : BaseActivity() {
 
     //Submit registration or password change
     fun toSubmit(api: String) {
-        if (reg_pwd.text.toString() != reg_npwd.text.toString() && reg_pwd.text.toString().length < 6 && api != "pub/reg") {
+        if (reg_pwd.text.toString() != reg_npwd.text.toString() && api != "pub/reg") {
             ToastUtil.show(activity, "两次输入的密码不一致~")
+            return
         }
         // An empty invitation code stops registration here, before any request is sent.
         if (reg_invitation.text.toString() == "" && api == "pub/reg") {
