@@ -196,6 +196,7 @@ public class AcountsafetyActivity extends BaseActivity {
             Bundle bundle = data.getExtras();
             String result = bundle.getString("result");
             set_alipay.setText(result);
+            loginInfo = Allocation.getAllocation(getContext()).getUser();
         } else if (requestCode == 2) {
             // The stored user is read again here, so the masked phone matches the latest saved
             // mobile. The masking is the same as in initView.
@@ -213,6 +214,7 @@ public class AcountsafetyActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String messageEvent) {
         if (messageEvent.equals("微信绑定")) {
+            loginInfo = Allocation.getAllocation(getContext()).getUser();
             initWechatBindView();
         }
     }
