@@ -108,7 +108,7 @@ class CouponActivty : BaseActivity() {
         val decoration =
             GridItemDecoration.Builder(activity).setHorizontalSpan(R.dimen.dp_10).setColorResource(R.color.gray_f5f)
                 .setShowLastLine(true).build()
-        recycler.addItemDecoration(decoration)
+        if (recycler.itemDecorationCount == 0) recycler.addItemDecoration(decoration)
         recycler.layoutManager = LinearLayoutManager(activity)
 
         OkGo.post<HttpResult<List<CouponInfo>>>("https://www.shop.example/index.php/app/index/run")
