@@ -28,8 +28,8 @@ class DoubtActivity : BaseActivity() {
         val line = LinearLayoutManager(this)
         doubt_recycler.layoutManager = line
         doubt_msg.setOnClickListener {
-            // The check reads the untrimmed text, before spaces are stripped in toOrder.
-            if (TextUtils.isEmpty(bind_account.text.toString()))
+            // The check reads the text with spaces removed, as toOrder sends it.
+            if (TextUtils.isEmpty(bind_account.text.toString().trim().replace(" ", "")))
                 ToastUtil.show(activity,"请先输入订单号~")
             else toOrder()
         }
