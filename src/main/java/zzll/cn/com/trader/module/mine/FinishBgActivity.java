@@ -59,7 +59,7 @@ public class FinishBgActivity extends BaseActivity {
 //        1: 设置成功
         if(statusFinish==0){
             et_towithdrawal_num = getIntent().getStringExtra("et_towithdrawal_num");
-            pageNum=0;
+            pageNum=1;
             // The request starts before initView builds the adapter. setData drops any result
             // while optimalItemAdapter is still null.
             dataList(true);
@@ -223,14 +223,17 @@ public class FinishBgActivity extends BaseActivity {
                     @Override
                     public void onError(Response<BaseResult<List<GoodInfo>>> response) {
                         super.onError(response);
-                   
+                        if(!flag && optimalItemAdapter!=null) {
+                            pageNum--;
+                            optimalItemAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
                        
-                        if(pageNum==0) {
+                        if(flag) {
                             swipe_justlike.setRefreshing(false);
                         }
                     }
