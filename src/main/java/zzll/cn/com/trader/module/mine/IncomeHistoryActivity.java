@@ -239,6 +239,7 @@ public class IncomeHistoryActivity extends BaseActivity {
                 } else if (status == 2) {
                     IncomeHistoryActivity.this.date_time = MyUtil.getTime(date, "yyyy-MM");
                 }
+                isRefresh = false;
                 getData02();
 
             }
