@@ -275,5 +275,10 @@ public class MineJobsTest {
         delete.performClick();
         assertTrue(AppHost.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())
                 && !AppHost.texts(days).contains("¥39.00") && AppHost.texts(days).contains("¥59.00"), 10_000));
+
+        AppHost.settle();
+        a.findViewById(R.id.toolbar_right_tv).performClick(); // the delete ended manage mode: one tap opens it again
+        assertEquals("取消", text(a, R.id.toolbar_right_tv));
+        assertTrue(shown(R.id.tv_delete).isShown());
     }
 }

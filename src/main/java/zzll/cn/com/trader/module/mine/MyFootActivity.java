@@ -154,12 +154,14 @@ public class MyFootActivity extends BaseActivity {
                                     delete();
                                 }, true));
                 popupshow = popupconfig.show();
+                isManange = true;
 
                 // Restores normal mode: label, hidden checkboxes, cleared checks, and re-enabled
                 // refresh and load-more.
                 popupshow.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
+                        isManange = false;
                         toolbar_right_tv.setText("管理");
                         showCheckBt(false);
                         setDataIscheck(false);
@@ -175,8 +177,8 @@ public class MyFootActivity extends BaseActivity {
                     showCheckBt(false);
 
                 }
+                isManange = false;
             }
-            isManange = !isManange;
         });
     }
 
@@ -218,12 +220,20 @@ public class MyFootActivity extends BaseActivity {
                     setListData(isRefresh, response.body().getData());
                 } else {
                     ToastUtil.show(getContext(), response.body().getMsg());
+                    if (!isRefresh) {
+                        pagenum--;
+                        adapter.loadMoreFail();
+                    }
                 }
             }
 
             @Override
             public void onError(Response<HttpResult<List<Myfoot01Info>>> response) {
                 super.onError(response);
+                if (!isRefresh) {
+                    pagenum--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
