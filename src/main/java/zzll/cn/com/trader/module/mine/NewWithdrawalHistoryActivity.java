@@ -238,7 +238,7 @@ public class NewWithdrawalHistoryActivity extends BaseActivity {
                         dismisLoadDialog();
                         List<Record> data = response.body().getData();
                         int size = data.size();
-                        if (flag && size > 0) {
+                        if (flag) {
                             rvAdapter.setNewData(data);
                             sw_vptab.setRefreshing(false);
                         } else {
