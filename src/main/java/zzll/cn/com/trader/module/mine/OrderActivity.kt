@@ -194,6 +194,7 @@ class OrderActivity : BaseActivity() {
                     .add("已失效", R.layout.act_order_items)
                     .create()
             )
+        pager.clearOnPageChangeListeners()
         pager.adapter = adapter2
         layout.setViewPager(pager)
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -296,6 +297,7 @@ class OrderActivity : BaseActivity() {
             0 -> api = "order/get_order_list"
             else -> api = "order/get_team_order"
         }
+        val requestAdapter = orderAdapter
         // The category filter is the current text of order_category, so callers must set that text
         // before requesting.
         OkGo.post<HttpResult<List<OrderInfo>>>("https://www.shop.example/index.php/app/index/run").params("api", api).params("user_id", login.user_id).params("token", login.token)
@@ -306,6 +308,7 @@ class OrderActivity : BaseActivity() {
                     // Null data leaves the list and load-more state untouched. orderInfo gathers
                     // every page in arrival order, so its index matches the adapter position used
                     // by the item click handler.
+                    if (requestAdapter !== orderAdapter) return
                     response.body().data?.let {
                         //添加更多数据
                         orderInfo.addAll(it)
@@ -332,6 +335,8 @@ class OrderActivity : BaseActivity() {
                         activity.startActivity(intent)
                         Allocation.getAllocation(activity).user = null
                         activity.finish()
+                    } else if (more != 0) {
+                        requestAdapter?.loadMoreFail()
                     }
                 }
             })
