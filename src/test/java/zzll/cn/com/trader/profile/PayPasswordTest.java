@@ -2,6 +2,7 @@ package zzll.cn.com.trader.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +80,9 @@ public class PayPasswordTest {
         Intent done = shadowOf(set).getNextStartedActivity();
         assertEquals(FinishBgActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(1, done.getIntExtra("statusFinish", 0));
-        assertEquals("246810", Allocation.getAllocation(set).getUser().getPaypwd());
+        String stored = Allocation.getAllocation(set).getUser().getPaypwd();
+        assertFalse(stored.isEmpty()); // marked as set, but the password itself is not kept
+        assertNotEquals("246810", stored);
     }
 
     @Test

@@ -127,7 +127,7 @@ public class PayPasswardSetActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Response<HttpResult<String>> response) {
                     dismisLoadDialog();
-                    loginInfo.setPaypwd(reg_pwd.getText().toString());
+                    loginInfo.setPaypwd("1");
                     Allocation.getAllocation(PayPasswardSetActivity.this.getContext()).setUser(loginInfo);//覆盖一下存储的数据
                     finish();
                     Intent intent = new Intent(getContext(), FinishBgActivity.class);
