@@ -67,6 +67,11 @@ class RecordActivity : BaseActivity() {
                         // 0 loads the first page, 1 appends the next one
                         setData(more == 0, response.body().data)
                     }
+
+                    override fun onError(response: Response<HttpResult<List<Record>>>) {
+                        super.onError(response)
+                        if (more == 1) recordAdapter!!.loadMoreFail()
+                    }
                 })
     }
 
