@@ -117,10 +117,11 @@ class RoleActivity : BaseActivity() {
 
                     override fun onSuccess(response: Response<Any>) {
                         val appUpgrades=response.body() as HttpResult<List<RoleInfo>>
+                        dataList1()
                     }
 
                     override fun onError(response: Response<Any>) {
-
+                        ToastUtil.show(activity,response.exception.message.toString())
                     }
                 })
     }
