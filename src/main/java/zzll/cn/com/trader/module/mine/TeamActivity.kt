@@ -82,6 +82,7 @@ class TeamActivity : BaseActivity() {
     }
 
     fun initialize(view: View, title: Int) {
+        OkGo.getInstance().cancelTag(this)
         // Paging restarts for every tab because page is shared by all four lists.
         page = 1
         val allocation = Allocation.getAllocation(activity)
