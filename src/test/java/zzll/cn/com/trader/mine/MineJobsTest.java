@@ -125,7 +125,7 @@ public class MineJobsTest {
         assertEquals(3, next.getIntExtra("category", 0));
 
         ToWithdrawalActivity w = Robolectric.buildActivity(ToWithdrawalActivity.class, next).setup().get();
-        assertTrue(AppHost.runUntil(() -> text(w, R.id.tv_towithdrawal_account).equals("￥36.00"), 10_000));
+        assertTrue(AppHost.runUntil(() -> "￥36.00".equals(String.valueOf(((EditText) w.findViewById(R.id.et_towithdrawal_num)).getHint())), 10_000));
         w.findViewById(R.id.tv_towithdrawal_all).performClick();
         assertEquals("36.00", text(w, R.id.et_towithdrawal_num));
         ((EditText) w.findViewById(R.id.et_towithdrawal_name02)).setText("明");
@@ -152,7 +152,7 @@ public class MineJobsTest {
         signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToWithdrawalActivity.class).putExtra("category", 5);
         ToWithdrawalActivity w = Robolectric.buildActivity(ToWithdrawalActivity.class, intent).setup().get();
-        assertTrue(AppHost.runUntil(() -> text(w, R.id.tv_towithdrawal_account).equals("￥6.60"), 10_000));
+        assertTrue(AppHost.runUntil(() -> "￥6.60".equals(String.valueOf(((EditText) w.findViewById(R.id.et_towithdrawal_num)).getHint())), 10_000));
         TextView submit = w.findViewById(R.id.tv_towithdrawal_submit);
         assertFalse(submit.isEnabled());
 

@@ -451,7 +451,7 @@ public class ToWithdrawalActivity extends BaseActivity {
             MineCollection data2 = response.body().info;
             if (data2 !=null){
                 // A null info leaves user_money null, so submitting then reports a zero balance.
-                tv_towithdrawal_account.setText("￥" + (data2.getMoney()+""));
+                et_towithdrawal_num.setHint("￥" + (data2.getMoney()+""));
                 user_money = data2.getMoney();
             }
 
