@@ -195,7 +195,15 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
                         theme_id = response.body().data.getTheme_id();
                         Log.d(WebDeActivity.this.TAG, "onSuccess: " + web_url + "  " + theme_id);
                         goWeb();
+                    } else {
+                        goWeb();
                     }
+                }
+
+                @Override
+                public void onError(Response<HttpResult<KeyWordGoodsBean>> response) {
+                    super.onError(response);
+                    goWeb();
                 }
             });
         } else {
@@ -254,7 +262,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
             if (NotificationsUtils.isNotificationEnabled(activity)) {
                 isState = "1";
             }
-            mAgentWeb.getJsAccessEntrace().quickCallJs("", new ValueCallback<String>() {
+            mAgentWeb.getJsAccessEntrace().quickCallJs("checkStatus", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
                     Log.e(TAG, "onReceiveValue: =====11  " + value);
@@ -276,6 +284,9 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 Log.d("onPageFinished111", "onPageFinished: " + url);
+                if (getIntent().getStringExtra("url").contains("/#/envelope")) {
+                    mAgentWeb.getJsAccessEntrace().quickCallJs("checkStatus", NotificationsUtils.isNotificationEnabled(activity) ? "1" : "0");
+                }
                 if (url.startsWith("https://m.kuaidi100.com/app/") ||
                         url.startsWith("https://w.dianping.com/") ||
                         url.startsWith("https://voice.baidu.com/") ||
@@ -428,16 +439,16 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
                             return true;
                         } else {
                             view.loadUrl(url);
-                            return false;
+                            return true;
                         }
 
                     } else {
                         view.loadUrl(url);
-                        return false;
+                        return true;
                     }
                 }
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
 
@@ -451,7 +462,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
         String id = null;
         for (String s : ps) {
             Log.d("===", "getRequest: " + s);
-            String[] kv = s.split("=");
+            String[] kv = s.split("=", -1);
             if (kv[0].equals("id")) {
                 id = kv[1];
             } else if (kv[0].equals("item_id")) {
@@ -526,6 +537,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            title_layout.setVisibility(View.VISIBLE);
                             title_layout.findViewById(R.id.left_back).setOnClickListener(view -> mAgentWeb.handleKeyEvent(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
                             titleTextView.setText("物流查询");
                         }
@@ -609,17 +621,21 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        StatusBarUtil.setColor(WebDeActivity.this, Color.parseColor(color), 0);
-                        if ("0".equals(isdark)) {
-                            StatusBarUtil.setLightMode(WebDeActivity.this);
-                        } else {
-                            StatusBarUtil.setDarkMode(WebDeActivity.this);
+                        try {
+                            StatusBarUtil.setColor(WebDeActivity.this, Color.parseColor(color), 0);
+                            if ("0".equals(isdark)) {
+                                StatusBarUtil.setLightMode(WebDeActivity.this);
+                            } else {
+                                StatusBarUtil.setDarkMode(WebDeActivity.this);
+                            }
+                        } catch (Exception e) {
+                            Log.d("===", String.valueOf(e.getMessage()));
                         }
                     }
                 });
 
             } catch (Exception e) {
-                Log.d("===", e.getMessage().toString());
+                Log.d("===", String.valueOf(e.getMessage()));
             }
 
 
@@ -701,7 +717,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
                 device_info = weChatPayInfo.getDevice_info();
                 Log.e("appWechatPay", "appWechatPay: " + weChatPayInfo.toString());
             } catch (Exception e) {
-                Log.d("===", e.getMessage().toString());
+                Log.d("===", String.valueOf(e.getMessage()));
             }
 
         }
