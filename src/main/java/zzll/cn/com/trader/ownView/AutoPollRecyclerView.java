@@ -59,6 +59,7 @@ public class AutoPollRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (running) {
+                    removeCallbacks(pollTask);
                     postDelayed(pollTask, FRAME_MS);
                 }
                 break;
