@@ -122,9 +122,9 @@ public class BaseTabFragmentAdapter extends FragmentStatePagerAdapter {
             }
         }
 
-        // This compares with ==, so only the very same String instance counts as current. That tab
+        // A title equal in content to this tab's title counts as current. That tab
         // is 24dp and opaque; the others are 20dp at 70% alpha.
-        if (title == getPageTitle(position)) {
+        if (getPageTitle(position).toString().equals(title)) {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
             tv.setAlpha(1.0f);
         } else {
