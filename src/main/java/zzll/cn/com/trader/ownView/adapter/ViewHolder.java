@@ -29,12 +29,14 @@ public class ViewHolder {
 
     //拿到一个ViewHolder对象
     public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
-        // A reused view returns its existing holder unchanged, so mPosition keeps the position it
-        // was created for, not the one passed now.
+        // A reused view returns its existing holder, with mPosition updated to the position
+        // passed now.
         if (convertView == null) {
             return new ViewHolder(context, parent, layoutId, position);
         }
-        return (ViewHolder) convertView.getTag();
+        ViewHolder holder = (ViewHolder) convertView.getTag();
+        holder.mPosition = position;
+        return holder;
     }
 
     public View getConvertView() {
