@@ -93,6 +93,7 @@ public class MRecyclerView extends RecyclerView implements LoadingMoreFooter.Loa
      */
     private int visibleThreshold = 1; //上拉加载阀值
     private HeaderFootAdapter wrapAdapter = null;
+    private AdapterDataObserverImpl mDataObserver = null;
 
     public MRecyclerView(Context context) {
         super(context);
@@ -139,6 +140,10 @@ public class MRecyclerView extends RecyclerView implements LoadingMoreFooter.Loa
     public void setAdapter(RecyclerView.Adapter adapter) {
         // Only an MRecyclerAdapter replaces mAdapter. Any other adapter leaves the previous
         // mAdapter in place, and the wrapper is built around that one.
+        if (mAdapter != null && mDataObserver != null) {
+            mAdapter.unregisterAdapterDataObserver(mDataObserver);
+            mDataObserver = null;
+        }
         if (adapter instanceof MRecyclerAdapter) {
             mAdapter = (MRecyclerAdapter) adapter;
         }
@@ -154,7 +159,8 @@ public class MRecyclerView extends RecyclerView implements LoadingMoreFooter.Loa
         // The refresh header is attached only if pull refresh is enabled at this moment.
         if (pullRefreshEnabled) wrapAdapter.setRefreshView(mRefreshHeader);
         setLoadingMoreEnabled(loadingMoreEnabled);
-        mAdapter.registerAdapterDataObserver(new AdapterDataObserverImpl(wrapAdapter));
+        mDataObserver = new AdapterDataObserverImpl(wrapAdapter);
+        mAdapter.registerAdapterDataObserver(mDataObserver);
         super.setAdapter(wrapAdapter);
         checkIfEmpty();
     }
@@ -175,7 +181,7 @@ public class MRecyclerView extends RecyclerView implements LoadingMoreFooter.Loa
                     if (isOnTop() && pullRefreshEnabled) {//手指移动并且显示刷新箭头
                         mRefreshHeader.onMove(deltaY);
                         if (mRefreshHeader.getVisibleHeight() > 0) {
-                            mRefreshHeader.getState();
+                            return false;
                         }
                     }
                     break;
