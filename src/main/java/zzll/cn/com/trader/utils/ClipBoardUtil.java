@@ -18,7 +18,8 @@ public class ClipBoardUtil {
         ClipboardManager cmb = (ClipboardManager) CaApplication.application.getSystemService(Context.CLIPBOARD_SERVICE);
         String content = "";
         if (cmb != null && cmb.hasPrimaryClip() && cmb.getPrimaryClip().getItemCount() > 0) {
-            content = String.valueOf(cmb.getPrimaryClip().getItemAt(0).getText());
+            CharSequence text = cmb.getPrimaryClip().getItemAt(0).getText();
+            content = text == null ? "" : text.toString();
             if (!TextUtils.isEmpty(content)) {
                 return content;
             }
@@ -39,7 +40,9 @@ public class ClipBoardUtil {
 
                 ClipData cd = cm.getPrimaryClip(); //得到内容
 
-                cm.setPrimaryClip(cd); //重新设置当前内容
+                if (cd != null) {
+                    cm.setPrimaryClip(cd); //重新设置当前内容
+                }
 
                 ClipData cd2 = ClipData.newPlainText("", ""); //得到新内容
 
@@ -107,7 +110,8 @@ public class ClipBoardUtil {
      * Synchronous read that returns "" instead of null in every empty case.
      */
     public static String getTextFromClip(Activity activity) {
-        ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        Context context = activity != null ? activity : CaApplication.application;
+        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (cmb != null && cmb.hasPrimaryClip()) {
             ClipData primaryClip = cmb.getPrimaryClip();
             if (primaryClip == null || primaryClip.getItemCount() < 1) {
