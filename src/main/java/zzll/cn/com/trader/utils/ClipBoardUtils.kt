@@ -56,9 +56,9 @@ object ClipBoardUtils {
                 }
             }
         }
-        // runOnUiThread runs at once on the UI thread but posts from other threads, so f may be
+        // Posting to the decor view defers the read until the window is ready, so f is
         // called after this returns.
-        activity.runOnUiThread(runnable)
+        activity.window.decorView.post(runnable)
     }
 
     /**
