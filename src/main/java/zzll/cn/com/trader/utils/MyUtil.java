@@ -120,9 +120,9 @@ public class MyUtil {
     // 返回所传view的图片
     public static Bitmap createBitmap(View v) {
         Bitmap bitmap;
-        // A fixed size is used only when both dimensions are 0, as for a view that has not been
+        // A fixed size is used when either dimension is 0, as for a view that has not been
         // laid out.
-        if (v.getWidth() == 0 && v.getHeight() == 0) {
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
             bitmap = Bitmap.createBitmap(800, 1200,
                     Bitmap.Config.ARGB_8888);
         } else {
