@@ -60,9 +60,9 @@ public class ThirdParties {
                 @Override
                 public void outPut(Message msg) {
 
-                    // A null bitmap, meaning the download failed or threw, ends here and nothing
-                    // is shared.
-                    if (msg.obj != null) {
+                    // A null bitmap, meaning the download failed or threw, falls back to the
+                    // launcher icon.
+                    if (msg != null) {
                         Bitmap temp = (Bitmap) msg.obj;
                         Bitmap bmp = null;
                         if (temp != null) {
@@ -90,7 +90,7 @@ public class ThirdParties {
                     msg.what = 1;
                     try {
                         // Any exception from the download leaves msg.obj null, which outPut treats
-                        // as "no share".
+                        // as "use the launcher icon".
                         msg.obj = new NetworkingService(currentActivity).getUrlimg(urlimgPath);
                     } catch (IOException e) {
                         msg.obj = null;
