@@ -619,6 +619,7 @@ public class OptimalFragment extends BaseFragment {
                 .execute(new JsonCallback<HttpResult<TopBackgroundDetail>>() {
                     @Override
                     public void onSuccess(Response<HttpResult<TopBackgroundDetail>> response) {
+                        if (getContext() == null) return;
                         Glide.with(getContext())
                                 .asBitmap()
                                 .load(MyUtil.getHttpImgUrl(response.body().data.getTop_banner_background()))
@@ -673,6 +674,7 @@ public class OptimalFragment extends BaseFragment {
             if (indexPlateInfo == indexPlateInfoHeads) {
                 textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.orange_223));
                 cate_id = indexPlateInfo.getCate_id();
+                page = 1;
                 asyncTask.startThread(3, onMutual);
             }
         }
@@ -1566,12 +1568,13 @@ public class OptimalFragment extends BaseFragment {
     /**
      * This is a sticky subscriber. A MessageEventBus posted before registration is delivered as
      * soon as onCreateView registers, and it starts the authorization flow with the title and link
-     * it carries. A sticky event stays on the bus until it is removed, so each new registration
-     * receives it again.
+     * it carries. A sticky event stays on the bus until it is removed, so the handler removes it
+     * once it has been taken.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventBus messageEventBus) {
         if (messageEventBus != null) {
+            EventBus.getDefault().removeStickyEvent(messageEventBus);
             Authorize_title = messageEventBus.getAuthorize_title();
             Authorize_url = messageEventBus.getUthorize_url();
             tb_authorize();
@@ -1749,7 +1752,9 @@ public class OptimalFragment extends BaseFragment {
                         //营销活动背景图数据
                         ad_bgtList.clear();
                         ad_bgtList.addAll(a.getAd_bgtList());
-                        setWControlMarketingSection(headParentview);
+                        if (headParentview != null) {
+                            setWControlMarketingSection(headParentview);
+                        }
                         // Builds a new goods adapter and reloads the current category from the
                         // current page. If advList is not empty, it also adds a freshly built
                         // header.
