@@ -111,6 +111,10 @@ public class InviteFriendActivity extends BaseActivity {
         // listeners. Later grants, or the flag written by the dialog below, are not seen by these
         // click handlers until the activity is created again.
         share_poster.setOnClickListener(view -> {
+            if (posterList == null) {
+                ToastUtil.show(getContext(), "海报加载中，请稍后再试");
+                return;
+            }
             QuickPopupBuilder builder = QuickPopupBuilder.with(getContext());
             QuickPopupConfig config = new QuickPopupConfig();
             builder.contentView(R.layout.dialog_share05)
@@ -267,9 +271,12 @@ public class InviteFriendActivity extends BaseActivity {
                                         Log.d(TAG, "获取外存应用图片路径: " + PathUtils.getExternalAppPicturesPath());
                                         FileUtils.createOrExistsDir(PathUtils.getExternalAppPicturesPath() + "/bbsj");
                                         String path = PathUtils.getExternalPicturesPath() + "/bbsj/" + TimeUtils.getNowString() + UUID.randomUUID().toString() + ".jpg";
-                                        ImageUtils.save(createPoster(), path, Bitmap.CompressFormat.JPEG, false);
-                                        MyUtil.sendImgBroadcast(getContext(), path);
-                                        ToastUtil.show(getContext(), "图片已保存至/sdcard/Pictures/bbsj 文件夹");
+                                        if (ImageUtils.save(createPoster(), path, Bitmap.CompressFormat.JPEG, false)) {
+                                            MyUtil.sendImgBroadcast(getContext(), path);
+                                            ToastUtil.show(getContext(), "图片已保存至/sdcard/Pictures/bbsj 文件夹");
+                                        } else {
+                                            ToastUtil.show(getContext(), "图片保存失败");
+                                        }
                                     }
 
                                 }
@@ -286,7 +293,7 @@ public class InviteFriendActivity extends BaseActivity {
                             }, true)
                             .withClick(R.id.share_close, view1 -> {
                             }, true)
-            ).show();
+            );
             ((DrawableTextView) builder.show().findViewById(R.id.save_img)).setVisibility(View.GONE);
         });
 
