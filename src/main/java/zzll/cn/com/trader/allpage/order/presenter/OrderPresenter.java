@@ -113,7 +113,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         // hideLoading runs only if a view was given to the constructor.
                         if (orderView != null) {
                             orderView.hideLoading();
@@ -160,7 +160,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -204,7 +204,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -246,7 +246,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -289,7 +289,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -330,7 +330,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -371,7 +371,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -412,7 +412,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -452,7 +452,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -502,7 +502,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -542,7 +542,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -581,7 +581,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -630,7 +630,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -671,7 +671,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -713,7 +713,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -752,7 +752,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -802,8 +802,6 @@ public class OrderPresenter implements OrderContract.Presenter {
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
-                        // This error path logs e.getMessage() directly, without the toString call
-                        // used by the other observers.
                         Log.e("onNextonNext", "onError: "+e.getMessage());
                         if (isViewAttached()) {
                             orderView.requestError(ApiConfig.CHANGE_HEAD_PIC);
@@ -841,7 +839,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -881,7 +879,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -919,7 +917,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -959,7 +957,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
@@ -1003,7 +1001,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("订单中心", "test: 3333" + e.getMessage().toString());
+                        Log.e("订单中心", "test: 3333" + e.getMessage());
                         if (orderView != null) {
                             orderView.hideLoading();
                         }
