@@ -184,9 +184,10 @@ public class BangshouActivity extends BaseActivity {
                     rl_main_content.setVisibility(View.GONE);
 
                 // More data is requested only if the last page was full and the list has reached
-                // its bottom.
+                // its bottom; ismoredata is cleared while a page is loading.
                 if (ismoredata && isSlideToBottom(recyclerView)) {
                     //加载更多数据
+                    ismoredata = false;
                     asyncTask.startThread(3, onMutual);
                 }
             }
@@ -513,6 +514,7 @@ public class BangshouActivity extends BaseActivity {
                     break;
                 case 3:
                     if (!(msg.obj instanceof List)) {
+                        ismoredata = true;
                         return;
                     }
 
@@ -546,9 +548,12 @@ public class BangshouActivity extends BaseActivity {
         @Override
         public void serviceExceptionError(Message msg) {
             dismisLoadDialog();
-            // On error only the spinner and dialog are closed; page and ismoredata keep their
-            // values.
+            // On error the spinner and dialog are closed; page keeps its value, and a failed
+            // load-more can be asked for again.
             srl.setRefreshing(false);
+            if (asyncTask.getStartType() == 3) {
+                ismoredata = true;
+            }
         }
     };
 

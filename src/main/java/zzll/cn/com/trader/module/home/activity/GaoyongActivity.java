@@ -164,6 +164,9 @@ public class GaoyongActivity extends BaseActivity {
             // Clears the refresh spinner after a failed request. page and the list are left
             // untouched, so the same page is asked for again next time.
             srl.setRefreshing(false);
+            if (asyncTask.getStartType() == 3) {
+                ismoredata = true;
+            }
         }
     };
     private SwipeRefreshLayout srl;
@@ -280,8 +283,9 @@ public class GaoyongActivity extends BaseActivity {
                     rl_main_content.setVisibility(View.GONE);
                 }
                 // onScrolled fires on every scroll step. Load-more depends only on ismoredata and
-                // the bottom test.
+                // the bottom test; ismoredata is cleared while a page is loading.
                 if (ismoredata && isSlideToBottom(recyclerView)) {
+                    ismoredata = false;
                     asyncTask.startThread(3, onMutual);
                 }
             }

@@ -257,7 +257,8 @@ public class OtherFragment extends BaseFragment {
                 }
                 if (isSlideToBottom(recyclerView)) {
                     // Type 5 appends the next page; page was already advanced past the last loaded
-                    // one.
+                    // one. ismoredata is cleared while it loads.
+                    ismoredata = false;
                     asyncTask.startThread(5, onMutual);
                 }
             }
@@ -882,6 +883,9 @@ public class OtherFragment extends BaseFragment {
             // Any failure also stops the refresh spinner. msg.obj must be non-null for the toast.
             srl.setRefreshing(false);
             ToastUtil.show(getActivity(), msg.obj.toString());
+            if (asyncTask.getStartType() == 5) {
+                ismoredata = true;
+            }
         }
 
 

@@ -128,9 +128,10 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Pages are only requested while the last page came back full.
+                // Pages are only requested while the last page came back full and none is loading.
                 if (ismoredata) {
                     if (isSlideToBottom(recyclerView)) {
+                        ismoredata = false;
                         asyncTask.startThread(2,onMutual);
                     }
                 }
@@ -346,6 +347,7 @@ public class SearchFragment extends BaseFragment {
                     // A load-more result that is not a list is dropped before page is advanced, so
                     // the same page is asked for again on the next scroll.
                     if (!(message.obj instanceof List)) {
+                        ismoredata = true;
                         return;
                     }
                     Allocation.getAllocation(getActivity()).setSrach(keyword);
@@ -372,6 +374,9 @@ public class SearchFragment extends BaseFragment {
         public void serviceExceptionError(Message message) {
             // Shows whatever text the failed request returns.
             ToastUtil.show(getActivity(), message.obj.toString());
+            if (asyncTask.getStartType() == 2) {
+                ismoredata = true;
+            }
         }
     };
 
