@@ -196,6 +196,7 @@ class BibiActivity : BaseActivity() {
 
     //订单列表
     fun toBibi(more: Int) {
+        val requestAdapter = bibiAdapter
         OkGo.post<HttpResult<ArrayList<OrderInfo>>>("https://www.shop.example/index.php/app/index/run")
             .params("api", "order/get_zysc_order_list")
             .params("user_id", login!!.user_id)
@@ -204,6 +205,7 @@ class BibiActivity : BaseActivity() {
             .params("page", "$page")
             .execute(object : DialogCallback<HttpResult<ArrayList<OrderInfo>>>(activity) {
                 override fun onSuccess(response: Response<HttpResult<ArrayList<OrderInfo>>>?) {
+                    if (requestAdapter !== bibiAdapter) return
                     val data = response!!.body().data
                     // Every page is appended here and to the adapter in the same order, which
                     // keeps orderInfo indexes in step with adapter positions.
@@ -232,6 +234,8 @@ class BibiActivity : BaseActivity() {
                         )
                         Allocation.getAllocation(activity).user = null
                         activity.finish()
+                    } else if (more != 0) {
+                        requestAdapter?.loadMoreFail()
                     }
                 }
             })

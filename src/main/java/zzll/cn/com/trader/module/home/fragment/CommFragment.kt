@@ -172,7 +172,7 @@ val imageInfo= ArrayList<Bitmap>()
 
     fun initialize(mRecyclerView: RecyclerView, title: Int,positions:Int) {
         val horizontalSpan = R.dimen.dp_10
-        mRecyclerView.addItemDecoration(
+        if (mRecyclerView.itemDecorationCount == 0) mRecyclerView.addItemDecoration(
             GridItemDecoration.Builder(activity)
                 .setHorizontalSpan(horizontalSpan)
                 .setColorResource(R.color.gray_f5f)
@@ -227,6 +227,7 @@ val imageInfo= ArrayList<Bitmap>()
 
            }
         val user = Allocation.getAllocation(activity).user
+        val requestAdapter = commAdapter
         OkGo.post<HttpResult<List<CommInfo>>>("https://www.shop.example/index.php/app/index/run")
             .params("api", Url)
             .params("user_id", user.user_id)
@@ -235,6 +236,7 @@ val imageInfo= ArrayList<Bitmap>()
             .params("type", title)
             .execute(object : DialogCallback<HttpResult<List<CommInfo>>>(activity) {
                 override fun onSuccess(response: Response<HttpResult<List<CommInfo>>>) {
+                    if (requestAdapter !== commAdapter) return
                     val s = response.body().data as List<CommInfo>
                     val list = ArrayList<CommInfo>()
                     if (positions==0){
@@ -265,6 +267,8 @@ val imageInfo= ArrayList<Bitmap>()
                         activity!!.startActivity(Intent(activity, LoginChooseActivity::class.java))
                         Allocation.getAllocation(activity).setUser(null)
                         activity!!.finish()
+                    } else if (more != 0) {
+                        requestAdapter?.loadMoreFail()
                     }
                 }
             })
