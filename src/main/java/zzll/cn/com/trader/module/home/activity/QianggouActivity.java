@@ -89,15 +89,8 @@ public class QianggouActivity extends BaseActivity {
         MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(myPagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        if (mid != 25) {
-            viewPager.setCurrentItem(0);
-        } else {
-            if (start < 25) {
-                viewPager.setCurrentItem(0);
-            } else {
-                viewPager.setCurrentItem(0);
-            }
-        }
+        // The first tab is the running or next session: passed sessions are left out of the list.
+        viewPager.setCurrentItem(0);
     }
 
     private AsyncTask.OnMutual onMutual = new AsyncTask.OnMutual() {
