@@ -20,7 +20,7 @@ import com.lzy.okgo.model.Response;
 
 import java.util.Date;
 
-import es.dmoss.toasty.Toasty;
+import es.dmoral.toasty.Toasty;
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.base.BaseActivity;
 import zzll.cn.com.trader.constant.Allocation;

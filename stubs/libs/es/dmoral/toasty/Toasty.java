@@ -1,5 +1,5 @@
-// Stand-in for Toasty (es.dmoss.toasty): a plain short toast.
-package es.dmoss.toasty;
+// Stand-in for Toasty (es.dmoral.toasty): a plain short toast.
+package es.dmoral.toasty;
 
 import android.content.Context;
 import android.widget.Toast;
