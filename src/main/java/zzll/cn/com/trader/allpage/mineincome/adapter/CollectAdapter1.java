@@ -1,5 +1,6 @@
 package zzll.cn.com.trader.allpage.mineincome.adapter;
 
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -55,20 +56,19 @@ public class CollectAdapter1 extends BaseQuickAdapter<CollectBean, BaseViewHolde
         TextView tv_volume = (TextView) helper.getView(R.id.tv_volume);
         TextView tv_coupon = (TextView) helper.getView(R.id.tv_coupon);
         LoginInfo loginInfo = Allocation.getAllocation(this.mContext).getUser();
-        // Visibility 8 is GONE and 0 is VISIBLE: viewState 0 hides the checkbox row, and any other
-        // value shows it.
+        // viewState 0 hides the checkbox row, and any other value shows it.
         if (this.viewState == 0) {
-            linear_check.setVisibility(8);
+            linear_check.setVisibility(View.GONE);
         } else {
-            linear_check.setVisibility(0);
+            linear_check.setVisibility(View.VISIBLE);
         }
         // Leaving selection mode drops the item's selection as it is bound.
         if (this.viewState == 0) {
             item.setState(0);
         }
         cb_price.setText(item.getPrice_coupon());
-        // Flag 16 is strike-through, so the original price is drawn crossed out.
-        tv_oldprice.getPaint().setFlags(16);
+        // The original price is drawn crossed out.
+        tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tv_oldprice.setText("¥" + item.getPrice());
         // Null, empty or "0" coupons show "0元券". Otherwise the value is cut to an integer, so
         // "12.5" gives "12元券". A non-numeric value throws NumberFormatException.

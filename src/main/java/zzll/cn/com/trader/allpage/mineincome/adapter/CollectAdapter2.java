@@ -60,29 +60,29 @@ public class CollectAdapter2 extends BaseQuickAdapter<CollectBean2, BaseViewHold
         // plus cash, e.g. "100积分+¥9.9", and "2" shows points only. Any other type leaves these
         // views as they were.
         if (!TextUtils.isEmpty(item.getType()) && item.getType().equals("3")) {
-            cb_svipprice.setVisibility(0);
-            iv_svip.setVisibility(0);
-            tv_pricehint.setVisibility(0);
+            cb_svipprice.setVisibility(View.VISIBLE);
+            iv_svip.setVisibility(View.VISIBLE);
+            tv_pricehint.setVisibility(View.VISIBLE);
             tv_price.setText(item.getPrice());
         } else if (!TextUtils.isEmpty(item.getType()) && item.getType().equals("1")) {
-            // 4 is INVISIBLE, so the svip price keeps its space, while the hint uses 8 (GONE) and
+            // The svip price is INVISIBLE and keeps its space, while the hint is GONE and
             // collapses.
-            cb_svipprice.setVisibility(4);
-            iv_svip.setVisibility(4);
-            tv_pricehint.setVisibility(8);
+            cb_svipprice.setVisibility(View.INVISIBLE);
+            iv_svip.setVisibility(View.INVISIBLE);
+            tv_pricehint.setVisibility(View.GONE);
             tv_price.setText(item.getIntegral() + "积分+¥" + item.getIntegral_pawn_price());
         } else if (!TextUtils.isEmpty(item.getType()) && item.getType().equals("2")) {
-            cb_svipprice.setVisibility(4);
-            iv_svip.setVisibility(4);
-            tv_pricehint.setVisibility(8);
+            cb_svipprice.setVisibility(View.INVISIBLE);
+            iv_svip.setVisibility(View.INVISIBLE);
+            tv_pricehint.setVisibility(View.GONE);
             tv_price.setText(item.getIntegral() + "积分");
         }
         // viewState 0 hides the selection row and clears the item's state. Any other value shows
         // it.
         if (this.viewState == 0) {
-            linear_check.setVisibility(8);
+            linear_check.setVisibility(View.GONE);
         } else {
-            linear_check.setVisibility(0);
+            linear_check.setVisibility(View.VISIBLE);
         }
         if (this.viewState == 0) {
             item.setState(0);
