@@ -235,11 +235,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!StringUtils.isEmpty(messagePush)) {
             messagePush.equals("false");
         }
-        mRlFirstLayout = (RelativeLayout) findViewById(R.id.rl_first_layout);
-        mRlSecondLayout = (RelativeLayout) findViewById(R.id.rl_second_layout);
-        mRlThirdLayout = (RelativeLayout) findViewById(R.id.rl_third_layout);
-        mRlFourLayout = (RelativeLayout) findViewById(R.id.rl_four_layout);
-        mFragBottom = (FrameLayout) findViewById(R.id.frag_bottom);
+        mRlFirstLayout = findViewById(R.id.rl_first_layout);
+        mRlSecondLayout = findViewById(R.id.rl_second_layout);
+        mRlThirdLayout = findViewById(R.id.rl_third_layout);
+        mRlFourLayout = findViewById(R.id.rl_four_layout);
+        mFragBottom = findViewById(R.id.frag_bottom);
         mRlFirstLayout.setOnClickListener(this);
         mRlSecondLayout.setOnClickListener(this);
         mRlThirdLayout.setOnClickListener(this);

@@ -59,7 +59,7 @@ public class NewSplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_newsplash);
-        mContainer = (ViewGroup) this.findViewById(R.id.container);
+        mContainer = this.findViewById(R.id.container);
 
         loadMainActivity();
     }

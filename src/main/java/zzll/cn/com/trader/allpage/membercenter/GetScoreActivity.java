@@ -159,10 +159,10 @@ public class GetScoreActivity extends BaseActivity implements MemberContract.Vie
         super.onCreate(saveInstanceState);
         setContentView(R.layout.new_act_get_score);
         memberPresenter = new MemberPresenter(this);
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
-        rv_get_score_model1 = (RecyclerView) findViewById(R.id.rv_get_score_model1);
-        rv_get_score_model2 = (RecyclerView) findViewById(R.id.rv_get_score_model2);
-        rv_get_score_model3 = (RecyclerView) findViewById(R.id.rv_get_score_model3);
+        swipe = findViewById(R.id.swipe);
+        rv_get_score_model1 = findViewById(R.id.rv_get_score_model1);
+        rv_get_score_model2 = findViewById(R.id.rv_get_score_model2);
+        rv_get_score_model3 = findViewById(R.id.rv_get_score_model3);
         tvSignDay= findViewById(R.id.tv_signday);
         tv_03= findViewById(R.id.tv_03);
         tv_04= findViewById(R.id.tv_04);
@@ -659,15 +659,15 @@ public class GetScoreActivity extends BaseActivity implements MemberContract.Vie
      * 获取积分弹框
      */
     final void showHongBaoAnimaiton(QuickPopup quickPopup) {
-        RelativeLayout rl_hb_2 = (RelativeLayout)quickPopup.findViewById(R.id.rl_hb_2);
-        ImageView iv_hb_4 = (ImageView)quickPopup.findViewById(R.id.iv_hb_4);
-        ImageView iv_hb_5 = (ImageView)quickPopup.findViewById(R.id.iv_hb_5);
-        TextView tv_title = (TextView) quickPopup.findViewById(R.id.tv_title);
-        Button bt_onclik = (Button)quickPopup.findViewById(R.id.bt_onclik);
-        RelativeLayout rl_hb_tag6 = (RelativeLayout)quickPopup.findViewById(R.id.rl_hb_tag6);
-        TextView tv_hb_tag2 = (TextView)quickPopup.findViewById(R.id.tv_hb_tag2);
-        ImageView iv_hb_tag1 = (ImageView)quickPopup.findViewById(R.id.iv_hb_tag1);
-        ImageView iv_hb_tag5 = (ImageView)quickPopup.findViewById(R.id.iv_hb_tag5);
+        RelativeLayout rl_hb_2 = quickPopup.findViewById(R.id.rl_hb_2);
+        ImageView iv_hb_4 = quickPopup.findViewById(R.id.iv_hb_4);
+        ImageView iv_hb_5 = quickPopup.findViewById(R.id.iv_hb_5);
+        TextView tv_title = quickPopup.findViewById(R.id.tv_title);
+        Button bt_onclik = quickPopup.findViewById(R.id.bt_onclik);
+        RelativeLayout rl_hb_tag6 = quickPopup.findViewById(R.id.rl_hb_tag6);
+        TextView tv_hb_tag2 = quickPopup.findViewById(R.id.tv_hb_tag2);
+        ImageView iv_hb_tag1 = quickPopup.findViewById(R.id.iv_hb_tag1);
+        ImageView iv_hb_tag5 = quickPopup.findViewById(R.id.iv_hb_tag5);
         boolean isShow = tv_title.getVisibility() == View.VISIBLE;
         if (isShow) return;
         tv_title.setVisibility(View.VISIBLE);

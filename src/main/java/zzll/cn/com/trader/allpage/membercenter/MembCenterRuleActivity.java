@@ -38,8 +38,8 @@ public class MembCenterRuleActivity extends BaseActivity {
     @Override
     public void setTitleBars() {
         super.setTitleBars();
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
+        ImageView iv_back = findViewById(R.id.iv_back);
 
         toolbar_title.setText("会员规则");
         toolbar_title.setTextColor(getContext().getResources().getColor(R.color.black_333));

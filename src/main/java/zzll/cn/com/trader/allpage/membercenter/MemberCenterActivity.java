@@ -557,9 +557,9 @@ public class MemberCenterActivity extends BaseActivity {
     @Override
     public void setTitleBars() {
         super.setTitleBars();
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
-        TextView TextRight = (TextView) findViewById(R.id.TextRight);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
+        ImageView iv_back = findViewById(R.id.iv_back);
+        TextView TextRight = findViewById(R.id.TextRight);
 
         toolbar_title.setText("会员中心");
         toolbar_title.setTextColor(getContext().getResources().getColor(R.color.white));

@@ -46,13 +46,13 @@ public class MemberScoreDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_member_score_detail);
 
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
-        rv_01 = (RecyclerView) findViewById(R.id.rv_01);
+        swipe = findViewById(R.id.swipe);
+        rv_01 = findViewById(R.id.rv_01);
 
-        tv_01 = (TextView) findViewById(R.id.tv_01);
-        tv_02 = (TextView) findViewById(R.id.tv_02);
-        tv_03 = (TextView) findViewById(R.id.tv_03);
-        tv_04 = (TextView) findViewById(R.id.tv_04);
+        tv_01 = findViewById(R.id.tv_01);
+        tv_02 = findViewById(R.id.tv_02);
+        tv_03 = findViewById(R.id.tv_03);
+        tv_04 = findViewById(R.id.tv_04);
 
         tag01 = getIntent().getIntExtra("tag01", 0);
 

@@ -51,8 +51,8 @@ public class AboutActivity extends BaseActivity {
      * Throws only from getPackageInfo in the last statement, after all click listeners are set.
      */
     private void initView() throws PackageManager.NameNotFoundException {
-        toolbar_left = (ImageView) findViewById(R.id.toolbar_left);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_left = findViewById(R.id.toolbar_left);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("关于我们");
         toolbar_title.setTextColor(getContext().getResources().getColor(R.color.black_333));
         toolbar_left.setImageDrawable(getDrawable(R.mipmap.ic_left_black));

@@ -72,8 +72,8 @@ public class CancleAccountActivity extends BaseActivity {
     }
 
     private void initView() {
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        toolbar_left = (ImageView) findViewById(R.id.toolbar_left);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        toolbar_left = findViewById(R.id.toolbar_left);
         toolbar_title.setText("注销账号");
         toolbar_title.setTextColor(getContext().getResources().getColor(R.color.black_333));
         toolbar_left.setImageDrawable(getDrawable(R.mipmap.ic_left_black));

@@ -78,21 +78,21 @@ public class ExpressChooseActivity extends BaseActivity implements MineContract.
     private void initView() {
         // Registered for the string events sent by the payment flow; unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        toolbarLeft = (ImageView) findViewById(R.id.toolbar_left);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        tvOrderid = (TextView) findViewById(R.id.tv_orderid);
-        ivShop = (ImageView) findViewById(R.id.iv_shop);
-        tvShopname = (TextView) findViewById(R.id.tv_shopname);
-        tvQishu = (TextView) findViewById(R.id.tv_qishu);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvDF = (TextView) findViewById(R.id.tv_df);
-        check1 = (CheckBox) findViewById(R.id.check_1);
-        check2 = (CheckBox) findViewById(R.id.check_2);
-        tvQueren = (Button) findViewById(R.id.tv_queren);
-        linAddress = (LinearLayout) findViewById(R.id.lin_address);
+        toolbarLeft = findViewById(R.id.toolbar_left);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        tvName = findViewById(R.id.tv_name);
+        tvPhone = findViewById(R.id.tv_phone);
+        tvAddress = findViewById(R.id.tv_address);
+        tvOrderid = findViewById(R.id.tv_orderid);
+        ivShop = findViewById(R.id.iv_shop);
+        tvShopname = findViewById(R.id.tv_shopname);
+        tvQishu = findViewById(R.id.tv_qishu);
+        tvMoney = findViewById(R.id.tv_money);
+        tvDF = findViewById(R.id.tv_df);
+        check1 = findViewById(R.id.check_1);
+        check2 = findViewById(R.id.check_2);
+        tvQueren = findViewById(R.id.tv_queren);
+        linAddress = findViewById(R.id.lin_address);
         check1.setChecked(true);
         check2.setChecked(false);
         setTitleBar();
@@ -208,10 +208,10 @@ public class ExpressChooseActivity extends BaseActivity implements MineContract.
 
                         }, true)
                 ).show();
-        TextView tvMoney = (TextView) quickPopup.findViewById(R.id.tv_money);
+        TextView tvMoney = quickPopup.findViewById(R.id.tv_money);
         tvMoney.setText(""+order_amount);
-        CheckBox popCheckBox1=(CheckBox) quickPopup.findViewById(R.id.checkzfb);
-        CheckBox popCheckBox2=(CheckBox) quickPopup.findViewById(R.id.checkwx);
+        CheckBox popCheckBox1=quickPopup.findViewById(R.id.checkzfb);
+        CheckBox popCheckBox2=quickPopup.findViewById(R.id.checkwx);
         // These defaults are set before the listeners are attached, so no listener fires and
         // payType stays "2", matching the checked box.
         popCheckBox1.setChecked(false);
@@ -261,8 +261,8 @@ public class ExpressChooseActivity extends BaseActivity implements MineContract.
                             finish();
                         }, false)
                 ).show();
-        TextView tvcontent = (TextView) quickPopup.findViewById(R.id.dialog_content);
-        Button rightBtn= (Button) quickPopup.findViewById(R.id.bt_02);
+        TextView tvcontent = quickPopup.findViewById(R.id.dialog_content);
+        Button rightBtn= quickPopup.findViewById(R.id.bt_02);
         rightBtn.setText("确认离开");
         tvcontent.setText("离开当前页面默认快递费用类型为[快递到付]，请确认是否离开");
     }

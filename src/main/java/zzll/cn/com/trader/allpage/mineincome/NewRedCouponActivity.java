@@ -123,14 +123,14 @@ public class NewRedCouponActivity extends BaseActivity implements MineContract.V
         tv2.setOnClickListener(this);
         tvHistroty = findViewById(R.id.tv_histroty);
         tvHistroty.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recy);
+        recyclerView = findViewById(R.id.recy);
         tvSx = findViewById(R.id.tv_sx);
         tvSx.setOnClickListener(this);
         // Both adapters start with no data. Neither is attached to the RecyclerView until the
         // first page of its list arrives in initAdapter.
         couponAdapter = new NewCouponAdapter(null, "1");
         redAdapter = new NewRedAdapter(null, "1");
-        RecyclerView mRecyclerView2 = (RecyclerView) findViewById(R.id.recy);
+        RecyclerView mRecyclerView2 = findViewById(R.id.recy);
         mRecyclerView2.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The dialog is closed in requestSuccess or requestError.
         showLoadDialog();

@@ -846,7 +846,7 @@ public class NewBBOrderDetailActivity extends BaseActivity implements OrderContr
                 ).show();
 
         // The popup has its own list view, separate from this page's recyclerView field.
-        RecyclerView recyclerView = (RecyclerView) popup.findViewById(R.id.recy);
+        RecyclerView recyclerView = popup.findViewById(R.id.recy);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         BBOrderCancelUnpaidAdapter adapter = new BBOrderCancelUnpaidAdapter(unpaidBeanList);

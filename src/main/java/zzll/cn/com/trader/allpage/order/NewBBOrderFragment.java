@@ -133,8 +133,8 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
         // Must be set before any list request, because the refresh, load-more and onResume calls
         // all send it.
         type = getArguments().getString("type");
-        recyclerView = (RecyclerView) parentView.findViewById(R.id.recy);
-        optimal_refresh = (SwipeRefreshLayout) parentView.findViewById(R.id.optimal_refresh);
+        recyclerView = parentView.findViewById(R.id.recy);
+        optimal_refresh = parentView.findViewById(R.id.optimal_refresh);
         optimal_refresh.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.YELLOW, Color.RED);
         optimal_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

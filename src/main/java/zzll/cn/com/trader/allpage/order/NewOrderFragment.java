@@ -60,8 +60,8 @@ public class NewOrderFragment extends BaseFragment {
 
     private void initView() {
         Log.e("orderframgent", "initView: ");
-        tabLayout1 = (TabLayout) parentView.findViewById(R.id.tab_layout1);
-        viewPager = (ViewPager) parentView.findViewById(R.id.order_viewpager1);
+        tabLayout1 = parentView.findViewById(R.id.tab_layout1);
+        viewPager = parentView.findViewById(R.id.order_viewpager1);
         type = getArguments().getString("type");
         order_type = getArguments().getString("order_type");
 

@@ -95,8 +95,8 @@ public class NewOrderFragment1 extends BaseFragment implements OrderContract.Vie
         type = getArguments().getString("type");
         order_type = getArguments().getString("order_type");
         status = getArguments().getString("status");
-        recyclerView = (RecyclerView) parentView.findViewById(R.id.recy);
-        optimal_refresh= (SwipeRefreshLayout) parentView.findViewById(R.id.optimal_refresh);
+        recyclerView = parentView.findViewById(R.id.recy);
+        optimal_refresh= parentView.findViewById(R.id.optimal_refresh);
         // Starts empty; rows only arrive through requestSuccess.
         adapter = new NewElectricityOrderAllAdapter(null);
         optimal_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -61,8 +61,8 @@ public class GetScoreLuckAdapter4 extends BaseRvAdapter {
 
         public BaseViewHolder(View view) {
             super(view);
-            iv = (ImageView) view.findViewById(R.id.iv_image);
-            tv = (TextView) view.findViewById(R.id.tv);
+            iv = view.findViewById(R.id.iv_image);
+            tv = view.findViewById(R.id.tv);
 
         }
     }

@@ -47,14 +47,14 @@ public class CollectAdapter1 extends BaseQuickAdapter<CollectBean, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, CollectBean item) {
-        CheckBox cb = (CheckBox) helper.getView(R.id.check_all);
-        LinearLayout linear_check = (LinearLayout) helper.getView(R.id.lin_check);
-        TextView cb_price = (TextView) helper.getView(R.id.tv_price);
-        TextView tv_oldprice = (TextView) helper.getView(R.id.tv_oldprice);
-        TextView tv_plat = (TextView) helper.getView(R.id.comm_head_palt1);
-        ImageView img = (ImageView) helper.getView(2131362372);
-        TextView tv_volume = (TextView) helper.getView(R.id.tv_volume);
-        TextView tv_coupon = (TextView) helper.getView(R.id.tv_coupon);
+        CheckBox cb = helper.getView(R.id.check_all);
+        LinearLayout linear_check = helper.getView(R.id.lin_check);
+        TextView cb_price = helper.getView(R.id.tv_price);
+        TextView tv_oldprice = helper.getView(R.id.tv_oldprice);
+        TextView tv_plat = helper.getView(R.id.comm_head_palt1);
+        ImageView img = helper.getView(2131362372);
+        TextView tv_volume = helper.getView(R.id.tv_volume);
+        TextView tv_coupon = helper.getView(R.id.tv_coupon);
         LoginInfo loginInfo = Allocation.getAllocation(this.mContext).getUser();
         // viewState 0 hides the checkbox row, and any other value shows it.
         if (this.viewState == 0) {

@@ -41,8 +41,8 @@ public class CollectAdapter2 extends BaseQuickAdapter<CollectBean2, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, CollectBean2 item) {
-        CheckBox cb = (CheckBox) helper.getView(R.id.check_all);
-        LinearLayout linear_check = (LinearLayout) helper.getView(R.id.lin_check);
+        CheckBox cb = helper.getView(R.id.check_all);
+        LinearLayout linear_check = helper.getView(R.id.lin_check);
         helper.setText(R.id.tv_name, item.getGoods_name()).setText(R.id.tv_svipprice, "¥ " + item.getCoupon_price());
         // An empty volume falls back to "销量 0". Otherwise the raw string is shown unformatted.
         if (!StringUtils.isEmpty(item.getVolume())) {
@@ -50,11 +50,11 @@ public class CollectAdapter2 extends BaseQuickAdapter<CollectBean2, BaseViewHold
         } else {
             helper.setText(R.id.tv_volume, "销量 0");
         }
-        TextView cb_svipprice = (TextView) helper.getView(R.id.tv_svipprice);
-        ImageView iv_svip = (ImageView) helper.getView(R.id.iv_svip);
-        TextView tv_price = (TextView) helper.getView(R.id.tv_price);
-        ImageView img = (ImageView) helper.getView(2131362372);
-        TextView tv_pricehint = (TextView) helper.getView(R.id.tv_pricehint);
+        TextView cb_svipprice = helper.getView(R.id.tv_svipprice);
+        ImageView iv_svip = helper.getView(R.id.iv_svip);
+        TextView tv_price = helper.getView(R.id.tv_price);
+        ImageView img = helper.getView(2131362372);
+        TextView tv_pricehint = helper.getView(R.id.tv_pricehint);
         ImageLoadUtils.loadImg1(this.mContext, img, item.getMain_img());
         // Type "3" shows the svip price, icon and hint with the plain price. Type "1" shows points
         // plus cash, e.g. "100积分+¥9.9", and "2" shows points only. Any other type leaves these

@@ -32,9 +32,9 @@ public class GWAdapter extends BaseQuickAdapter<GwBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, GwBean item) {
-        CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.check);
-        TextView tv_name = (TextView) baseViewHolder.getView(R.id.tv_name);
-        ImageView iv_bg = (ImageView) baseViewHolder.getView(R.id.iv_bg);
+        CheckBox checkBox = baseViewHolder.getView(R.id.check);
+        TextView tv_name = baseViewHolder.getView(R.id.tv_name);
+        ImageView iv_bg = baseViewHolder.getView(R.id.iv_bg);
         tv_name.setText(item.getName());
         // getPicture() is appended to the host, so it must be a path rather than a full URL.
         Glide.with(this.mContext).load("https://www.mall.example" + item.getPicture()).into(iv_bg);

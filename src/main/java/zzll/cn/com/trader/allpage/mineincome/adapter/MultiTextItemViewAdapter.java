@@ -28,7 +28,7 @@ public class MultiTextItemViewAdapter extends CommonAdapter<MarqueeViewBean> {
     @Override
     public void convert(ViewHolder viewHolder, MarqueeViewBean item, int position) {
         ((TextView) viewHolder.getView(R.id.tv)).setText(item.getTitle());
-        CircleImageView image = (CircleImageView) viewHolder.getView(2131362372);
+        CircleImageView image = viewHolder.getView(2131362372);
         image.setCircleBackgroundColor(this.mContext.getResources().getColor(R.color.white));
         // Relative paths under "public" are served from the app's own host
         String img = !Util.isHttpUrl(item.getHead_pic()) && item.getHead_pic().contains("public")

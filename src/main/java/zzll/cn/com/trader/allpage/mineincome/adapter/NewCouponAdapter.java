@@ -28,7 +28,7 @@ public class NewCouponAdapter extends BaseQuickAdapter<BBCommDetailBean.CouponLi
         // condition of 100 reads "指定品类满100元可用", and the time shows as start-end.
         helper.setText(R.id.tv_elect, item.getName() + "类券").setText(R.id.tv_price, item.getMoney()).setText(R.id.tv_name, "指定品类满" + item.getCondition() + "元可用").setText(R.id.tv_time, item.getSend_start_time() + "-" + item.getSend_end_time()).addOnClickListener(R.id.tv_quan);
         helper.setText(R.id.tv_type, "" + item.getZy_name());
-        TextView tv_use = (TextView) helper.getView(R.id.tv_quan);
+        TextView tv_use = helper.getView(R.id.tv_quan);
         // Any other type leaves tv_quan unchanged.
         if (this.type.equals("1")) {
             tv_use.setBackground(this.mContext.getResources().getDrawable(R.drawable.shape_red_store1_r15));

@@ -26,7 +26,7 @@ public class NewRedAdapter extends BaseQuickAdapter<BBCommDetailBean.CouponList,
     protected void convert(BaseViewHolder helper, BBCommDetailBean.CouponList item) {
         // tv_quan taps go to the item child click listener, and the period shows as start-end.
         helper.setText(R.id.tv_price, item.getMoney()).setText(R.id.tv_name, item.getName()).setText(R.id.tv_time, item.getSend_start_time() + "-" + item.getSend_end_time()).addOnClickListener(R.id.tv_quan);
-        TextView tv_use = (TextView) helper.getView(R.id.tv_quan);
+        TextView tv_use = helper.getView(R.id.tv_quan);
         // "1" shows a usable button, "2" used and "3" expired. Other values leave tv_quan
         // unchanged.
         if (this.type.equals("1")) {

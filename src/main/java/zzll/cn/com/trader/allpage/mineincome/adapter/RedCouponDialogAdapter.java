@@ -37,7 +37,7 @@ public class RedCouponDialogAdapter extends BaseQuickAdapter<RedCouponCate, Base
 
     @Override
     protected void convert(BaseViewHolder helper, RedCouponCate item) {
-        TextView tv = (TextView) helper.getView(R.id.tv);
+        TextView tv = helper.getView(R.id.tv);
         // Type "0" shows cate_name. Null, empty or any other type shows zy_name.
         if (StringUtils.isEmpty(this.type) || !this.type.equals("0")) {
             tv.setText(item.getZy_name());
