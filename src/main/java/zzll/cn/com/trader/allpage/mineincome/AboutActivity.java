@@ -31,7 +31,7 @@ public class AboutActivity extends BaseActivity {
         // fires, the links are already bound, but the version text and setTitle are skipped.
         try {
             initView();
-            setTitle((TextView) findViewById(R.id.toolbar_title), "关于我们", (ImageView) findViewById(R.id.toolbar_left));
+            setTitle(findViewById(R.id.toolbar_title), "关于我们", findViewById(R.id.toolbar_left));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -77,8 +77,8 @@ public class CollecFragment1 extends BaseFragment implements MineContract.View,
                 Intent intent = new Intent(getActivity(), NewCommdityDetialActivity.class);
                 // Qualified with CollecFragment1.this because the parameter named adapter shadows
                 // the field.
-                intent.putExtra("id", ((CollectBean) (CollecFragment1.this.adapter.getData().get(position))).getGoods_id());
-                intent.putExtra("type", ((CollectBean) (CollecFragment1.this.adapter.getData().get(position))).getPlat_type());
+                intent.putExtra("id", CollecFragment1.this.adapter.getData().get(position).getGoods_id());
+                intent.putExtra("type", CollecFragment1.this.adapter.getData().get(position).getPlat_type());
                 getActivity().startActivity(intent);
             }
         });

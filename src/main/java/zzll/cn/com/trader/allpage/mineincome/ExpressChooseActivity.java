@@ -293,7 +293,7 @@ public class ExpressChooseActivity extends BaseActivity implements MineContract.
                     if(payType.equals("1")){
                         payZFB(object.getString("data"));
                     }else {
-                        WeChatPayInfo weChatPayInfo = (WeChatPayInfo) GsonUtils.readJson2Object(object.getString("data"), WeChatPayInfo.class);
+                        WeChatPayInfo weChatPayInfo = GsonUtils.readJson2Object(object.getString("data"), WeChatPayInfo.class);
                         PayUtils.getInstance(activity).payWX(weChatPayInfo);
                     }
                 }

@@ -6,7 +6,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -77,7 +76,7 @@ public class NewCollectActivity extends BaseActivity implements View.OnClickList
         // through onMessageEvent while the activity lives.
         EventBus.getDefault().register(this);
         initView();
-        setTitle((TextView) findViewById(R.id.toolbar_title), "我的收藏", (ImageView) findViewById(R.id.ivBtn));
+        setTitle(findViewById(R.id.toolbar_title), "我的收藏", findViewById(R.id.ivBtn));
     }
 
     @Override

@@ -88,7 +88,7 @@ public class NewRedCouponActivity extends BaseActivity implements MineContract.V
         // The toolbar is styled before setTitle fills in the title text and back icon.
         setTitleBar();
         initView();
-        setTitle(findViewById(R.id.toolbar_title), "红包卡券", (ImageView) findViewById(R.id.toolbar_left));
+        setTitle(findViewById(R.id.toolbar_title), "红包卡券", findViewById(R.id.toolbar_left));
     }
 
     @Override

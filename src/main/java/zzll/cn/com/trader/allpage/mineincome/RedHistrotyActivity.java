@@ -1,8 +1,6 @@
 package zzll.cn.com.trader.allpage.mineincome;
 
 import android.os.Bundle;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -26,7 +24,7 @@ public class RedHistrotyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_redcoupon_hist);
-        setTitle((TextView) findViewById(R.id.toolbar_title), "历史红包", (ImageView) findViewById(R.id.toolbar_left));
+        setTitle(findViewById(R.id.toolbar_title), "历史红包", findViewById(R.id.toolbar_left));
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(RedHistFragment.newInstance("1"));
         fragmentList.add(RedHistFragment.newInstance("2"));

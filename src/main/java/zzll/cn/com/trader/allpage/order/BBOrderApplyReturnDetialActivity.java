@@ -97,7 +97,7 @@ public class BBOrderApplyReturnDetialActivity extends BaseActivity implements Or
         setTitleBar();
         initView();
         // Runs after setTitleBar, which has already styled the same title and back views.
-        setTitle((TextView) findViewById(com.luck.picture.lib.R.id.toolbar_title), "订单详情", (ImageView) findViewById(com.luck.picture.lib.R.id.toolbar_cancel));
+        setTitle(findViewById(com.luck.picture.lib.R.id.toolbar_title), "订单详情", findViewById(com.luck.picture.lib.R.id.toolbar_cancel));
     }
 
     @Override

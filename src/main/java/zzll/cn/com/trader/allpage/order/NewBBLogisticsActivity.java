@@ -61,7 +61,7 @@ public class NewBBLogisticsActivity extends BaseActivity implements OrderContrac
         setContentView(R.layout.act_newlogistics);
         setTitleBar();
         initView();
-        setTitle((TextView) findViewById(R.id.toolbar_title),"物流信息",(ImageView) findViewById(R.id.toolbar_title222));
+        setTitle(findViewById(R.id.toolbar_title),"物流信息",findViewById(R.id.toolbar_title222));
     }
 
     @Override

@@ -277,7 +277,7 @@ public class NewBBOrderDetailActivity extends BaseActivity implements OrderContr
                     // the payment SDK. The Alipay result is passed to WebActivity as a url. A
                     // balance payment is already settled, so it goes straight to the success page.
                     if (payName.equals("微信")) {
-                        WeChatPayInfo weChatPayInfo = (WeChatPayInfo) GsonUtils.readJson2Object(json.getString("result"), WeChatPayInfo.class);
+                        WeChatPayInfo weChatPayInfo = GsonUtils.readJson2Object(json.getString("result"), WeChatPayInfo.class);
                         PayUtils.getInstance(activity).payWX(weChatPayInfo);
                     } else if (payName.equals("支付宝")) {
                         payZFB(json.getString("result"));

@@ -416,7 +416,7 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
                     // Branches on payName as it is when the response arrives, so it must not
                     // change between the payment request and this point.
                     if(payName.equals("微信"))  {
-                        WeChatPayInfo weChatPayInfo = (WeChatPayInfo) GsonUtils.readJson2Object(jsonObject.getString("result"), WeChatPayInfo.class);
+                        WeChatPayInfo weChatPayInfo = GsonUtils.readJson2Object(jsonObject.getString("result"), WeChatPayInfo.class);
                         wxPayPending = true;
                         PayUtils.getInstance(getActivity()).payWX(weChatPayInfo);
                     }else if(payName.equals("支付宝")) {

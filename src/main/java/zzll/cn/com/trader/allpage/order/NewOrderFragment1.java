@@ -136,14 +136,14 @@ public class NewOrderFragment1 extends BaseFragment implements OrderContract.Vie
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                String s=((NewElectrOrderBean) NewOrderFragment1.this.adapter.getData().get(position)).getOrder_type();
+                String s=NewOrderFragment1.this.adapter.getData().get(position).getOrder_type();
                 // With the order_type argument "外卖" a tap does nothing; otherwise the detail
                 // screen opens with the row's num_iid and order_type.
                 if (order_type.equals("外卖")){
                 }else {
                     Intent ext=new Intent(getActivity(),NewCommdityDetialActivity.class);
-                    ext.putExtra("id", ((NewElectrOrderBean) NewOrderFragment1.this.adapter.getData().get(position)).getNum_iid());
-                    ext.putExtra("type", ((NewElectrOrderBean) NewOrderFragment1.this.adapter.getData().get(position)).getOrder_type());
+                    ext.putExtra("id", NewOrderFragment1.this.adapter.getData().get(position).getNum_iid());
+                    ext.putExtra("type", NewOrderFragment1.this.adapter.getData().get(position).getOrder_type());
                     startActivity(ext);
                 }
             }
@@ -155,7 +155,7 @@ public class NewOrderFragment1 extends BaseFragment implements OrderContract.Vie
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
                 // A child click copies the row's trade id to the clipboard.
-                String trade_sub_id=((NewElectrOrderBean) NewOrderFragment1.this.adapter.getData().get(position)).getTrade_id();
+                String trade_sub_id=NewOrderFragment1.this.adapter.getData().get(position).getTrade_id();
                 Util.copyPlainText(getActivity(),trade_sub_id);
             }
         });
