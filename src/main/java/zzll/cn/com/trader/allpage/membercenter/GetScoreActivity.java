@@ -724,12 +724,12 @@ public class GetScoreActivity extends BaseActivity implements MemberContract.Vie
      *
      * @param view
      * @param diatncePx 距离
-     * @param wait
+     * @param duration
      */
-    private ObjectAnimator animationTransLationY2(View view, Float diatncePx, long wait) {
+    private ObjectAnimator animationTransLationY2(View view, Float diatncePx, long duration) {
         // Returns the animator so a caller can attach listeners to it or chain it.
         ObjectAnimator transLationY = ObjectAnimator.ofFloat(view, "translationY", 0.0f, diatncePx);
-        transLationY.setDuration(wait);
+        transLationY.setDuration(duration);
         transLationY.start();
         return transLationY;
     }

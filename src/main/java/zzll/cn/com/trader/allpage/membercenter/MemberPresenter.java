@@ -27,7 +27,7 @@ public class MemberPresenter implements MemberContract.Presenter {
      * Set once in the constructor and never replaced, since attachView and detachView leave it
      * alone. It may be null; onError checks for that, but onNext does not.
      */
-    private MemberContract.View loginView;
+    private MemberContract.View memberView;
 
     /**
      * Requests still running. detachView cancels them.
@@ -37,8 +37,8 @@ public class MemberPresenter implements MemberContract.Presenter {
     /**
      * The view passed here receives every callback for the life of this presenter.
      */
-    public MemberPresenter(MemberContract.View loginView) {
-        this.loginView = loginView;
+    public MemberPresenter(MemberContract.View memberView) {
+        this.memberView = memberView;
     }
 
     /**
@@ -71,21 +71,21 @@ public class MemberPresenter implements MemberContract.Presenter {
                     // view.
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.QUERYREDSTATE);
+                        memberView.requestSuccess(responseBody, ApiConfig.QUERYREDSTATE);
                     }
 
                     // Errors are not reported with their Throwable; the view only gets the key.
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        // Hiding the loading indicator depends only on loginView being non-null,
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        // Hiding the loading indicator depends only on memberView being non-null,
                         // so it happens even when requestError is skipped.
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        if (memberView != null)
+                            memberView.hideLoading();
                         // isViewAttached always returns false in this class, so this branch does
                         // not run. On error the view sees only hideLoading.
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.QUERYREDSTATE);
+                            memberView.requestError(ApiConfig.QUERYREDSTATE);
                     }
 
                     @Override
@@ -117,16 +117,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.QUERY_INTEGRALTASK);
+                        memberView.requestSuccess(responseBody, ApiConfig.QUERY_INTEGRALTASK);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.QUERY_INTEGRALTASK);
+                            memberView.requestError(ApiConfig.QUERY_INTEGRALTASK);
                     }
 
                     @Override
@@ -158,16 +158,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.INTEGRAL_PROBLEM);
+                        memberView.requestSuccess(responseBody, ApiConfig.INTEGRAL_PROBLEM);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.INTEGRAL_PROBLEM);
+                            memberView.requestError(ApiConfig.INTEGRAL_PROBLEM);
                     }
 
                     @Override
@@ -198,16 +198,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.UNCLAIMED);
+                        memberView.requestSuccess(responseBody, ApiConfig.UNCLAIMED);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.UNCLAIMED);
+                            memberView.requestError(ApiConfig.UNCLAIMED);
                     }
 
                     @Override
@@ -239,16 +239,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.SIGUP);
+                        memberView.requestSuccess(responseBody, ApiConfig.SIGUP);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.SIGUP);
+                            memberView.requestError(ApiConfig.SIGUP);
                     }
 
                     @Override
@@ -281,16 +281,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.RECEIVE_INTEGRAL);
+                        memberView.requestSuccess(responseBody, ApiConfig.RECEIVE_INTEGRAL);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.RECEIVE_INTEGRAL);
+                            memberView.requestError(ApiConfig.RECEIVE_INTEGRAL);
                     }
 
                     @Override
@@ -321,16 +321,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.ESTAL_LISHRED);
+                        memberView.requestSuccess(responseBody, ApiConfig.ESTAL_LISHRED);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.ESTAL_LISHRED);
+                            memberView.requestError(ApiConfig.ESTAL_LISHRED);
                     }
 
                     @Override
@@ -364,16 +364,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.RECEIVERED);
+                        memberView.requestSuccess(responseBody, ApiConfig.RECEIVERED);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.RECEIVERED);
+                            memberView.requestError(ApiConfig.RECEIVERED);
                     }
 
                     @Override
@@ -406,16 +406,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.CONSUMPTIONRED);
+                        memberView.requestSuccess(responseBody, ApiConfig.CONSUMPTIONRED);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.CONSUMPTIONRED);
+                            memberView.requestError(ApiConfig.CONSUMPTIONRED);
                     }
 
                     @Override
@@ -434,7 +434,7 @@ public class MemberPresenter implements MemberContract.Presenter {
     }
 
     /**
-     * Does not clear loginView, but cancels the running requests, so no later callback reaches
+     * Does not clear memberView, but cancels the running requests, so no later callback reaches
      * the view.
      */
     @Override
@@ -473,16 +473,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.NEW_QUERY_SIGNDAY);
+                        memberView.requestSuccess(responseBody, ApiConfig.NEW_QUERY_SIGNDAY);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.NEW_QUERY_SIGNDAY);
+                            memberView.requestError(ApiConfig.NEW_QUERY_SIGNDAY);
                     }
 
                     @Override
@@ -515,16 +515,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.NEW_RECEIVE_RED);
+                        memberView.requestSuccess(responseBody, ApiConfig.NEW_RECEIVE_RED);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.NEW_RECEIVE_RED);
+                            memberView.requestError(ApiConfig.NEW_RECEIVE_RED);
                     }
 
                     @Override
@@ -554,16 +554,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.HEADATA);
+                        memberView.requestSuccess(responseBody, ApiConfig.HEADATA);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.HEADATA);
+                            memberView.requestError(ApiConfig.HEADATA);
                     }
 
                     @Override
@@ -595,16 +595,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.USERPRIVILEGE);
+                        memberView.requestSuccess(responseBody, ApiConfig.USERPRIVILEGE);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.USERPRIVILEGE);
+                            memberView.requestError(ApiConfig.USERPRIVILEGE);
                     }
 
                     @Override
@@ -635,16 +635,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.USERWELFARE);
+                        memberView.requestSuccess(responseBody, ApiConfig.USERWELFARE);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.USERWELFARE);
+                            memberView.requestError(ApiConfig.USERWELFARE);
                     }
 
                     @Override
@@ -675,16 +675,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.EXCHANGE);
+                        memberView.requestSuccess(responseBody, ApiConfig.EXCHANGE);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.EXCHANGE);
+                            memberView.requestError(ApiConfig.EXCHANGE);
                     }
 
                     @Override
@@ -715,16 +715,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.QUERYGROWUPTASK);
+                        memberView.requestSuccess(responseBody, ApiConfig.QUERYGROWUPTASK);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.QUERYGROWUPTASK);
+                            memberView.requestError(ApiConfig.QUERYGROWUPTASK);
                     }
 
                     @Override
@@ -758,17 +758,17 @@ public class MemberPresenter implements MemberContract.Presenter {
                         Log.e("onNext", "onNext: " + responseBody);
                         // Tagged AD_SIGN_TASK, the same key ad_sign_task uses. The view receives
                         // both replies under one key.
-                        loginView.requestSuccess(responseBody, ApiConfig.AD_SIGN_TASK);
+                        memberView.requestSuccess(responseBody, ApiConfig.AD_SIGN_TASK);
                     }
 
                     // Unlike the BaseApi.test calls, this handler writes no log line before hiding
                     // the loading indicator.
                     @Override
                     public void onError(Throwable e) {
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.AD_SIGN_TASK);
+                            memberView.requestError(ApiConfig.AD_SIGN_TASK);
                     }
 
                     @Override
@@ -800,15 +800,15 @@ public class MemberPresenter implements MemberContract.Presenter {
                     public void onNext(@NonNull ResponseBody responseBody) {
                         Log.e("onNext", "onNext: " + responseBody);
                         // Shares the AD_SIGN_TASK key with ad_integral_task.
-                        loginView.requestSuccess(responseBody, ApiConfig.AD_SIGN_TASK);
+                        memberView.requestSuccess(responseBody, ApiConfig.AD_SIGN_TASK);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.AD_SIGN_TASK);
+                            memberView.requestError(ApiConfig.AD_SIGN_TASK);
                     }
 
                     @Override
@@ -839,16 +839,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.PRIZEPICTURE);
+                        memberView.requestSuccess(responseBody, ApiConfig.PRIZEPICTURE);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.PRIZEPICTURE);
+                            memberView.requestError(ApiConfig.PRIZEPICTURE);
                     }
 
                     @Override
@@ -879,16 +879,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.GAMECENTER);
+                        memberView.requestSuccess(responseBody, ApiConfig.GAMECENTER);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.GAMECENTER);
+                            memberView.requestError(ApiConfig.GAMECENTER);
                     }
 
                     @Override
@@ -921,16 +921,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.RECEIVEGAMEINTEGRAL);
+                        memberView.requestSuccess(responseBody, ApiConfig.RECEIVEGAMEINTEGRAL);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.RECEIVEGAMEINTEGRAL);
+                            memberView.requestError(ApiConfig.RECEIVEGAMEINTEGRAL);
                     }
 
                     @Override
@@ -961,16 +961,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.SIGNINDAILYS);
+                        memberView.requestSuccess(responseBody, ApiConfig.SIGNINDAILYS);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.SIGNINDAILYS);
+                            memberView.requestError(ApiConfig.SIGNINDAILYS);
                     }
 
                     @Override
@@ -1002,16 +1002,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.NEWSIGNUP);
+                        memberView.requestSuccess(responseBody, ApiConfig.NEWSIGNUP);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.NEWSIGNUP);
+                            memberView.requestError(ApiConfig.NEWSIGNUP);
                     }
 
                     @Override
@@ -1043,16 +1043,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.GETPOINTS);
+                        memberView.requestSuccess(responseBody, ApiConfig.GETPOINTS);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.GETPOINTS);
+                            memberView.requestError(ApiConfig.GETPOINTS);
                     }
 
                     @Override
@@ -1084,16 +1084,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.QUERYSIGNSTATE);
+                        memberView.requestSuccess(responseBody, ApiConfig.QUERYSIGNSTATE);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.QUERYSIGNSTATE);
+                            memberView.requestError(ApiConfig.QUERYSIGNSTATE);
                     }
 
                     @Override
@@ -1124,16 +1124,16 @@ public class MemberPresenter implements MemberContract.Presenter {
 
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        loginView.requestSuccess(responseBody, ApiConfig.GETVIDEO);
+                        memberView.requestSuccess(responseBody, ApiConfig.GETVIDEO);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        android.util.Log.e("testtest", "test: 3333" + loginView);
-                        if (loginView != null)
-                            loginView.hideLoading();
+                        android.util.Log.e("testtest", "test: 3333" + memberView);
+                        if (memberView != null)
+                            memberView.hideLoading();
                         if (isViewAttached())
-                            loginView.requestError(ApiConfig.GETVIDEO);
+                            memberView.requestError(ApiConfig.GETVIDEO);
                     }
 
                     @Override
