@@ -322,9 +322,9 @@ public class NewMemberCenterActivity extends BaseActivity implements MemberContr
         }
 
         int grade = bean.getGrade();
-        int getNum = Integer.valueOf(bean.getNum());
-        int getNum1 = Integer.valueOf(bean.getGrowth_value());
-        Log.e("setHeadData", "setHeadData: " + grade + " " + getNum + " " + getNum1);
+        int num = Integer.valueOf(bean.getNum());
+        int growth = Integer.valueOf(bean.getGrowth_value());
+        Log.e("setHeadData", "setHeadData: " + grade + " " + num + " " + growth);
         // These bounds match the ten entries built in setRes, where the list index is the grade.
         // Outside 0..9 the background set above stays, the grade colors are not applied, and the
         // progress bar is not made visible here.
@@ -332,7 +332,7 @@ public class NewMemberCenterActivity extends BaseActivity implements MemberContr
             Log.e("setHeadData1", "setHeadData: ");
             MemberColorInfo memberColorInfo = memberColorInfos.get(grade);
             // Growth plus remaining points is the total needed to reach the next grade.
-            float total2 = Float.valueOf("" + getNum) + Float.valueOf("" + getNum1);
+            float total = Float.valueOf("" + num) + Float.valueOf("" + growth);
             // This replaces the member_bg1/member_bg2 background set above, so for grades 0 to 9
             // the per-grade background is what shows.
             lin.setBackground(getResources().getDrawable(memberColorInfo.getId()));
@@ -342,8 +342,8 @@ public class NewMemberCenterActivity extends BaseActivity implements MemberContr
             // example, growth 300 and 700 still needed gives 300 / 1000 * 100 = 30. The division
             // is float, so when both are 0 the result is NaN, the int cast gives 0, and nothing
             // throws.
-            int i = (int) (Float.valueOf(getNum1) / total2 * 100);
-            progressbar.setProgress(i);
+            int progress = (int) (Float.valueOf(growth) / total * 100);
+            progressbar.setProgress(progress);
             progressbar.setVisibility(View.VISIBLE);
             tv_member.setTextColor(Color.parseColor(memberColorInfo.getColor1()));
             tv_member1.setTextColor(Color.parseColor(memberColorInfo.getColor1()));
@@ -359,37 +359,37 @@ public class NewMemberCenterActivity extends BaseActivity implements MemberContr
         // This runs before parsing, so the dialog closes whatever the outcome of the response.
         dismisLoadDialog();
         try {
-            JSONObject o = new JSONObject(response.string());
+            JSONObject json = new JSONObject(response.string());
             // Only code 200 is dispatched by requestCode. Any other code shows the server's msg as
             // a toast. Parse and read failures are only printed, and the views keep their previous
             // data.
-            if (o.getInt("code") == 200) {
+            if (json.getInt("code") == 200) {
                 if (requestCode == ApiConfig.HEADATA) {
-                    MemberHeadData bean = JSON.parseObject(o.getString("data"), MemberHeadData.class);
+                    MemberHeadData bean = JSON.parseObject(json.getString("data"), MemberHeadData.class);
                     setHeadData(bean);
                 } else if (requestCode == ApiConfig.USERPRIVILEGE) {//权益
                     // The list goes to an adapter by the value of type when the response arrives,
                     // not when it was requested. A response for the previous tab that arrives
                     // after a switch fills the currently selected tab's adapter.
                     if (type.equals("0")) {
-                        privilegeList = JSON.parseArray(o.getString("data"), MemeberCenterData.Privilege.class);
+                        privilegeList = JSON.parseArray(json.getString("data"), MemeberCenterData.Privilege.class);
                         adapter1.setNewData(privilegeList);
                     } else {
-                        privilegeList1 = JSON.parseArray(o.getString("data"), MemeberCenterData.Privilege.class);
+                        privilegeList1 = JSON.parseArray(json.getString("data"), MemeberCenterData.Privilege.class);
                         adapter5.setNewData(privilegeList1);
                     }
                 } else if (requestCode == ApiConfig.USERWELFARE) {//         SVIP接口
-                    welfareList = JSON.parseArray(o.getString("data"), MemeberCenterData.Privilege.class);
+                    welfareList = JSON.parseArray(json.getString("data"), MemeberCenterData.Privilege.class);
                     adapter2.setNewData(welfareList);
                 } else if (requestCode == ApiConfig.EXCHANGE) {//        积分商城
-                    exchangeList = JSON.parseArray(o.getString("data"), MemeberCenterData.Exchange.class);
+                    exchangeList = JSON.parseArray(json.getString("data"), MemeberCenterData.Exchange.class);
                     adapter4.setNewData(exchangeList);
                 } else if (requestCode == ApiConfig.QUERYGROWUPTASK) {//成长值
-                    taskList = JSON.parseArray(o.getString("data"), MemeberCenterData.Privilege.class);
+                    taskList = JSON.parseArray(json.getString("data"), MemeberCenterData.Privilege.class);
                     adapter3.setNewData(taskList);
                 }
             } else {
-                ToastUtils.showShort(o.getString("msg"));
+                ToastUtils.showShort(json.getString("msg"));
             }
         } catch (JSONException | IOException e) {
             e.printStackTrace();
