@@ -49,7 +49,7 @@ public class CollectAdapter1 extends BaseQuickAdapter<CollectBean, BaseViewHolde
     protected void convert(BaseViewHolder helper, CollectBean item) {
         CheckBox cb = helper.getView(R.id.check_all);
         LinearLayout linear_check = helper.getView(R.id.lin_check);
-        TextView cb_price = helper.getView(R.id.tv_price);
+        TextView tv_price = helper.getView(R.id.tv_price);
         TextView tv_oldprice = helper.getView(R.id.tv_oldprice);
         TextView tv_plat = helper.getView(R.id.comm_head_palt1);
         ImageView img = helper.getView(2131362372);
@@ -66,7 +66,7 @@ public class CollectAdapter1 extends BaseQuickAdapter<CollectBean, BaseViewHolde
         if (this.viewState == 0) {
             item.setState(0);
         }
-        cb_price.setText(item.getPrice_coupon());
+        tv_price.setText(item.getPrice_coupon());
         // The original price is drawn crossed out.
         tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tv_oldprice.setText("¥" + item.getPrice());

@@ -50,7 +50,7 @@ public class CollectAdapter2 extends BaseQuickAdapter<CollectBean2, BaseViewHold
         } else {
             helper.setText(R.id.tv_volume, "销量 0");
         }
-        TextView cb_svipprice = helper.getView(R.id.tv_svipprice);
+        TextView tv_svipprice = helper.getView(R.id.tv_svipprice);
         ImageView iv_svip = helper.getView(R.id.iv_svip);
         TextView tv_price = helper.getView(R.id.tv_price);
         ImageView img = helper.getView(2131362372);
@@ -60,19 +60,19 @@ public class CollectAdapter2 extends BaseQuickAdapter<CollectBean2, BaseViewHold
         // plus cash, e.g. "100积分+¥9.9", and "2" shows points only. Any other type leaves these
         // views as they were.
         if (!TextUtils.isEmpty(item.getType()) && item.getType().equals("3")) {
-            cb_svipprice.setVisibility(View.VISIBLE);
+            tv_svipprice.setVisibility(View.VISIBLE);
             iv_svip.setVisibility(View.VISIBLE);
             tv_pricehint.setVisibility(View.VISIBLE);
             tv_price.setText(item.getPrice());
         } else if (!TextUtils.isEmpty(item.getType()) && item.getType().equals("1")) {
             // The svip price is INVISIBLE and keeps its space, while the hint is GONE and
             // collapses.
-            cb_svipprice.setVisibility(View.INVISIBLE);
+            tv_svipprice.setVisibility(View.INVISIBLE);
             iv_svip.setVisibility(View.INVISIBLE);
             tv_pricehint.setVisibility(View.GONE);
             tv_price.setText(item.getIntegral() + "积分+¥" + item.getIntegral_pawn_price());
         } else if (!TextUtils.isEmpty(item.getType()) && item.getType().equals("2")) {
-            cb_svipprice.setVisibility(View.INVISIBLE);
+            tv_svipprice.setVisibility(View.INVISIBLE);
             iv_svip.setVisibility(View.INVISIBLE);
             tv_pricehint.setVisibility(View.GONE);
             tv_price.setText(item.getIntegral() + "积分");

@@ -22,7 +22,7 @@ public class GWAdapter extends BaseQuickAdapter<GwBean, BaseViewHolder> {
     Onclick onclick;
 
     public interface Onclick {
-        void onClick(int i);
+        void onClick(int position);
     }
 
     public GWAdapter(int layoutResId, List<GwBean> data, Onclick onclick) {

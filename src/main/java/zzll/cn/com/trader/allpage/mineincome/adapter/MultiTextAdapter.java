@@ -15,8 +15,8 @@ import zzll.cn.com.trader.R;
  * Marquee adapter that shows each string unchanged in R.id.tv of item_marqueetext.
  */
 public class MultiTextAdapter extends CommonAdapter<String> {
-    public MultiTextAdapter(Context context, List<String> warehouseList) {
-        super(context, R.layout.item_marqueetext, warehouseList);
+    public MultiTextAdapter(Context context, List<String> items) {
+        super(context, R.layout.item_marqueetext, items);
         Log.e("convert", "convert:111 ");
     }
 

@@ -20,8 +20,8 @@ import zzll.cn.com.trader.utils.Util;
 public class MultiTextItemViewAdapter extends CommonAdapter<MarqueeViewBean> {
     Context mContext;
 
-    public MultiTextItemViewAdapter(Context context, List<MarqueeViewBean> warehouseList) {
-        super(context, R.layout.item_marqueeview, warehouseList);
+    public MultiTextItemViewAdapter(Context context, List<MarqueeViewBean> items) {
+        super(context, R.layout.item_marqueeview, items);
         this.mContext = context;
     }
 
