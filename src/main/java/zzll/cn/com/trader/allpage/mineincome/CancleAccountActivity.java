@@ -111,10 +111,10 @@ public class CancleAccountActivity extends BaseActivity {
 
             }
         }, 122, 150, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Without LinkMovementMethod a ClickableSpan gets no touch events. Color 0 is transparent,
-        // so a tap leaves no highlight box behind.
+        // Without LinkMovementMethod a ClickableSpan gets no touch events. The highlight is
+        // transparent, so a tap leaves no highlight box behind.
         tv.setMovementMethod(LinkMovementMethod.getInstance());
-        tv.setHighlightColor(0);
+        tv.setHighlightColor(Color.TRANSPARENT);
         tv.setText(spanString);
     }
 
