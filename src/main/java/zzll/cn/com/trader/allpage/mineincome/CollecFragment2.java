@@ -81,7 +81,7 @@ public class CollecFragment2 extends BaseFragment implements MineContract.View {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 Intent intent = new Intent(getActivity(), BBCommDetailActivity.class);
-                intent.putExtra("goods_id",((CollectBean2)CollecFragment2.this.adapter.getData().get(position)).getGoods_id());
+                intent.putExtra("goods_id",CollecFragment2.this.adapter.getData().get(position).getGoods_id());
                 startActivity(intent);
 
             }
