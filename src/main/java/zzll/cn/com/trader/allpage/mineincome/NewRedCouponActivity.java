@@ -432,7 +432,7 @@ public class NewRedCouponActivity extends BaseActivity implements MineContract.V
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                     //滤券排序
-                    RedCouponCate data = (RedCouponCate) (sortAdapter.getData().get(position));
+                    RedCouponCate data = sortAdapter.getData().get(position);
                     Log.e("排序分类", "onItemClick: " + data.getSele());
                     // getSele is a string flag, "1" for selected and "0" for not. A click on a row
                     // flips it and reloads page 1 with the new filter.
@@ -476,7 +476,7 @@ public class NewRedCouponActivity extends BaseActivity implements MineContract.V
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     //商品分类选中
-                    RedCouponCate data = (RedCouponCate) (cateSortAdapter.getData().get(position));
+                    RedCouponCate data = cateSortAdapter.getData().get(position);
                     Log.e("商品分类", "onItemClick: " + data.getSele());
                     if (data.getSele().equals("0")) {
                         //选中
@@ -504,7 +504,7 @@ public class NewRedCouponActivity extends BaseActivity implements MineContract.V
             typeSortAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    RedCouponCate data = (RedCouponCate) (typeSortAdapter.getData().get(position));
+                    RedCouponCate data = typeSortAdapter.getData().get(position);
                     Log.e("卡券类型分类", "onItemClick: " + data.getSele());
                     // Unlike the other two lists, this handler refreshes the whole adapter after
                     // the flag changes.
