@@ -44,7 +44,7 @@ public class CollecFragment1 extends BaseFragment implements MineContract.View,
     private RecyclerView recyclerView;
     CollectAdapter1 adapter;
     MinePresenter minePresenter;
-    private boolean boo = false;
+    private boolean viewCreated = false;
     private int chekState;
     private int page = 1;
 
@@ -53,7 +53,7 @@ public class CollecFragment1 extends BaseFragment implements MineContract.View,
                              ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         parentView = inflater.inflate(R.layout.fragment_collect, container, false);
-        boo = true;
+        viewCreated = true;
         initView();
         return parentView;
     }

@@ -41,7 +41,7 @@ public class CollecFragment2 extends BaseFragment implements MineContract.View {
     private RecyclerView recyclerView;
     CollectAdapter2 adapter;
     private SwipeRefreshLayout optimal_refresh;
-    private boolean boo=false;
+    private boolean viewCreated=false;
     private int page=1;   //初始下拉刷新
     MinePresenter minePresenter;    //业务逻辑
     private int chekState;
@@ -58,7 +58,7 @@ public class CollecFragment2 extends BaseFragment implements MineContract.View {
 
             // 初始化一下控件
             parentView = inflater.inflate(R.layout.fragment_collect, container, false);
-            boo = true;
+            viewCreated = true;
             initView();
 
             return parentView;
@@ -132,9 +132,9 @@ public class CollecFragment2 extends BaseFragment implements MineContract.View {
         minePresenter.listCollect(usersinfo.getUser_id(),page+"");
     }
 
-    public void setViewState(int i) {
+    public void setViewState(int viewState) {
         if(adapter!=null){
-            adapter.setViewState(i);
+            adapter.setViewState(viewState);
         }
     }
 

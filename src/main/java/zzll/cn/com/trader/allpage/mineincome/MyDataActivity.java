@@ -237,10 +237,10 @@ public class MyDataActivity extends BaseActivity implements MineContract.View, V
         recyclerView.setLayoutManager(manager);
 
 
-        SpannableStringBuilder s = new SpannableStringBuilder("注：每项个人资料的填写都会奖励对应的用户积分，已录入过头像、昵称、微信号、支付宝账号则不需要再填写亦可获得积分。");
+        SpannableStringBuilder note = new SpannableStringBuilder("注：每项个人资料的填写都会奖励对应的用户积分，已录入过头像、昵称、微信号、支付宝账号则不需要再填写亦可获得积分。");
         // The span covers indices 0 and 1 (end exclusive), so only the leading "注：" turns pink.
-        s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pink_c3d)),0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvHit.setText(s);
+        note.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pink_c3d)),0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvHit.setText(note);
 
 
         Log.e(TAG, "initView:11 "+etAge.getText().toString() );
@@ -286,13 +286,13 @@ public class MyDataActivity extends BaseActivity implements MineContract.View, V
     }
 
     private void setTitleBar() {
-        TextView textView =  findViewById(R.id.toolbar_title);
+        TextView toolbarTitle =  findViewById(R.id.toolbar_title);
         ImageView titleImage = findViewById(R.id.toolbar_image);
-        textView.setTextColor(getContext().getResources().getColor(R.color.black_333));
+        toolbarTitle.setTextColor(getContext().getResources().getColor(R.color.black_333));
         titleImage.setImageDrawable(getDrawable(R.mipmap.ic_left_black));
 
-        Toolbar toobal = findViewById(R.id.toolbar);
-        toobal.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
     }
 
     private void toUphead(File file) {
@@ -327,7 +327,7 @@ public class MyDataActivity extends BaseActivity implements MineContract.View, V
             if (requestType == ApiConfig.HEAD_PIC) {
                 // Parses the "data" field without checking "code".
                 NewState newState = JSON.parseObject(jsonObject.getString("data"), NewState.class);
-                String getHeadPic = newState.getHead_pic();
+                String headPic = newState.getHead_pic();
                 LoginInfo info = Allocation.getAllocation(activity).getUser();
                 // Writes the new head picture into the cached LoginInfo so other screens that read
                 // it see the change.
@@ -338,12 +338,12 @@ public class MyDataActivity extends BaseActivity implements MineContract.View, V
                 Log.e(TAG, "initView:getHead_pic min   mydata" + headUrl+"  "+  Allocation.getAllocation(activity).getUser().getHead_pic());
                 // Relative paths containing "public" are made absolute with the media host. Full
                 // http(s) URLs and other paths are loaded unchanged.
-                if (!Util.isHttpUrl(getHeadPic) && getHeadPic.contains("public")) {
-                    getHeadPic = "https://www.media-host.example"+getHeadPic;
+                if (!Util.isHttpUrl(headPic) && headPic.contains("public")) {
+                    headPic = "https://www.media-host.example"+headPic;
                 }
-                Log.e(TAG, "initView:getHead_pic " + getHeadPic);
+                Log.e(TAG, "initView:getHead_pic " + headPic);
 
-                Glide.with(this).load( getHeadPic ).centerCrop().placeholder(R.mipmap.ic_mine_avatar).error(R.mipmap.ic_mine_avatar).into(ivHead);
+                Glide.with(this).load( headPic ).centerCrop().placeholder(R.mipmap.ic_mine_avatar).error(R.mipmap.ic_mine_avatar).into(ivHead);
                 // Saves the profile right away so the uploaded headUrl is stored with the other
                 // fields.
                 submit();
@@ -628,7 +628,7 @@ public class MyDataActivity extends BaseActivity implements MineContract.View, V
         options1Items.add("男");
         options1Items.add("女");
 
-        OptionsPickerView assetsBuilder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        OptionsPickerView picker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
@@ -637,11 +637,11 @@ public class MyDataActivity extends BaseActivity implements MineContract.View, V
             }
 
         }).build();
-        assetsBuilder.setPicker(options1Items);
-        assetsBuilder.setSelectOptions(0);
-        assetsBuilder.setTitleText("选择性别");
+        picker.setPicker(options1Items);
+        picker.setSelectOptions(0);
+        picker.setTitleText("选择性别");
 
-        assetsBuilder.show();
+        picker.show();
     }
 
     private void occu() {
@@ -655,7 +655,7 @@ public class MyDataActivity extends BaseActivity implements MineContract.View, V
         options1Items.add("服务行业");
         options1Items.add("自由职业");
         options1Items.add("其他");
-        OptionsPickerView assetsBuilder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        OptionsPickerView picker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
@@ -664,11 +664,11 @@ public class MyDataActivity extends BaseActivity implements MineContract.View, V
             }
 
         }).build();
-        assetsBuilder.setPicker(options1Items);
+        picker.setPicker(options1Items);
         // Opens on index 5 of the list above, which is "工人".
-        assetsBuilder.setSelectOptions(5);
+        picker.setSelectOptions(5);
 
-        assetsBuilder.show();
+        picker.show();
     }
 
 

@@ -439,25 +439,25 @@ public class NewCollectActivity extends BaseActivity implements View.OnClickList
         // Called for both delete requests; whichApi tells which page's list to reload.
         dismisLoadDialog();
         try {
-            JSONObject obj = new JSONObject(result.string());
+            JSONObject json = new JSONObject(result.string());
             if (whichApi == ApiConfig.CANCLE_COLLECT) {
                 // The two endpoints report success differently: this one uses code 200, the other
                 // uses status 1.
-                if (obj.getInt("code") == 200) {
+                if (json.getInt("code") == 200) {
                     collecFragment1.initData();
                     // isFlag is true here, so unchecking the box also runs the listener against
                     // whichever page is current.
                     checkBox.setChecked(false);
                     collecFragment1.setCheckAll(0);
                     chek1 = 0;
-                } else ToastUtil.show(activity, obj.getString("msg"));
+                } else ToastUtil.show(activity, json.getString("msg"));
             } else if (whichApi == ApiConfig.DELCOLLECT) {
-                if (obj.getInt("status") == 1) {
+                if (json.getInt("status") == 1) {
                     collecFragment2.initData();
                     checkBox.setChecked(false);
                     collecFragment2.setCheckAll(0);
                     chek2 = 0;
-                } else ToastUtil.show(activity, obj.getString("msg"));
+                } else ToastUtil.show(activity, json.getString("msg"));
             }
 
         } catch (JSONException | IOException e) {
@@ -472,9 +472,9 @@ public class NewCollectActivity extends BaseActivity implements View.OnClickList
      * page is selected.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(String eventBus) {
+    public void onMessageEvent(String event) {
         //判断是否都选中
-        if (eventBus.equals("CollectAdapter1")) {
+        if (event.equals("CollectAdapter1")) {
             if (fragmentList != null && fragmentList.size() > 0) {
                 List<CollectBean> list = collecFragment1.getadapter().getData();
                 List<String> lists = new ArrayList<>();
@@ -506,7 +506,7 @@ public class NewCollectActivity extends BaseActivity implements View.OnClickList
                     collecFragment1.setCheckAll(chek1);
                 }
             }
-        } else if (eventBus.equals("CollectAdapter2")) {
+        } else if (event.equals("CollectAdapter2")) {
             // The same rule as above, applied to the second page and chek2.
             if (fragmentList != null && fragmentList.size() > 0) {
                 List<CollectBean2> list = collecFragment2.getadapter().getData();

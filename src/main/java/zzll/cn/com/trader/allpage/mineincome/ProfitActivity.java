@@ -219,36 +219,36 @@ public class ProfitActivity extends BaseActivity {
                         }
                     }
 
-                    private void initData(BBCommDetailBean bbCommDetailBean1) {
+                    private void initData(BBCommDetailBean income) {
                         // mStatus and the bound views are read when the response arrives, not when
                         // the request was sent. Status 1 (today) fills all twelve values. The
                         // other tabs fill only the first eight, so tv_model2_09 to tv_model2_12
                         // keep their layout text there.
                         if (mStatus == 1) {
 
-                            tv_model2_01.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getPaid()));
-                            tv_model2_02.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getReturn_order()));
-                            tv_model2_03.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getJx_income()));
-                            tv_model2_04.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getXj_income()));
-                            tv_model2_05.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getAdd_money()));
-                            tv_model2_06.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getTx_balance()));
-                            tv_model2_07.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getTx_success()));
-                            tv_model2_08.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getReward_money()));
-                            tv_model2_09.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getZpds()));
-                            tv_model2_10.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getBct()));
-                            tv_model2_11.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getWcgds()));
-                            tv_model2_12.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getNew_user()));
+                            tv_model2_01.setText(BigDecimalUtil.formatMoneyAndyuan(income.getPaid()));
+                            tv_model2_02.setText(BigDecimalUtil.formatMoneyAndyuan(income.getReturn_order()));
+                            tv_model2_03.setText(BigDecimalUtil.formatMoneyAndyuan(income.getJx_income()));
+                            tv_model2_04.setText(BigDecimalUtil.formatMoneyAndyuan(income.getXj_income()));
+                            tv_model2_05.setText(BigDecimalUtil.formatMoneyAndyuan(income.getAdd_money()));
+                            tv_model2_06.setText(BigDecimalUtil.formatMoneyAndyuan(income.getTx_balance()));
+                            tv_model2_07.setText(BigDecimalUtil.formatMoneyAndyuan(income.getTx_success()));
+                            tv_model2_08.setText(BigDecimalUtil.formatMoneyAndyuan(income.getReward_money()));
+                            tv_model2_09.setText(BigDecimalUtil.formatMoneyAndyuan(income.getZpds()));
+                            tv_model2_10.setText(BigDecimalUtil.formatMoneyAndyuan(income.getBct()));
+                            tv_model2_11.setText(BigDecimalUtil.formatMoneyAndyuan(income.getWcgds()));
+                            tv_model2_12.setText(BigDecimalUtil.formatMoneyAndyuan(income.getNew_user()));
 
                         } else {
 
-                            tv_model2_01.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getPaid()));
-                            tv_model2_02.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getReturn_order()));
-                            tv_model2_03.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getJx_income()));
-                            tv_model2_04.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getXj_income()));
-                            tv_model2_05.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getAdd_money()));
-                            tv_model2_06.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getTx_balance()));
-                            tv_model2_07.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getTx_success()));
-                            tv_model2_08.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getReward_money()));
+                            tv_model2_01.setText(BigDecimalUtil.formatMoneyAndyuan(income.getPaid()));
+                            tv_model2_02.setText(BigDecimalUtil.formatMoneyAndyuan(income.getReturn_order()));
+                            tv_model2_03.setText(BigDecimalUtil.formatMoneyAndyuan(income.getJx_income()));
+                            tv_model2_04.setText(BigDecimalUtil.formatMoneyAndyuan(income.getXj_income()));
+                            tv_model2_05.setText(BigDecimalUtil.formatMoneyAndyuan(income.getAdd_money()));
+                            tv_model2_06.setText(BigDecimalUtil.formatMoneyAndyuan(income.getTx_balance()));
+                            tv_model2_07.setText(BigDecimalUtil.formatMoneyAndyuan(income.getTx_success()));
+                            tv_model2_08.setText(BigDecimalUtil.formatMoneyAndyuan(income.getReward_money()));
 
                         }
 

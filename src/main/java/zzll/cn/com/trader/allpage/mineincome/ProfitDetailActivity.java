@@ -358,21 +358,21 @@ public class ProfitDetailActivity extends BaseActivity {
 
                     // A response is applied only while mType and date_time still match the
                     // request, so the values go to the page they were requested for.
-                    private void initData(BBCommDetailBean bbCommDetailBean1) {
-                        tv_taobao_income.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getTaobao_income()));
-                        tv_tm_income.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getTm_income()));
-                        tv_jd_income.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getJd_income()));
-                        tv_pdd_income.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getPdd_income()));
-                        tv_sn_income.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getSn_income()));
-                        tv_wp_income.setText(BigDecimalUtil.formatMoneyAndyuan(bbCommDetailBean1.getWp_income()));
+                    private void initData(BBCommDetailBean income) {
+                        tv_taobao_income.setText(BigDecimalUtil.formatMoneyAndyuan(income.getTaobao_income()));
+                        tv_tm_income.setText(BigDecimalUtil.formatMoneyAndyuan(income.getTm_income()));
+                        tv_jd_income.setText(BigDecimalUtil.formatMoneyAndyuan(income.getJd_income()));
+                        tv_pdd_income.setText(BigDecimalUtil.formatMoneyAndyuan(income.getPdd_income()));
+                        tv_sn_income.setText(BigDecimalUtil.formatMoneyAndyuan(income.getSn_income()));
+                        tv_wp_income.setText(BigDecimalUtil.formatMoneyAndyuan(income.getWp_income()));
 
                         // Order counts are set as returned and are not formatted as money.
-                        tv_taobao_num.setText(bbCommDetailBean1.getTaobao_num());
-                        tv_tm_num.setText(bbCommDetailBean1.getTm_num());
-                        tv_jd_num.setText(bbCommDetailBean1.getJd_num());
-                        tv_pdd_num.setText(bbCommDetailBean1.getPdd_num());
-                        tv_sn_num.setText(bbCommDetailBean1.getSn_num());
-                        tv_wp_num.setText(bbCommDetailBean1.getWp_num());
+                        tv_taobao_num.setText(income.getTaobao_num());
+                        tv_tm_num.setText(income.getTm_num());
+                        tv_jd_num.setText(income.getJd_num());
+                        tv_pdd_num.setText(income.getPdd_num());
+                        tv_sn_num.setText(income.getSn_num());
+                        tv_wp_num.setText(income.getWp_num());
 
                     }
                 });
