@@ -330,7 +330,7 @@ public class NewBBOrderDetailActivity extends BaseActivity implements OrderContr
                                 // The clicked item is passed whole as a Parcelable, so the goods
                                 // item type must stay Parcelable. The result comes back as request
                                 // 6.
-                                intent.putExtra("goods_id", ((NewBBOrderBean.BBOrderGoods) NewBBOrderDetailActivity.this.adapter.getData().get(position)).getGoods_id());
+                                intent.putExtra("goods_id", NewBBOrderDetailActivity.this.adapter.getData().get(position).getGoods_id());
                                 intent.putExtra("order_id", order_id);
                                 intent.putExtra("order_sn", order_sn);
                                 intent.putExtra("goods", (Parcelable) NewBBOrderDetailActivity.this.adapter.getData().get(position));

@@ -164,25 +164,25 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //正在退货
-                if (((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getStatusType().equals("1")) {
+                if (NewBBOrderFragment.this.adapter.getData().get(position).getStatusType().equals("1")) {
                     Intent intent = new Intent(getActivity(), BBOrderApplyReturnDetialActivity.class);
-                    intent.putExtra("expressName", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getExpress());
-                    intent.putExtra("phone", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getMobile());
-                    intent.putExtra("order_id", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_id());
-                    intent.putExtra("order_sn", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_sn());
-                    intent.putExtra("express_bill", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getExpress_number());
+                    intent.putExtra("expressName", NewBBOrderFragment.this.adapter.getData().get(position).getExpress());
+                    intent.putExtra("phone", NewBBOrderFragment.this.adapter.getData().get(position).getMobile());
+                    intent.putExtra("order_id", NewBBOrderFragment.this.adapter.getData().get(position).getOrder_id());
+                    intent.putExtra("order_sn", NewBBOrderFragment.this.adapter.getData().get(position).getOrder_sn());
+                    intent.putExtra("express_bill", NewBBOrderFragment.this.adapter.getData().get(position).getExpress_number());
                     startActivityForResult(intent, 4);
                 } else {
                     Intent intent = new Intent(getActivity(), NewBBOrderDetailActivity.class);
-                    intent.putExtra("type", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getStatusType());
-                    intent.putExtra("payId", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_id());
-                    intent.putExtra("expressName", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getExpress());
-                    intent.putExtra("phone", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getMobile());
-                    intent.putExtra("order_id", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_id());
-                    intent.putExtra("order_sn", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_sn());
+                    intent.putExtra("type", NewBBOrderFragment.this.adapter.getData().get(position).getStatusType());
+                    intent.putExtra("payId", NewBBOrderFragment.this.adapter.getData().get(position).getOrder_id());
+                    intent.putExtra("expressName", NewBBOrderFragment.this.adapter.getData().get(position).getExpress());
+                    intent.putExtra("phone", NewBBOrderFragment.this.adapter.getData().get(position).getMobile());
+                    intent.putExtra("order_id", NewBBOrderFragment.this.adapter.getData().get(position).getOrder_id());
+                    intent.putExtra("order_sn", NewBBOrderFragment.this.adapter.getData().get(position).getOrder_sn());
                     intent.putExtra("user_money", user_money);
                     intent.putExtra("available_integral", available_integral);
-                    intent.putExtra("express_bill", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getExpress_number());
+                    intent.putExtra("express_bill", NewBBOrderFragment.this.adapter.getData().get(position).getExpress_number());
                     startActivityForResult(intent, 5);
                 }
             }
@@ -191,18 +191,18 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Read once, so the confirm button can branch on the status of the tapped row.
-                final String status = ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getStatusType();
+                final String status = NewBBOrderFragment.this.adapter.getData().get(position).getStatusType();
                 switch (view.getId()) {
                     case R.id.iv_copy:
-                        Util.copyPlainText(getActivity(), ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_sn());
+                        Util.copyPlainText(getActivity(), NewBBOrderFragment.this.adapter.getData().get(position).getOrder_sn());
                         break;
                     //物流
                     case R.id.tv_logistics:
                         Intent in = new Intent(getActivity(), NewBBLogisticsActivity.class);
-                        in.putExtra("expressName", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getExpress());
-                        in.putExtra("phone", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getMobile());
-                        in.putExtra("order_id", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_id());
-                        in.putExtra("express_bill", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getExpress_number());
+                        in.putExtra("expressName", NewBBOrderFragment.this.adapter.getData().get(position).getExpress());
+                        in.putExtra("phone", NewBBOrderFragment.this.adapter.getData().get(position).getMobile());
+                        in.putExtra("order_id", NewBBOrderFragment.this.adapter.getData().get(position).getOrder_id());
+                        in.putExtra("express_bill", NewBBOrderFragment.this.adapter.getData().get(position).getExpress_number());
                         startActivity(in);
                         break;
                     //申请发货
@@ -210,8 +210,8 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
                         Intent intent = new Intent(new Intent(getActivity(), RoleActivity.class));
                         // Uses the first goods item, so the order needs at least one. With a
                         // qg_count of 3 the second line reads "第3期发货任务".
-                        intent.putExtra("text", ((NewBBOrderBean.BBOrderGoods) ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getGoods().get(0)).getGoods_name() + "\n第" + ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getQg_count() + "期发货任务");
-                        intent.putExtra("id", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_id());
+                        intent.putExtra("text", NewBBOrderFragment.this.adapter.getData().get(position).getGoods().get(0).getGoods_name() + "\n第" + NewBBOrderFragment.this.adapter.getData().get(position).getQg_count() + "期发货任务");
+                        intent.putExtra("id", NewBBOrderFragment.this.adapter.getData().get(position).getOrder_id());
                         // Request code 1: onActivityResult reloads page 1 when this screen returns
                         // RESULT_OK.
                         startActivityForResult(intent, 1);
@@ -224,7 +224,7 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
                             DialogUtils.getInstance().showDialog(getActivity(), "确认收货", "请确认是否完成收货，如有疑问，确认收货后可联系客服进行咨询", new DialogUtils.DialogUtilsListener() {
                                 @Override
                                 public void onComplete() {
-                                    presenter.get_zysc_confirm_order(usersinfo.getUser_id(), usersinfo.getToken(), ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_id());
+                                    presenter.get_zysc_confirm_order(usersinfo.getUser_id(), usersinfo.getToken(), NewBBOrderFragment.this.adapter.getData().get(position).getOrder_id());
                                 }
 
                                 @Override
@@ -234,12 +234,12 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
                             });
                         } else if (status.equals("6")) {
                             //支付 待付款 类型
-                            Log.e("积分", "onItemChildClick: " + ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getPayment_integral() + "   " + available_integral);
+                            Log.e("积分", "onItemChildClick: " + NewBBOrderFragment.this.adapter.getData().get(position).getPayment_integral() + "   " + available_integral);
                             // If the order needs more points than the user has, they are sent to
                             // earn points instead of paying. For example, 500 needed against 300
                             // available shows the prompt. Both values must parse as floats.
-                            if (!TextUtils.isEmpty(((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getPayment_integral())
-                                    && Float.valueOf(((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getPayment_integral()) > Float.valueOf(available_integral)) {
+                            if (!TextUtils.isEmpty(NewBBOrderFragment.this.adapter.getData().get(position).getPayment_integral())
+                                    && Float.valueOf(NewBBOrderFragment.this.adapter.getData().get(position).getPayment_integral()) > Float.valueOf(available_integral)) {
                                 DialogUtils.getInstance().showDialog(getActivity(), "获取积分", "您的积分余额不足，请先获取积分。", new DialogUtils.DialogUtilsListener() {
                                     @Override
                                     public void onComplete() {
@@ -255,19 +255,19 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
                                 // A cash amount above 0 opens the payment-method popup. Otherwise
                                 // the order is paid with points only, after a confirm dialog. If
                                 // neither points nor amount is set, nothing happens.
-                                if (!TextUtils.isEmpty(((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_amount()) &&
-                                        Float.valueOf(((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_amount()) > 0) {
-                                    setPayPop((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position));
+                                if (!TextUtils.isEmpty(NewBBOrderFragment.this.adapter.getData().get(position).getOrder_amount()) &&
+                                        Float.valueOf(NewBBOrderFragment.this.adapter.getData().get(position).getOrder_amount()) > 0) {
+                                    setPayPop(NewBBOrderFragment.this.adapter.getData().get(position));
                                 } else {
-                                    if (!TextUtils.isEmpty(((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getPayment_integral()) && Float.valueOf(((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getPayment_integral()) <= Float.valueOf(available_integral)) {
-                                        DialogUtils.getInstance().showDialog(getActivity(), "确认付款", "付款将扣除" + ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getPayment_integral() + "积分", new DialogUtils.DialogUtilsListener() {
+                                    if (!TextUtils.isEmpty(NewBBOrderFragment.this.adapter.getData().get(position).getPayment_integral()) && Float.valueOf(NewBBOrderFragment.this.adapter.getData().get(position).getPayment_integral()) <= Float.valueOf(available_integral)) {
+                                        DialogUtils.getInstance().showDialog(getActivity(), "确认付款", "付款将扣除" + NewBBOrderFragment.this.adapter.getData().get(position).getPayment_integral() + "积分", new DialogUtils.DialogUtilsListener() {
                                             @Override
                                             public void onComplete() {
                                                 // Set before the request, so the PAYMENT response
                                                 // goes straight to the success screen without a
                                                 // third-party payment step.
                                                 payName="余额";
-                                                bbOptimizationPresenter.payment(payName, ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_id());
+                                                bbOptimizationPresenter.payment(payName, NewBBOrderFragment.this.adapter.getData().get(position).getOrder_id());
                                             }
                                             @Override
                                             public void onCancel() {
@@ -281,25 +281,25 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
                     // Taps on this child view open the same screens, with the same request codes,
                     // as a tap on the whole row.
                     case R.id.recy:
-                        if (((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getStatusType().equals("1")) {
+                        if (NewBBOrderFragment.this.adapter.getData().get(position).getStatusType().equals("1")) {
                             Intent in1 = new Intent(getActivity(), BBOrderApplyReturnDetialActivity.class);
-                            in1.putExtra("expressName", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getExpress());
-                            in1.putExtra("phone", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getMobile());
-                            in1.putExtra("order_id", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_id());
-                            in1.putExtra("order_sn", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_sn());
-                            in1.putExtra("express_bill", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getExpress_number());
+                            in1.putExtra("expressName", NewBBOrderFragment.this.adapter.getData().get(position).getExpress());
+                            in1.putExtra("phone", NewBBOrderFragment.this.adapter.getData().get(position).getMobile());
+                            in1.putExtra("order_id", NewBBOrderFragment.this.adapter.getData().get(position).getOrder_id());
+                            in1.putExtra("order_sn", NewBBOrderFragment.this.adapter.getData().get(position).getOrder_sn());
+                            in1.putExtra("express_bill", NewBBOrderFragment.this.adapter.getData().get(position).getExpress_number());
                             startActivityForResult(in1, 4);
                         } else {
                             Intent intent1 = new Intent(getActivity(), NewBBOrderDetailActivity.class);
-                            intent1.putExtra("type", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getStatusType());
-                            intent1.putExtra("payId", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_id());
-                            intent1.putExtra("expressName", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getExpress());
-                            intent1.putExtra("phone", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getMobile());
-                            intent1.putExtra("order_id", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_id());
-                            intent1.putExtra("order_sn", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getOrder_sn());
+                            intent1.putExtra("type", NewBBOrderFragment.this.adapter.getData().get(position).getStatusType());
+                            intent1.putExtra("payId", NewBBOrderFragment.this.adapter.getData().get(position).getOrder_id());
+                            intent1.putExtra("expressName", NewBBOrderFragment.this.adapter.getData().get(position).getExpress());
+                            intent1.putExtra("phone", NewBBOrderFragment.this.adapter.getData().get(position).getMobile());
+                            intent1.putExtra("order_id", NewBBOrderFragment.this.adapter.getData().get(position).getOrder_id());
+                            intent1.putExtra("order_sn", NewBBOrderFragment.this.adapter.getData().get(position).getOrder_sn());
                             intent1.putExtra("user_money", user_money);
                             intent1.putExtra("available_integral", available_integral);
-                            intent1.putExtra("express_bill", ((NewBBOrderBean.NewBBOrderList) NewBBOrderFragment.this.adapter.getData().get(position)).getExpress_number());
+                            intent1.putExtra("express_bill", NewBBOrderFragment.this.adapter.getData().get(position).getExpress_number());
                             startActivityForResult(intent1, 5);
                         }
                         break;
