@@ -66,7 +66,7 @@ import zzll.cn.com.trader.utils.Util;
  */
 public class NewBBOrderFragment extends BaseFragment implements OrderContract.View, BBOptimizationContract.View {
     private View parentView = null;
-    private boolean boo = false;
+    private boolean viewCreated = false;
     /**
      * Replaced in initView by the "type" argument, which is sent as the status filter in every
      * list request.
@@ -92,12 +92,12 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
     String payName="微信";
     private boolean wxPayPending = false;
 
-    public static NewBBOrderFragment newInstance(String v) {
-        NewBBOrderFragment fra = new NewBBOrderFragment();
+    public static NewBBOrderFragment newInstance(String type) {
+        NewBBOrderFragment fragment = new NewBBOrderFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("type", v);
-        fra.setArguments(bundle);
-        return fra;
+        bundle.putString("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable
@@ -110,7 +110,7 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        boo = true;
+        viewCreated = true;
         initView();
         return parentView;
     }
@@ -469,11 +469,11 @@ public class NewBBOrderFragment extends BaseFragment implements OrderContract.Vi
      * The result string is opened as a URL in WebActivity with request code 3. onActivityResult
      * then reads the "msg" extra to decide between the success screen and the unpaid-orders list.
      */
-    private void payZFB(String str) {
-        Intent intent1 = new Intent(getActivity(), WebActivity.class);
-        intent1.putExtra("url", str);
-        intent1.putExtra("BaseURL", "true");
-        startActivityForResult(intent1, 3);
+    private void payZFB(String url) {
+        Intent intent = new Intent(getActivity(), WebActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("BaseURL", "true");
+        startActivityForResult(intent, 3);
     }
 
     /**

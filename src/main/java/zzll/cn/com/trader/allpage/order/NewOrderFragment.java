@@ -24,7 +24,7 @@ import zzll.cn.com.trader.ownView.adapter.BaseTabFragmentAdapter;
 public class NewOrderFragment extends BaseFragment {
     private TabLayout tabLayout1;
     private View parentView = null;
-    private boolean boo = false;
+    private boolean viewCreated = false;
     private List<Fragment> fragmentList = new ArrayList<>();
     BaseTabFragmentAdapter fragmentAdapter1;
     String type = "";
@@ -35,10 +35,10 @@ public class NewOrderFragment extends BaseFragment {
      * Both keys are read back in initView, so this fragment must be built here; without it
      * getArguments() is null there.
      */
-    public static NewOrderFragment newInstance(String type1, String order_type) {
+    public static NewOrderFragment newInstance(String type, String order_type) {
         NewOrderFragment fragment = new NewOrderFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("type", type1);
+        bundle.putString("type", type);
         bundle.putString("order_type", order_type);
         fragment.setArguments(bundle);
         return fragment;
@@ -48,7 +48,7 @@ public class NewOrderFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         parentView = inflater.inflate(R.layout.fragment_neworderall, container, false);
-        boo = true;
+        viewCreated = true;
         initView();
         return parentView;
     }

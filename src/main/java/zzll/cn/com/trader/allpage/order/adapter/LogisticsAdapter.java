@@ -20,18 +20,17 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, LogisticsBean item) {
         helper.setText(R.id.tv_time, item.getFtime()).setText(R.id.tv_address, item.getContext());
-        ImageView pt = helper.getView(R.id.view1);
+        ImageView dot = helper.getView(R.id.view1);
         View line = helper.getView(R.id.view2);
-        // This is the tv_address view, so the colour below applies to the context text, not the
-        // time.
-        TextView tv_time = helper.getView(R.id.tv_address);
+        // The colour below applies to the context text, not the time.
+        TextView tv_address = helper.getView(R.id.tv_address);
         // The first entry gets the red dot and pink text; every other entry is grey.
         if (helper.getAdapterPosition() == 0) {
-            pt.setImageResource(R.drawable.shape_msg_rpoint);
-            tv_time.setTextColor(mContext.getResources().getColor(R.color.pink_c3d));
+            dot.setImageResource(R.drawable.shape_msg_rpoint);
+            tv_address.setTextColor(mContext.getResources().getColor(R.color.pink_c3d));
         } else {
-            pt.setImageResource(R.drawable.shape_msg_black99);
-            tv_time.setTextColor(mContext.getResources().getColor(R.color.black_999));
+            dot.setImageResource(R.drawable.shape_msg_black99);
+            tv_address.setTextColor(mContext.getResources().getColor(R.color.black_999));
         }
         // The connector line is hidden on the last row so the timeline stops at its final point.
         if(helper.getAdapterPosition()==getData().size()-1){

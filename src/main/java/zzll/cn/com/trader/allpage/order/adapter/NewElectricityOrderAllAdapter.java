@@ -29,11 +29,11 @@ public class NewElectricityOrderAllAdapter extends BaseQuickAdapter<NewElectrOrd
     @Override
     protected void convert(BaseViewHolder helper, NewElectrOrderBean item) {
 
-        TextView textView = helper.getView(R.id.comm_head_palt1);
+        TextView tv_plat = helper.getView(R.id.comm_head_palt1);
         TextView tv_name = helper.getView(R.id.tv_name);
-        ImageView imageView = helper.getView(R.id.iv_shop);
-        ImageLoadUtils.loadImg1(mContext, imageView, item.getItem_img());
-        textView.setText(item.getOrder_type());
+        ImageView iv_shop = helper.getView(R.id.iv_shop);
+        ImageLoadUtils.loadImg1(mContext, iv_shop, item.getItem_img());
+        tv_plat.setText(item.getOrder_type());
         helper.addOnClickListener(R.id.iv_copy);
 
         helper.setText(R.id.tv_goodprice, "付款" + " ¥ " + Util.float2(Float.valueOf(item.getAlipay_total_price())));
