@@ -389,8 +389,8 @@ public class BBApplyReturnActivity extends BaseActivity implements OrderContract
                     // is the order submitted.
                     carmeList.add(path_img);
                 }else if (requestCode == ApiConfig.BIBIORDERREFUND) {//退款
-                    // -1 is Activity.RESULT_OK, telling the caller the return was filed.
-                    setResult(-1);
+                    // RESULT_OK tells the caller the return was filed.
+                    setResult(RESULT_OK);
                     finish();
                 }else if (requestCode == ApiConfig.QUERYREFUNDAMOUNT) {//退款金额
                     NewState state = JSON.parseObject(jsonObject.getString("data"), NewState.class);
