@@ -408,28 +408,28 @@ public class BBOrderApplyReturnDetialActivity extends BaseActivity implements Or
                     // refund_img is a comma-separated list. "a.jpg,b.jpg" gives two entries,
                     // loaded into iv1 and iv2 in order, and an empty value gives a zero-length
                     // array, which goes to the "none" branch.
-                    String[] ss = TextUtils.isEmpty(bean.getRefund_img()) ? new String[0] : bean.getRefund_img().split(",");
+                    String[] refundImages = TextUtils.isEmpty(bean.getRefund_img()) ? new String[0] : bean.getRefund_img().split(",");
                     tvName.setText(bean.getConsignee() + " " + bean.getPhone());
                     tvTel.setText( bean.getPhone());
                     tvAddress.setText( bean.getAddress());
-                    if (!TextUtils.isEmpty( bean.getRefund_img()) && ss != null && ss.length > 0) {
+                    if (!TextUtils.isEmpty( bean.getRefund_img()) && refundImages != null && refundImages.length > 0) {
                         Log.e("refund_img11", "requestSuccess:   111" );
                         linIv.setVisibility( View.VISIBLE);
-                        if (ss.length == 1) {
+                        if (refundImages.length == 1) {
                             iv1.setVisibility( View.VISIBLE);
-                            ImageLoadUtils.loadImg1(activity, iv1, ss[0]);
-                        } else if (ss.length == 2) {
+                            ImageLoadUtils.loadImg1(activity, iv1, refundImages[0]);
+                        } else if (refundImages.length == 2) {
                             iv1.setVisibility( View.VISIBLE);
-                            ImageLoadUtils.loadImg1(activity, iv1, ss[0]);
+                            ImageLoadUtils.loadImg1(activity, iv1, refundImages[0]);
                             iv2.setVisibility( View.VISIBLE);
-                            ImageLoadUtils.loadImg1(activity, iv2, ss[1]);
-                        } else if (ss.length == 3) {
+                            ImageLoadUtils.loadImg1(activity, iv2, refundImages[1]);
+                        } else if (refundImages.length == 3) {
                             iv1.setVisibility( View.VISIBLE);
-                            ImageLoadUtils.loadImg1(activity, iv1, ss[0]);
+                            ImageLoadUtils.loadImg1(activity, iv1, refundImages[0]);
                             iv2.setVisibility( View.VISIBLE);
-                            ImageLoadUtils.loadImg1(activity, iv2, ss[1]);
+                            ImageLoadUtils.loadImg1(activity, iv2, refundImages[1]);
                             iv3.setVisibility( View.VISIBLE);
-                            ImageLoadUtils.loadImg1(activity, iv3, ss[2]);
+                            ImageLoadUtils.loadImg1(activity, iv3, refundImages[2]);
                         }
                     } else {
                         Log.e("refund_img11", "requestSuccess:   222" );
@@ -470,14 +470,14 @@ public class BBOrderApplyReturnDetialActivity extends BaseActivity implements Or
      * courier list; "3" shows customer service and the buyer address; any other value hides the
      * action views.
      */
-    private void setBottomVisi( String s) {
-        if (s.equals("1")){
+    private void setBottomVisi( String state) {
+        if (state.equals("1")){
             linBottom.setVisibility( View.GONE);
             tvCustom.setVisibility(View.GONE);
             tvCancleReason.setVisibility(View.VISIBLE);
             linAddress.setVisibility( View.GONE);
             lineExpress.setVisibility( View.GONE);
-        }else if (s.equals("2")){
+        }else if (state.equals("2")){
             linBottom.setVisibility( View.VISIBLE);
             tvCustom.setVisibility(View.GONE);
             tvCancleReason.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class BBOrderApplyReturnDetialActivity extends BaseActivity implements Or
             lineExpress1.setVisibility( View.VISIBLE);
             lineSellAddress.setVisibility( View.VISIBLE);
             presenter.queryExpress(usersinfo.getUser_id(), usersinfo.getToken());
-        }else if (s.equals("3")){
+        }else if (state.equals("3")){
             linBottom.setVisibility( View.GONE);
             tvCustom.setVisibility(View.VISIBLE);
             linAddress.setVisibility( View.VISIBLE);

@@ -54,14 +54,14 @@ public class NewOrderFragment1 extends BaseFragment implements OrderContract.Vie
     private int page = 1;
     OrderPresenter presenter;
     private View parentView = null;
-    private boolean boo = false;
+    private boolean viewCreated = false;
 
-    public static NewOrderFragment1 newInstance(String type1,String status,String order_type1) {
+    public static NewOrderFragment1 newInstance(String type,String status,String order_type) {
         NewOrderFragment1 fragment = new NewOrderFragment1();
         Bundle bundle = new Bundle();
-        bundle.putString("type",type1);
+        bundle.putString("type",type);
         bundle.putString("status", status);
-        bundle.putString("order_type",order_type1);
+        bundle.putString("order_type",order_type);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -71,7 +71,7 @@ public class NewOrderFragment1 extends BaseFragment implements OrderContract.Vie
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         parentView = inflater.inflate(R.layout.fragment_neworderall1, container, false);
-        boo = true;
+        viewCreated = true;
         initView();
         return parentView;
     }
