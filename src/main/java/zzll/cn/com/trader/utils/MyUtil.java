@@ -67,9 +67,9 @@ public class MyUtil {
                 // If any entry has no text or a value of the wrong type, the whole result is null
                 // rather than partly styled. Color and size must be Integer and relativesize must
                 // be Float.
-                String str = (String) oneStyleMap.get(RICHTEXT_STRING);//添加文本段落
-                spannableString.append(str);
-                sLen = str.length();
+                String text = (String) oneStyleMap.get(RICHTEXT_STRING);//添加文本段落
+                spannableString.append(text);
+                sLen = text.length();
                 if (oneStyleMap.containsKey(RICHTEXT_COLOR)) {
                     int color = (int) oneStyleMap.get(RICHTEXT_COLOR);
                     spannableString.setSpan(new ForegroundColorSpan(color), sTmp, sTmp + sLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -22,11 +22,11 @@ public class PermissionsDialog {
      */
     public PermissionsDialog(final Activity activity) {
 
-        QuickPopupBuilder builder2 = QuickPopupBuilder.with(activity);
-        QuickPopupConfig config1 = new QuickPopupConfig();
-        builder2.contentView(R.layout.dialog_permission)
-                .config(config1.gravity(Gravity.CENTER).outSideTouchable(false));
-        quickPopupHb = builder2.show();
+        QuickPopupBuilder builder = QuickPopupBuilder.with(activity);
+        QuickPopupConfig config = new QuickPopupConfig();
+        builder.contentView(R.layout.dialog_permission)
+                .config(config.gravity(Gravity.CENTER).outSideTouchable(false));
+        quickPopupHb = builder.show();
 
         // The views are looked up only after show() has built the content.
         tv1 = quickPopupHb.findViewById(R.id.tv_1);
@@ -37,14 +37,14 @@ public class PermissionsDialog {
 
     }
 
-    public void setStrTv1(String str){
+    public void setStrTv1(String text){
         if (tv1!=null){
-            tv1.setText(str);
+            tv1.setText(text);
         }
     }
-    public void setStrTv2(String str){
+    public void setStrTv2(String text){
         if (tv2!=null){
-            tv2.setText(str);
+            tv2.setText(text);
         }
     }
 
