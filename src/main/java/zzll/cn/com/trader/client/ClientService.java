@@ -17,8 +17,7 @@ public class ClientService {
     public double getDouble(double number) {
         DecimalFormat df = new DecimalFormat("##########.##", new DecimalFormatSymbols(Locale.US));
         String s = df.format(number);
-        double b = Double.valueOf(s);
-        return b;
+        return Double.valueOf(s);
     }
 
     public interface OnJson {

@@ -1030,7 +1030,6 @@ public class OrderPresenter implements OrderContract.Presenter {
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The part's file name comes from file.getName(), so the server sees the local file name.
         // The content type is the fixed "multipart/form-data" set above, not the image type.
-        MultipartBody.Part body = MultipartBody.Part.createFormData(key, file.getName(), requestBody);
-        return body;
+        return MultipartBody.Part.createFormData(key, file.getName(), requestBody);
     }
 }
