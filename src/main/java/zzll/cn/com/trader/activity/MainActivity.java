@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         mainPresenter = new MainPresenter(this);
         this.isFirstFlag = true;
-        if (Build.VERSION.SDK_INT >= 23) {//如果 API level 是大于等于 23(Android 6.0) 时
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//如果 API level 是大于等于 23(Android 6.0) 时
             //判断是否具有权限
             int permission_WRITE = ActivityCompat.checkSelfPermission(activity,
                     Manifest.permission

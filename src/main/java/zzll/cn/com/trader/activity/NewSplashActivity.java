@@ -284,7 +284,7 @@ public class NewSplashActivity extends BaseActivity {
         // ClickableSpan only receives taps when the TextView has LinkMovementMethod.
         tvHint.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight stops the tapped span from being tinted.
-        tvHint.setHighlightColor(0);
+        tvHint.setHighlightColor(Color.TRANSPARENT);
         tvHint.setText(spannableString);
     }
 

@@ -63,7 +63,7 @@ public class ClipBoardUtil {
         // On API 29 and above, func runs later, after the decor view processes the post. Below
         // that, or with a null activity, func runs straight away, so callers must not rely on
         // either timing.
-        if (Build.VERSION.SDK_INT >= 29 && activity != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && activity != null) {
             getTextFroClipFromAndroidQ(activity, func);
         } else {
             func.invoke(getTextFromClip(activity));

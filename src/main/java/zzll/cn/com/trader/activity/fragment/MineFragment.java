@@ -953,7 +953,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         // Request code 5 is BindActivity. A successful bind hides the update entry.
         if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             mine_update.setVisibility(View.GONE);
-        } else if(resultCode == 0 && isVisible){
+        } else if(resultCode == Activity.RESULT_CANCELED && isVisible){
             // 刷新头像
             Log.e(TAG, "onActivityResult_minefragment: requestCode  "+requestCode );
             LoginInfo userInfo = Allocation.getAllocation(getActivity()).getUser();
