@@ -135,8 +135,9 @@ public class ThirdParties {
             // matched.
             req.transaction = buildTransaction("webpage");
             req.message = localWXMediaMessage;
-            // Scene 0 is the chat session; the toWXpy methods use 1, which posts to Moments.
-            req.scene = 0;
+            // WXSceneSession is the chat session; the toWXpy methods use WXSceneTimeline, which
+            // posts to Moments.
+            req.scene = SendMessageToWX.Req.WXSceneSession;
             api.sendReq(req);
         }catch (Exception e){}
 
@@ -238,7 +239,7 @@ public class ThirdParties {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
             req.message = localWXMediaMessage;
-            req.scene = 1;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
             api.sendReq(req);
         }catch (Exception e){}
 
@@ -277,7 +278,7 @@ public class ThirdParties {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("img");
             req.message = msg;
-            req.scene = 0;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
             Log.e("toImgWXApp", "toImgWXApp:44   " + req);
 
             api.sendReq(req);
@@ -312,7 +313,7 @@ public class ThirdParties {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("img");
             req.message = msg;
-            req.scene = 0;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
             Log.e("toImgWXApp", "toImgWXApp:44   " + req);
 
             api.sendReq(req);
@@ -320,8 +321,8 @@ public class ThirdParties {
     }
 
     /**
-     * Bitmap share to Moments (scene 1); otherwise identical to the bitmap chat share without
-     * logging.
+     * Bitmap share to Moments (WXSceneTimeline); otherwise identical to the bitmap chat share
+     * without logging.
      */
     public void toImgWXpy(Context currentActivity, Bitmap bmp) {
         try{
@@ -336,7 +337,7 @@ public class ThirdParties {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("img");
             req.message = msg;
-            req.scene = 1;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
             api.sendReq(req);
         }catch (Exception e){}
 
@@ -391,7 +392,7 @@ public class ThirdParties {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = msg;
-            req.scene = 0;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
             api.sendReq(req);
         } catch (Exception e) {
         }
