@@ -90,7 +90,7 @@ public class Client extends ClientService implements ClienInterface{
             @Override
             public Object setData(JSONObject json) {
                 // Only the first array element is used. An empty array gives a null obj while what
-                // stays 151585172, so callers must allow a null result on that path.
+                // stays Networking.SUCCESS, so callers must allow a null result on that path.
                 if(json.optJSONArray("data").length()>0){
                     return Advotherhome.getAdvotherhome(json.optJSONArray("data").optJSONObject(0));
                 }else{

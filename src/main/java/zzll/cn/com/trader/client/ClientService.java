@@ -2,11 +2,14 @@ package zzll.cn.com.trader.client;
 
 import android.os.Message;
 
+import java.net.HttpURLConnection;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import org.json.JSONObject;
+
+import zzll.cn.com.trader.network.Networking;
 
 public class ClientService {
 
@@ -25,30 +28,30 @@ public class ClientService {
     }
 
     /**
-     * Changes msg in place. what stays 151585172 only for status-200 bodies whose code is neither
-     * 1001 nor 400.
+     * Changes msg in place. what stays Networking.SUCCESS only for status-200 bodies whose code is
+     * neither 1001 nor 400.
      */
     public void setData(Message msg, OnJson json) {
-        if (msg.what == 151585171) {
+        if (msg.what == Networking.FAILURE) {
             msg.obj = "您操作的太快了，彼彼累了需要休息会儿";
-        } else if (msg.what == 151585172) {
+        } else if (msg.what == Networking.SUCCESS) {
             try {
                 JSONObject jsonObject = new JSONObject((String) msg.obj);
-                if (msg.arg1==200) {
+                if (msg.arg1==HttpURLConnection.HTTP_OK) {
                     if (jsonObject.optString("code").equals("1001")) {
-                        msg.what = 151585171;
+                        msg.what = Networking.FAILURE;
                         msg.obj=jsonObject.optString("msg");
                         msg.arg2=1001;
                     }else if (jsonObject.optString("code").equals("400")) {
-                        msg.what = 151585171;
+                        msg.what = Networking.FAILURE;
                         msg.obj=jsonObject.optString("msg");
                         msg.arg2=400;
                     }else {
-                        msg.what = 151585172;
+                        msg.what = Networking.SUCCESS;
                         msg.obj = json.setData(jsonObject);
                     }
                 } else {
-                    msg.what = 151585171;
+                    msg.what = Networking.FAILURE;
                     msg.obj = msg.arg1+"";
                 }
 
