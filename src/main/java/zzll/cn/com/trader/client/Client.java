@@ -41,8 +41,8 @@ public class Client extends ClientService implements ClienInterface{
         if(!is_mobile.equals("")){
             params.put("is_mobile",is_mobile);
         }
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 List<Object> list = new ArrayList<>();
@@ -60,7 +60,7 @@ public class Client extends ClientService implements ClienInterface{
         });
         // Callers read the outcome from this Message: what, obj and, for server-side codes, arg2
         // as set by setData.
-        return Message;
+        return message;
     }
 
     @Override
@@ -68,8 +68,8 @@ public class Client extends ClientService implements ClienInterface{
         Map<String, Object> params = new HashMap<>();
         params.put("api",api);
         params.put("cate_id",cate_id);
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run", null,params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run", null,params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 // If "data" is missing or not an object, optJSONObject yields null, and that null
@@ -77,7 +77,7 @@ public class Client extends ClientService implements ClienInterface{
                 return Advhome.getAdvhome(json.optJSONObject("data"));
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -85,8 +85,8 @@ public class Client extends ClientService implements ClienInterface{
         Map<String, Object> params = new HashMap<>();
         params.put("api",api);
         params.put("cate_id",cate_id);
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run", null,params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run", null,params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 // Only the first array element is used. An empty array gives a null obj while what
@@ -99,7 +99,7 @@ public class Client extends ClientService implements ClienInterface{
 
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -116,8 +116,8 @@ public class Client extends ClientService implements ClienInterface{
         if(!plat_type.equals("")){
             params.put("plat_type",plat_type);
         }
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 List<Object> list = new ArrayList<>();
@@ -128,7 +128,7 @@ public class Client extends ClientService implements ClienInterface{
                 return list;
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -152,8 +152,8 @@ public class Client extends ClientService implements ClienInterface{
         }
         params.put("size",size);
         params.put("page",page);
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run", null,params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run", null,params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 List<Object> list = new ArrayList<>();
@@ -164,7 +164,7 @@ public class Client extends ClientService implements ClienInterface{
                 return list;
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -187,8 +187,8 @@ public class Client extends ClientService implements ClienInterface{
         // return a user here, or building the map throws before any request is made.
         params.put("user_id", Allocation.getAllocation(context).getUser().getUser_id());
         params.put("token", Allocation.getAllocation(context).getUser().getToken());
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 List<Object> list = new ArrayList<>();
@@ -199,7 +199,7 @@ public class Client extends ClientService implements ClienInterface{
                 return list;
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -212,8 +212,8 @@ public class Client extends ClientService implements ClienInterface{
             params.put("api",api);
             params.put("plat_type",plat_type);
             params.put("cate_id",cate_id);
-            Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-            setData(Message, new OnJson() {
+            Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+            setData(message, new OnJson() {
                 @Override
                 public Object setData(JSONObject json) {
                     List<Object> list = new ArrayList<>();
@@ -224,20 +224,20 @@ public class Client extends ClientService implements ClienInterface{
                     return list;
                 }
             });
-            return Message;
+            return message;
         }else{
             Map<String, Object> params = new HashMap<>();
             params.put("api",api);
             params.put("plat_type",plat_type);
             params.put("cate_id",cate_id);
-            Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-            setData(Message, new OnJson() {
+            Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+            setData(message, new OnJson() {
                 @Override
                 public Object setData(JSONObject json) {
                     return Advotherhome.getAdvotherhome(json.optJSONObject("data"));
                 }
             });
-            return Message;
+            return message;
         }
 
     }
@@ -248,8 +248,8 @@ public class Client extends ClientService implements ClienInterface{
         params.put("api",api);
         params.put("plat_type",plat_type);
         params.put("cate_id",cate_id);
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 if(json.optJSONArray("data").length()>0){
@@ -261,15 +261,15 @@ public class Client extends ClientService implements ClienInterface{
                 }
             }
         });
-       return Message;
+       return message;
     }
 
     @Override
     public Message goodsPromote_time(Context context,String api) {
         Map<String, Object> params = new HashMap<>();
         params.put("api",api);
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 // optString returns "" when "data" is missing, and the JSON text when it is an
@@ -277,7 +277,7 @@ public class Client extends ClientService implements ClienInterface{
                 return  json.optString("data");
             }
         });
-       return Message;
+       return message;
     }
 
     @Override
@@ -288,14 +288,14 @@ public class Client extends ClientService implements ClienInterface{
         // user_id is read from the stored user here, whereas binding_tb_id takes it as an
         // argument.
         params.put("user_id", Allocation.getAllocation(context).getUser().getUser_id());
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 return DetailsInfo.getDetailsInfo(json.optJSONObject("data"));
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -307,8 +307,8 @@ public class Client extends ClientService implements ClienInterface{
         params.put("taobao_user_nick",taobao_user_nick);
         params.put("access_token",access_token);
 
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 // Only the server's msg text is returned. Codes 1001 and 400 have already been
@@ -316,7 +316,7 @@ public class Client extends ClientService implements ClienInterface{
                 return json.optString("msg");
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -334,8 +334,8 @@ public class Client extends ClientService implements ClienInterface{
         params.put("price_sort",price_sort);
         params.put("size",size);
         params.put("page",page);
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 List<Object> list = new ArrayList<>();
@@ -346,7 +346,7 @@ public class Client extends ClientService implements ClienInterface{
                 return list;
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -354,8 +354,8 @@ public class Client extends ClientService implements ClienInterface{
         Map<String, Object> params = new HashMap<>();
         params.put("api",api);
         params.put("user_id", Allocation.getAllocation(context).getUser().getUser_id());
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 // An empty or missing relation_id is reported as "0", so callers always get a
@@ -367,7 +367,7 @@ public class Client extends ClientService implements ClienInterface{
                 }
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -387,8 +387,8 @@ public class Client extends ClientService implements ClienInterface{
         params.put("type",type);
         params.put("user_id", Allocation.getAllocation(context).getUser().getUser_id());
         params.put("token", Allocation.getAllocation(context).getUser().getToken());
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 // Code, data and msg are returned together. Codes 1001 and 400 never reach this
@@ -400,7 +400,7 @@ public class Client extends ClientService implements ClienInterface{
                 return info;
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -409,14 +409,14 @@ public class Client extends ClientService implements ClienInterface{
         params.put("api",api);
         params.put("id",id);
         params.put("user_id", Allocation.getAllocation(context).getUser().getUser_id());
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 return json.optString("data");
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -428,8 +428,8 @@ public class Client extends ClientService implements ClienInterface{
         params.put("page",page);
         params.put("token", Allocation.getAllocation(context).getUser().getToken());
         params.put("user_id", Allocation.getAllocation(context).getUser().getUser_id());
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 List<Object> list = new ArrayList<>();
@@ -437,7 +437,7 @@ public class Client extends ClientService implements ClienInterface{
                 return list;
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -445,8 +445,8 @@ public class Client extends ClientService implements ClienInterface{
         Map<String, Object> params = new HashMap<>();
         params.put("api",api);
         params.put("token", Allocation.getAllocation(context).getUser().getToken());
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 List<Object> list = new ArrayList<>();
@@ -459,7 +459,7 @@ public class Client extends ClientService implements ClienInterface{
                 return list;
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -471,8 +471,8 @@ public class Client extends ClientService implements ClienInterface{
         params.put("page",page);
         params.put("token", Allocation.getAllocation(context).getUser().getToken());
         params.put("user_id", Allocation.getAllocation(context).getUser().getUser_id());
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 List<Object> list = new ArrayList<>();
@@ -483,15 +483,15 @@ public class Client extends ClientService implements ClienInterface{
                 return list;
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
     public Message get_pdd_goods_cate(Context context, String api) {
         Map<String, Object> params = new HashMap<>();
         params.put("api",api);
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 List<Object> list = new ArrayList<>();
@@ -502,7 +502,7 @@ public class Client extends ClientService implements ClienInterface{
                 return list;
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -517,8 +517,8 @@ public class Client extends ClientService implements ClienInterface{
         params.put("price_sort",price_sort);
         params.put("size",size);
         params.put("page",page);
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 List<Object> list = new ArrayList<>();
@@ -529,7 +529,7 @@ public class Client extends ClientService implements ClienInterface{
                 return list;
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -544,8 +544,8 @@ public class Client extends ClientService implements ClienInterface{
         params.put("sortType",sort);
         params.put("size",size);
         params.put("page",page);
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 List<Object> list = new ArrayList<>();
@@ -556,7 +556,7 @@ public class Client extends ClientService implements ClienInterface{
                 return list;
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -568,14 +568,14 @@ public class Client extends ClientService implements ClienInterface{
         params.put("size",10);
         params.put("page",1);
         params.put("user_id", Allocation.getAllocation(context).getUser().getUser_id());
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 return DetailsInfo.getDetailsInfo(json.optJSONObject("data"));
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -588,14 +588,14 @@ public class Client extends ClientService implements ClienInterface{
         params.put("size",10);
         params.put("pageIndex",1);
         params.put("user_id", Allocation.getAllocation(context).getUser().getUser_id());
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 return DetailsInfo.getDetailsInfo(json.optJSONObject("data"));
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -604,14 +604,14 @@ public class Client extends ClientService implements ClienInterface{
         params.put("api",api);
         params.put("id",id);
         params.put("type",type);
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
-        setData(Message, new OnJson() {
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 return json.optString("msg");
             }
         });
-        return Message;
+        return message;
     }
 
     @Override
@@ -619,11 +619,11 @@ public class Client extends ClientService implements ClienInterface{
         Map<String, Object> params = new HashMap<>();
         params.put("api",api);
         params.put("id",id);
-        Message Message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
+        Message message = new Networking().getHttpPost(context,"https://shop.example/index.php/app/index/run",null, params);
         // This logs the Message before setData rewrites it, so the log shows the network result as
         // received.
-        Log.e("get_tb_detail", "get_tb_detail: "+Message );
-        setData(Message, new OnJson() {
+        Log.e("get_tb_detail", "get_tb_detail: "+message );
+        setData(message, new OnJson() {
             @Override
             public Object setData(JSONObject json) {
                 // Only item_detail is returned, as a string. A missing "data" object throws and
@@ -631,6 +631,6 @@ public class Client extends ClientService implements ClienInterface{
                 return json.optJSONObject("data").optString("item_detail");
             }
         });
-        return Message;
+        return message;
     }
 }
