@@ -63,17 +63,17 @@ public class ThirdParties {
                     // A null bitmap, meaning the download failed or threw, falls back to the
                     // launcher icon.
                     if (msg != null) {
-                        Bitmap temp = (Bitmap) msg.obj;
+                        Bitmap downloaded = (Bitmap) msg.obj;
                         Bitmap bmp = null;
-                        if (temp != null) {
+                        if (downloaded != null) {
                             //这里改大小
-                            if (temp.getWidth() > 120) {
+                            if (downloaded.getWidth() > 120) {
                                 // Wide images are scaled to 120 px wide, keeping the aspect ratio,
                                 // e.g. 480x320 gives 120x80.
-                                bmp = ImageUtils.zoomBitmap(temp, 120, (int) (temp.getHeight() * 120.00 / temp.getWidth()));
+                                bmp = ImageUtils.zoomBitmap(downloaded, 120, (int) (downloaded.getHeight() * 120.00 / downloaded.getWidth()));
                             } else {
                                 // Images 120 px wide or narrower keep their size.
-                                bmp = ImageUtils.zoomBitmap(temp, temp.getWidth(), temp.getHeight());
+                                bmp = ImageUtils.zoomBitmap(downloaded, downloaded.getWidth(), downloaded.getHeight());
                             }
                             bmp = ImageUtils.getPhoto(bmp);
                         } else {
@@ -95,7 +95,7 @@ public class ThirdParties {
                     } catch (IOException e) {
                         msg.obj = null;
 
-                    } catch (Exception e1) {
+                    } catch (Exception e) {
                         msg.obj = null;
 
                     }
@@ -113,28 +113,28 @@ public class ThirdParties {
         try{
             IWXAPI api = WXAPIFactory.createWXAPI(currentActivity, "YOUR_WECHAT_APP_ID", true);//第三参数为：是否绑定到微信。如果为false。之后的 registerApp可以省略
             api.registerApp("YOUR_WECHAT_APP_ID");//将应用的appId注册到微信
-            WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-            localWXWebpageObject.webpageUrl = url;
-            WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-            localWXMediaMessage.title=title;
+            WXWebpageObject webpage = new WXWebpageObject();
+            webpage.webpageUrl = url;
+            WXMediaMessage mediaMessage = new WXMediaMessage(webpage);
+            mediaMessage.title=title;
 
-            localWXMediaMessage.description=content;
+            mediaMessage.description=content;
 
             if (bmp != null) {
-                localWXMediaMessage.thumbData = bmpToByteArray(bmp, false);
+                mediaMessage.thumbData = bmpToByteArray(bmp, false);
             } else {
-                Bitmap temp = BitmapFactory.decodeResource(currentActivity.getResources(),
+                Bitmap icon = BitmapFactory.decodeResource(currentActivity.getResources(),
                         R.mipmap.ic_share_1);
                 // Integer arithmetic truncates here, e.g. a 100x33 icon gives 33*120/100 = 39 px
                 // high.
-                Bitmap bmp1 = ImageUtils.zoomBitmap(temp, 120, temp.getHeight() * 120 / temp.getWidth());
-                localWXMediaMessage.thumbData = bmpToByteArray(bmp1, false);
+                Bitmap thumb = ImageUtils.zoomBitmap(icon, 120, icon.getHeight() * 120 / icon.getWidth());
+                mediaMessage.thumbData = bmpToByteArray(thumb, false);
             }
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             // The type prefix plus the current time tags the request so its response can be
             // matched.
             req.transaction = buildTransaction("webpage");
-            req.message = localWXMediaMessage;
+            req.message = mediaMessage;
             // WXSceneSession is the chat session; the toWXpy methods use WXSceneTimeline, which
             // posts to Moments.
             req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -175,14 +175,14 @@ public class ThirdParties {
                 public void outPut(Message msg) {
 
                     if (msg.obj != null) {
-                        Bitmap temp = (Bitmap) msg.obj;
+                        Bitmap downloaded = (Bitmap) msg.obj;
                         Bitmap bmp = null;
-                        if (temp != null) {
+                        if (downloaded != null) {
                             //这里改大小
-                            if (temp.getWidth() > 120) {
-                                bmp = ImageUtils.zoomBitmap(temp, 120, (int) (temp.getHeight() * 120.00 / temp.getWidth()));
+                            if (downloaded.getWidth() > 120) {
+                                bmp = ImageUtils.zoomBitmap(downloaded, 120, (int) (downloaded.getHeight() * 120.00 / downloaded.getWidth()));
                             } else {
-                                bmp = ImageUtils.zoomBitmap(temp, temp.getWidth(), temp.getHeight());
+                                bmp = ImageUtils.zoomBitmap(downloaded, downloaded.getWidth(), downloaded.getHeight());
                             }
                             bmp = ImageUtils.getPhoto(bmp);
                         } else {
@@ -201,7 +201,7 @@ public class ThirdParties {
                         msg.obj = new NetworkingService(currentActivity).getUrlimg(urlimgPath);
                     } catch (IOException e) {
                         msg.obj = null;
-                    } catch (Exception e1) {
+                    } catch (Exception e) {
                         msg.obj = null;
 
                     }
@@ -221,24 +221,24 @@ public class ThirdParties {
         try{
             IWXAPI api = WXAPIFactory.createWXAPI(currentActivity, "YOUR_WECHAT_APP_ID", true);//第三参数为：是否绑定到微信。如果为false。之后的 registerApp可以省略
             api.registerApp("YOUR_WECHAT_APP_ID");//将应用的appId注册到微信
-            WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-            localWXWebpageObject.webpageUrl = url;
-            WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-            localWXMediaMessage.title=title;
-            localWXMediaMessage.description=content;
+            WXWebpageObject webpage = new WXWebpageObject();
+            webpage.webpageUrl = url;
+            WXMediaMessage mediaMessage = new WXMediaMessage(webpage);
+            mediaMessage.title=title;
+            mediaMessage.description=content;
             if (bmp != null) {
-                localWXMediaMessage.thumbData = bmpToByteArray(bmp, false);
+                mediaMessage.thumbData = bmpToByteArray(bmp, false);
             } else {
-                Bitmap temp2 = BitmapFactory.decodeResource(currentActivity.getResources(),
+                Bitmap icon = BitmapFactory.decodeResource(currentActivity.getResources(),
                         R.mipmap.ic_launcher);
                 // Unlike the chat version, this division is in double before the cast, e.g. 100x33
                 // gives 39.6, cast to 39.
-                Bitmap bmp1 = ImageUtils.zoomBitmap(temp2, 120, (int) (temp2.getHeight() * 120.00 / temp2.getWidth()));
-                localWXMediaMessage.thumbData = bmpToByteArray(bmp1, false);
+                Bitmap thumb = ImageUtils.zoomBitmap(icon, 120, (int) (icon.getHeight() * 120.00 / icon.getWidth()));
+                mediaMessage.thumbData = bmpToByteArray(thumb, false);
             }
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
-            req.message = localWXMediaMessage;
+            req.message = mediaMessage;
             req.scene = SendMessageToWX.Req.WXSceneTimeline;
             api.sendReq(req);
         }catch (Exception e){}
@@ -248,14 +248,14 @@ public class ThirdParties {
     /**
      * 分享图片文件到微信好友
      *
-     * @param currentActivity     上下文
-     * @param _imageFilePathOrUri 本地图片文件
+     * @param currentActivity 上下文
+     * @param imageFile       本地图片文件
      */
-    public void toImgWXApp(final Context currentActivity, final File _imageFilePathOrUri) {
+    public void toImgWXApp(final Context currentActivity, final File imageFile) {
         try {
 
-            Log.e("toImgWXApp", "toImgWXApp: " + _imageFilePathOrUri.getAbsolutePath() + "   " + _imageFilePathOrUri.getPath());
-            Bitmap bmp = ImageUtils.revitionImageSize(_imageFilePathOrUri.getAbsolutePath());
+            Log.e("toImgWXApp", "toImgWXApp: " + imageFile.getAbsolutePath() + "   " + imageFile.getPath());
+            Bitmap bmp = ImageUtils.revitionImageSize(imageFile.getAbsolutePath());
             Log.e("toImgWXApp", "toImgWXApp:00   " + bmp);
             IWXAPI api = WXAPIFactory.createWXAPI(currentActivity, "YOUR_WECHAT_APP_ID", true);//第三参数为：是否绑定到微信。如果为false。之后的 registerApp可以省略
             api.registerApp("YOUR_WECHAT_APP_ID");//将应用的appId注册到微信
@@ -269,12 +269,12 @@ public class ThirdParties {
             Log.e("toImgWXApp", "toImgWXApp:22   " + imgObj);
             // The thumbnail is forced to 120x120 whatever the aspect ratio, so a 240x120 image is
             // squashed to a square.
-            Bitmap bmp22 = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-            // true recycles bmp22 once it is compressed; only bmp should be used for the message
+            Bitmap thumb = Bitmap.createScaledBitmap(bmp, 120, 120, true);
+            // true recycles thumb once it is compressed; only bmp should be used for the message
             // after this.
-            msg.thumbData = bmpToByteArray(bmp22, true);
+            msg.thumbData = bmpToByteArray(thumb, true);
 
-            Log.e("toImgWXApp", "toImgWXApp:33   " + bmp22.getWidth() + "  " + bmp22.getHeight());
+            Log.e("toImgWXApp", "toImgWXApp:33   " + thumb.getWidth() + "  " + thumb.getHeight());
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("img");
             req.message = msg;
@@ -306,10 +306,10 @@ public class ThirdParties {
             Log.e("toImgWXApp", "toImgWXApp:22   " + imgObj);
             // Same 120x120 thumbnail rule as the file variant; the caller's bmp is not recycled
             // here, only the scaled copy.
-            Bitmap bmp22 = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-            msg.thumbData = bmpToByteArray(bmp22, true);
+            Bitmap thumb = Bitmap.createScaledBitmap(bmp, 120, 120, true);
+            msg.thumbData = bmpToByteArray(thumb, true);
 
-            Log.e("toImgWXApp", "toImgWXApp:33   " + bmp22.getWidth() + "  " + bmp22.getHeight());
+            Log.e("toImgWXApp", "toImgWXApp:33   " + thumb.getWidth() + "  " + thumb.getHeight());
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("img");
             req.message = msg;
@@ -332,8 +332,8 @@ public class ThirdParties {
 
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imgObj;
-            Bitmap bmp22 = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-            msg.thumbData = bmpToByteArray(bmp22, true);
+            Bitmap thumb = Bitmap.createScaledBitmap(bmp, 120, 120, true);
+            msg.thumbData = bmpToByteArray(thumb, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("img");
             req.message = msg;
