@@ -390,13 +390,11 @@ public class MineFragment extends BaseFragment implements MineContract.View {
                 .putExtra("title","特权介绍")));
 
         mine_invite_code.setOnClickListener(v -> {
-            String st = mine_invite_code.getText().toString();
-            copyCliboard(st );
+            copyCliboard(mine_invite_code.getText().toString());
         });
 
         ll_mine_head02_copy.setOnClickListener(v -> {
-            String st = mine_invite_code.getText().toString();
-            copyCliboard(st );
+            copyCliboard(mine_invite_code.getText().toString());
         });
 
 
@@ -1009,8 +1007,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
                 // State 1 shows the red-packet entry with its animated GIF. Otherwise the entry
                 // becomes INVISIBLE, keeping its layout space, while the GIF is GONE.
                 if (condition == ApiConfig.NEWRED_ENVELOPES) {
-                        String data1 = jsonObject.getString("data");
-                        NewState newState = JSON.parseObject(data1, NewState.class);
+                        NewState newState = JSON.parseObject(jsonObject.getString("data"), NewState.class);
 
                         if (newState.getState() == 1) {
                             linHb.setVisibility(View.VISIBLE);
