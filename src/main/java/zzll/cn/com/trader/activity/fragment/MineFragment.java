@@ -119,7 +119,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
 
     TextView mine_rank;
 
-    private boolean boo = false;
+    private boolean loadPending = false;
     boolean isInitCache = false;
     private MinePresenter minePresenter;
 
@@ -167,14 +167,14 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         // Registered here and unregistered in onDestroyView, so there is one registration per
         // created view. EventBus throws if the same subscriber registers twice.
         EventBus.getDefault().register(this);
-        boo = true;
+        loadPending = true;
         lazyLoad();
         return parentView;
     }
 
     @Override
     protected void lazyLoad() {
-        boo = false;
+        loadPending = false;
         init();
         initView(false);
     }
@@ -342,15 +342,15 @@ public class MineFragment extends BaseFragment implements MineContract.View {
 
 
             mine_invite_code.setText(user.getUser_code());
-            String min = "";
+            String avatarUrl = "";
             if (!Util.isHttpUrl(user.getHead_pic()) && user.getHead_pic().contains("public")){
-                min = "https://www.mall.example" + user.getHead_pic();
+                avatarUrl = "https://www.mall.example" + user.getHead_pic();
             }else {
-                min = user.getHead_pic();
+                avatarUrl = user.getHead_pic();
             }
 
             Log.e(TAG, "initView:getHead_pic min1111 "+user.getHead_pic());
-            Glide.with(this).load(min).centerCrop()
+            Glide.with(this).load(avatarUrl).centerCrop()
                     .placeholder(R.mipmap.ic_mine_avatar)
                     .error(R.mipmap.ic_mine_avatar)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(mine_avatar);
@@ -399,12 +399,12 @@ public class MineFragment extends BaseFragment implements MineContract.View {
 
 
         mine_copy.setOnClickListener(v -> {
-            String st = mine_invite_code.getText().toString();
+            String text = mine_invite_code.getText().toString();
             // Copies only the text after the first full-width colon "：". If there is no colon,
             // indexOf gives -1, so the substring starts at 0 and the whole text is copied. For
             // example "邀请码：AB12" copies "AB12".
-            st = st.substring(st.indexOf("：")+1);
-            copyCliboard(st );
+            text = text.substring(text.indexOf("：")+1);
+            copyCliboard(text );
         });
 
         //会员中心
@@ -532,8 +532,8 @@ public class MineFragment extends BaseFragment implements MineContract.View {
 
                 // scrollY is a float, so this is real division and the title fades in over the
                 // first 200 pixels of scrolling. For example 50 gives alpha 0.25 and 200 gives 1.
-                float redius=scrollY/200;
-                tv_mine_title.setAlpha(redius);
+                float alpha=scrollY/200;
+                tv_mine_title.setAlpha(alpha);
             }
         };
         mine_justlike_rv.addOnScrollListener(titleScrollListener);
@@ -543,9 +543,9 @@ public class MineFragment extends BaseFragment implements MineContract.View {
 
         optimalItemAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             final Intent intent = new Intent(getActivity(), NewCommdityDetialActivity.class);
-            List<GoodInfo> fastModels = optimalItemAdapter.getData();
-            intent.putExtra("id", fastModels.get(position).getGoods_id());
-            intent.putExtra("type", fastModels.get(position).getPlat_type());
+            List<GoodInfo> goods = optimalItemAdapter.getData();
+            intent.putExtra("id", goods.get(position).getGoods_id());
+            intent.putExtra("type", goods.get(position).getPlat_type());
             // This is started from the host activity, not the fragment, so the result for request
             // code 12 goes to the activity's onActivityResult, not this fragment's.
             getActivity().startActivityForResult(intent, 12);
@@ -956,16 +956,16 @@ public class MineFragment extends BaseFragment implements MineContract.View {
             Log.e(TAG, "onActivityResult_minefragment: requestCode  "+requestCode );
             LoginInfo userInfo = Allocation.getAllocation(getActivity()).getUser();
 
-            String min = "";
+            String avatarUrl = "";
             // This is the same avatar URL rule as in initView. The load is skipped if the header
             // has not been bound yet.
             if (!Util.isHttpUrl(userInfo.getHead_pic()) && userInfo.getHead_pic().contains("public")){
-                min = "https://www.mall.example" + userInfo.getHead_pic();
+                avatarUrl = "https://www.mall.example" + userInfo.getHead_pic();
             }else {
-                min = userInfo.getHead_pic();
+                avatarUrl = userInfo.getHead_pic();
             }
             if (mine_avatar!=null)
-            Glide.with(this).load(min)
+            Glide.with(this).load(avatarUrl)
                     .centerCrop()
                     .placeholder(R.mipmap.ic_mine_avatar)
                     .error(R.mipmap.ic_mine_avatar)
@@ -980,11 +980,11 @@ public class MineFragment extends BaseFragment implements MineContract.View {
     /**
      * Maps null and the literal text "null" to "0" and returns any other value unchanged.
      */
-    final String title(String st) {
-        if (st == null || st.equals("null")) {
+    final String title(String value) {
+        if (value == null || value.equals("null")) {
             return "0";
         } else {
-            return st;
+            return value;
         }
     }
 
@@ -1053,13 +1053,13 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         pageNum = 1;
         initView(false);
         LoginInfo userInfo = Allocation.getAllocation(getActivity()).getUser();
-        String min = "";
+        String avatarUrl = "";
 
         if (!Util.isHttpUrl(userInfo.getHead_pic()) && userInfo.getHead_pic().contains("public")){
-            min = userInfo.getHead_pic();
+            avatarUrl = userInfo.getHead_pic();
 
         }else {
-            min = userInfo.getHead_pic();
+            avatarUrl = userInfo.getHead_pic();
 
         }
 
