@@ -497,10 +497,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void requestSuccess(ResponseBody s, int flag) {
+    public void requestSuccess(ResponseBody responseBody, int flag) {
         // flag 标记
         try {
-            JSONObject object = new JSONObject(s.string());
+            JSONObject object = new JSONObject(responseBody.string());
             if (object.getInt("code") == 200) {
                 if (flag == ApiConfig.GETNEWPOP) {
                     dataList = JSON.parseArray(object.getString("data"), MemberCenterHeaderInfo1.PopInfo1.class);
@@ -615,10 +615,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 ToastUtil.show(activity, "再按一下返回到桌面~");
                 mExitTime = System.currentTimeMillis();
             } else {
-                Intent i = new Intent(Intent.ACTION_MAIN);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.addCategory(Intent.CATEGORY_HOME);
-                startActivity(i);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                startActivity(homeIntent);
             }
             return true;
         }
@@ -641,13 +641,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (dataList != null && position < dataList.size()) {
             MemberCenterHeaderInfo1.PopInfo1 popInfo = dataList.get(position);
             if (popInfo.getIs_alert() == 1) {
-                BasePopupWindow show = new PopupAd(MainActivity.this, popInfo.getUrl(), popInfo.getTitle(), popInfo.getPlat_type(), popInfo.getIs_userId())
+                BasePopupWindow popup = new PopupAd(MainActivity.this, popInfo.getUrl(), popInfo.getTitle(), popInfo.getPlat_type(), popInfo.getIs_userId())
                         .setImg(MainActivity.this, popInfo.getImage())
                         .setBackgroundColor(Color.parseColor("#B3000000"));
 
-                show.showPopupWindow();
+                popup.showPopupWindow();
                 // 关闭后显示下一个弹窗
-                show.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
+                popup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         position++;

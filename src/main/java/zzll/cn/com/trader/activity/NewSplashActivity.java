@@ -123,9 +123,9 @@ public class NewSplashActivity extends BaseActivity {
             // The accept handler writes a bare version code. Splitting on "," keeps only the
             // leading field, so a comma-suffixed value still parses. Any non-numeric leading field
             // makes Integer.valueOf throw.
-            int i = Integer.valueOf(fwtk.split(",")[0]);
+            int acceptedVersion = Integer.valueOf(fwtk.split(",")[0]);
             // Any version change, upgrade or downgrade, shows the consent dialog again.
-            if (i != ApkUtil.getVersionCode(getApplicationContext())) {
+            if (acceptedVersion != ApkUtil.getVersionCode(getApplicationContext())) {
                 Log.e("TAGTAGTAG", "onCreate: 777 ");
                 showFirstPop(message, list);
             } else {
