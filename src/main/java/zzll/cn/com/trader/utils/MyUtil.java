@@ -269,8 +269,7 @@ public class MyUtil {
             if (isPhone) {
                 // Keeps the first 3 digits and everything from index 7. For "13812345678" the
                 // result is "138****5678".
-                string = string.substring(0, 3) + "****" + string.substring(7);
-                return string;
+                return string.substring(0, 3) + "****" + string.substring(7);
             }
         }
 
