@@ -56,120 +56,120 @@ public class BaseApi extends RetrofitApi {
      * Goes through service1, so the relative path sns/userinfo resolves against getRetrofit1()'s
      * base URL. Moving this call to service would send it to getRetrofit()'s base URL instead.
      */
-    public static Observable<ResponseBody> wx_userinfo(HashMap<String,String> part0){
-        return service1.userinfo(part0);
+    public static Observable<ResponseBody> wx_userinfo(HashMap<String,String> params){
+        return service1.userinfo(params);
     }
 
     /**
      * These HashMap methods send their map entries as URL query parameters even though the request
      * is a POST. A null key or value in the map makes Retrofit reject the request.
      */
-    public static Observable<ResponseBody> get_goods_info(HashMap<String,String> part0){
-         return service.get_goods_info(part0);
+    public static Observable<ResponseBody> get_goods_info(HashMap<String,String> params){
+         return service.get_goods_info(params);
     }
-    public static Observable<ResponseBody> select_model(HashMap<String,String> part0){
-        return service.select_model(part0);
+    public static Observable<ResponseBody> select_model(HashMap<String,String> params){
+        return service.select_model(params);
     }
-    public static Observable<ResponseBody> get_goods_freight(HashMap<String,String> part0){
-        return service.get_goods_freight(part0);
-    }
-
-    public static Observable<ResponseBody> get_goods_spec(HashMap<String,String> part0){
-        return service.get_goods_spec(part0);
+    public static Observable<ResponseBody> get_goods_freight(HashMap<String,String> params){
+        return service.get_goods_freight(params);
     }
 
-    public static Observable<ResponseBody> couponGet(HashMap<String,String> part0){
-        return service.couponGet(part0);
+    public static Observable<ResponseBody> get_goods_spec(HashMap<String,String> params){
+        return service.get_goods_spec(params);
     }
 
-    public static Observable<ResponseBody> add_shopping_cart(HashMap<String,String> part0){
-        return service.add_shopping_cart(part0);
+    public static Observable<ResponseBody> couponGet(HashMap<String,String> params){
+        return service.couponGet(params);
     }
 
-    public static Observable<ResponseBody> addCollect(HashMap<String,String> part0){
-        return service.addCollect(part0);
+    public static Observable<ResponseBody> add_shopping_cart(HashMap<String,String> params){
+        return service.add_shopping_cart(params);
     }
 
-    public static Observable<ResponseBody> delCollect(HashMap<String,String> part0){
-        return service.delCollect(part0);
+    public static Observable<ResponseBody> addCollect(HashMap<String,String> params){
+        return service.addCollect(params);
     }
 
-    public static Observable<ResponseBody> shopping_cart(HashMap<String,String> part0){
-        return service.shopping_cart(part0);
+    public static Observable<ResponseBody> delCollect(HashMap<String,String> params){
+        return service.delCollect(params);
     }
 
-    public static Observable<ResponseBody> del_shopping_cart(HashMap<String,String> part0){
-        return service.del_shopping_cart(part0);
+    public static Observable<ResponseBody> shopping_cart(HashMap<String,String> params){
+        return service.shopping_cart(params);
     }
 
-    public static Observable<ResponseBody> goodsPool(HashMap<String,String> part0){
-        return service.goodsPool(part0);
+    public static Observable<ResponseBody> del_shopping_cart(HashMap<String,String> params){
+        return service.del_shopping_cart(params);
     }
 
-    public static Observable<ResponseBody> create_order(HashMap<String,String> part0){
-        return service.create_order(part0);
+    public static Observable<ResponseBody> goodsPool(HashMap<String,String> params){
+        return service.goodsPool(params);
     }
 
-    public static Observable<ResponseBody> payment(HashMap<String,String> part0){
-        return service.payment(part0);
-    }
-    public static Observable<ResponseBody> get_manygoods_info(HashMap<String,String> part0){
-        return service.get_manygoods_info(part0);
-    }
-    public static Observable<ResponseBody> settlement_cart_goods(HashMap<String,String> part0){
-        return service.settlement_cart_goods(part0);
+    public static Observable<ResponseBody> create_order(HashMap<String,String> params){
+        return service.create_order(params);
     }
 
-    public static Observable<ResponseBody> getCouponInfo(HashMap<String,String> part0){
-         return service.getCouponInfo(part0);
+    public static Observable<ResponseBody> payment(HashMap<String,String> params){
+        return service.payment(params);
+    }
+    public static Observable<ResponseBody> get_manygoods_info(HashMap<String,String> params){
+        return service.get_manygoods_info(params);
+    }
+    public static Observable<ResponseBody> settlement_cart_goods(HashMap<String,String> params){
+        return service.settlement_cart_goods(params);
     }
 
-    public static Observable<ResponseBody> splitOrder(HashMap<String,String> part0){
-         return service.splitOrder(part0);
+    public static Observable<ResponseBody> getCouponInfo(HashMap<String,String> params){
+         return service.getCouponInfo(params);
     }
 
-    public static Observable<ResponseBody> cartNum(HashMap<String,String> part0) {
-        return service.cartNum(part0);
+    public static Observable<ResponseBody> splitOrder(HashMap<String,String> params){
+         return service.splitOrder(params);
     }
 
-    public static Observable<ResponseBody> edit_shopping_cart(HashMap<String,String> part0) {
-        return service.edit_shopping_cart(part0);
+    public static Observable<ResponseBody> cartNum(HashMap<String,String> params) {
+        return service.cartNum(params);
     }
 
-    public static Observable<ResponseBody> delOrder(HashMap<String,String> part0) {
-        return service.delOrder(part0);
+    public static Observable<ResponseBody> edit_shopping_cart(HashMap<String,String> params) {
+        return service.edit_shopping_cart(params);
     }
 
-    public static Observable<ResponseBody> listCollect(HashMap<String,String> part0) {
-        return service.listCollect(part0);
+    public static Observable<ResponseBody> delOrder(HashMap<String,String> params) {
+        return service.delOrder(params);
     }
 
-    public static Observable<ResponseBody> couponCate(HashMap<String,String> part0) {
-        return service.couponCate(part0);
+    public static Observable<ResponseBody> listCollect(HashMap<String,String> params) {
+        return service.listCollect(params);
     }
 
-    public static Observable<ResponseBody> couponIndex(HashMap<String,String> part0) {
-        return service.couponIndex(part0);
+    public static Observable<ResponseBody> couponCate(HashMap<String,String> params) {
+        return service.couponCate(params);
     }
 
-    public static Observable<ResponseBody> couponHistory(HashMap<String,String> part0) {
-        return service.couponHistory(part0);
+    public static Observable<ResponseBody> couponIndex(HashMap<String,String> params) {
+        return service.couponIndex(params);
     }
 
-    public static Observable<ResponseBody> redIndex(HashMap<String,String> part0) {
-        return service.redIndex(part0);
+    public static Observable<ResponseBody> couponHistory(HashMap<String,String> params) {
+        return service.couponHistory(params);
     }
 
-    public static Observable<ResponseBody> redHistory(HashMap<String,String> part0) {
-        return service.redHistory(part0);
+    public static Observable<ResponseBody> redIndex(HashMap<String,String> params) {
+        return service.redIndex(params);
     }
 
-    public static Observable<ResponseBody> ad_integral_task(HashMap<String,String> part0) {
-        return service.ad_integral_task(part0);
+    public static Observable<ResponseBody> redHistory(HashMap<String,String> params) {
+        return service.redHistory(params);
     }
 
-    public static Observable<ResponseBody> ad_sign_task(HashMap<String,String> part0) {
-        return service.ad_sign_task(part0);
+    public static Observable<ResponseBody> ad_integral_task(HashMap<String,String> params) {
+        return service.ad_integral_task(params);
+    }
+
+    public static Observable<ResponseBody> ad_sign_task(HashMap<String,String> params) {
+        return service.ad_sign_task(params);
     }
 
 }

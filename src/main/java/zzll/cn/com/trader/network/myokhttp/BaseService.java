@@ -46,74 +46,74 @@ public interface BaseService {
       * URL.
       */
      @POST("sns/userinfo")
-    Observable<ResponseBody> userinfo(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> userinfo(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/get_goods_info")
-    Observable<ResponseBody> get_goods_info(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> get_goods_info(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/select_model")
-    Observable<ResponseBody> select_model(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> select_model(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/get_goods_freight")
-    Observable<ResponseBody> get_goods_freight(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> get_goods_freight(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/get_goods_spec")
-    Observable<ResponseBody> get_goods_spec(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> get_goods_spec(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/couponGet")
-    Observable<ResponseBody> couponGet(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> couponGet(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/add_shopping_cart")
-    Observable<ResponseBody> add_shopping_cart(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> add_shopping_cart(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/addCollect")
-    Observable<ResponseBody> addCollect(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> addCollect(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/delCollect")
-    Observable<ResponseBody> delCollect(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> delCollect(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/shopping_cart")
-    Observable<ResponseBody> shopping_cart(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> shopping_cart(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/del_shopping_cart")
-    Observable<ResponseBody> del_shopping_cart(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> del_shopping_cart(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/goodsPool")
-    Observable<ResponseBody> goodsPool(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> goodsPool(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/create_order")
-    Observable<ResponseBody> create_order(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> create_order(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/payment")
-    Observable<ResponseBody> payment(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> payment(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/get_manygoods_info")
-    Observable<ResponseBody> get_manygoods_info(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> get_manygoods_info(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/settlement_cart_goods")
-    Observable<ResponseBody> settlement_cart_goods(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> settlement_cart_goods(@QueryMap Map<String,String> params);
 
     @POST("index.php/mobile/Zysc/getCouponInfo")
-    Observable<ResponseBody> getCouponInfo(@QueryMap Map<String,String> getCouponInfo);
+    Observable<ResponseBody> getCouponInfo(@QueryMap Map<String,String> params);
 
     @POST("index.php/mobile/Zysc/splitOrder")
-    Observable<ResponseBody> splitOrder(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> splitOrder(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/cartNum")
-    Observable<ResponseBody> cartNum(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> cartNum(@QueryMap Map<String,String> params);
 
     @POST("index.php/mobile/Zysc/edit_shopping_cart")
-    Observable<ResponseBody> edit_shopping_cart(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> edit_shopping_cart(@QueryMap Map<String,String> params);
 
     @POST("index.php/mobile/Zysc/delOrder")
-    Observable<ResponseBody> delOrder(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> delOrder(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/listCollect")
-    Observable<ResponseBody> listCollect(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> listCollect(@QueryMap Map<String,String> params);
     /**
      * The method names drop the suffix: couponCate and couponIndex call couponCateNew and
      * couponIndexNew on the server.
      */
     @POST("index.php/mobile/Zysc/couponCateNew")
-    Observable<ResponseBody> couponCate(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> couponCate(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/couponIndexNew")
-    Observable<ResponseBody> couponIndex(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> couponIndex(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/couponHistory")
-    Observable<ResponseBody> couponHistory(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> couponHistory(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/redIndex")
-    Observable<ResponseBody> redIndex(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> redIndex(@QueryMap Map<String,String> params);
     @POST("index.php/mobile/Zysc/redHistory")
-    Observable<ResponseBody> redHistory(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> redHistory(@QueryMap Map<String,String> params);
 
     /**
      * These two use the home/apiTest prefix rather than mobile/Zysc.
      */
     @POST("index.php/home/apiTest/ad_integral_task")
-    Observable<ResponseBody> ad_integral_task(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> ad_integral_task(@QueryMap Map<String,String> params);
     @POST("index.php/home/apiTest/ad_sign_task")
-    Observable<ResponseBody> ad_sign_task(@QueryMap Map<String,String> part1);
+    Observable<ResponseBody> ad_sign_task(@QueryMap Map<String,String> params);
 
 }
