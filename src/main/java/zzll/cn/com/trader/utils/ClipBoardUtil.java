@@ -38,15 +38,15 @@ public class ClipBoardUtil {
             // throws.
             try {
 
-                ClipData cd = cm.getPrimaryClip(); //得到内容
+                ClipData currentClip = cm.getPrimaryClip(); //得到内容
 
-                if (cd != null) {
-                    cm.setPrimaryClip(cd); //重新设置当前内容
+                if (currentClip != null) {
+                    cm.setPrimaryClip(currentClip); //重新设置当前内容
                 }
 
-                ClipData cd2 = ClipData.newPlainText("", ""); //得到新内容
+                ClipData emptyClip = ClipData.newPlainText("", ""); //得到新内容
 
-                cm.setPrimaryClip(cd2); //设置给系统剪贴板
+                cm.setPrimaryClip(emptyClip); //设置给系统剪贴板
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -75,8 +75,8 @@ public class ImageLoadUtils {
     /**
      * Loads a resource id instead of a URL.
      */
-    public static void loadImg(Context context, ImageView img, int url) {
-        Glide.with(context).load(url).into(img);
+    public static void loadImg(Context context, ImageView img, int resId) {
+        Glide.with(context).load(resId).into(img);
     }
 
     public static void loadImg1(Context context, ImageView img, String url) {
