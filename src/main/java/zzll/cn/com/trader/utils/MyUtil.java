@@ -254,15 +254,15 @@ public class MyUtil {
     public static String encodePaypal(String string) {
         boolean isEmal = RegexUtils.isEmail(string);
         if (isEmal) {
-            String string1 = string.substring(0, string.indexOf("@"));
-            String string2 = string.substring(string.indexOf("@"));
-            if (string1.length() > 2) {
-                string1 = getStarString2(string1, 1, 1);
-                return string1 + string2;
-            } else if (string1.length() == 2) {
-                return "**" + string2;
-            } else if (string1.length() == 1) {
-                return "*" + string2;
+            String localPart = string.substring(0, string.indexOf("@"));
+            String domainPart = string.substring(string.indexOf("@"));
+            if (localPart.length() > 2) {
+                localPart = getStarString2(localPart, 1, 1);
+                return localPart + domainPart;
+            } else if (localPart.length() == 2) {
+                return "**" + domainPart;
+            } else if (localPart.length() == 1) {
+                return "*" + domainPart;
             }
         } else {
             boolean isPhone = RegexUtils.isMobileSimple(string);
