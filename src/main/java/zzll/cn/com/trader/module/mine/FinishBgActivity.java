@@ -80,7 +80,7 @@ public class FinishBgActivity extends BaseActivity {
             // params but is not attached, because the adapter adds it as a header.
             if(headView==null){
                 headView = getLayoutInflater().inflate(R.layout.include_finish_bg, (ViewGroup) rv_justlike.getParent(), false);
-                TextView tv_fininsh_hint = (TextView) (headView.findViewById(R.id.tv_fininsh_hint));
+                TextView tv_fininsh_hint = headView.findViewById(R.id.tv_fininsh_hint);
                 tv_fininsh_hint.setText("恭喜你提现成功\n本次成功提现" + et_towithdrawal_num + "元");
                 ((TextView)headView.findViewById(R.id.tv_finish)).setText("完成提现");
                 headView.findViewById(R.id.tv_finish).setOnClickListener(v -> {

@@ -62,7 +62,7 @@ public class IncomeDetailActivity extends BaseActivity {
         // only writes the date, and the success callback fills in the rest.
         getData();
         initView();
-        setTitle((TextView) findViewById(R.id.toolbar_title), "收益详情", findViewById(R.id.toolbar_back));
+        setTitle(findViewById(R.id.toolbar_title), "收益详情", findViewById(R.id.toolbar_back));
     }
 
     final void initView() {
@@ -180,8 +180,8 @@ public class IncomeDetailActivity extends BaseActivity {
     }
 
     private void setTitleBar() {
-        TextView titleView = (TextView) findViewById(R.id.toolbar_title);
-        final ImageView backView = (ImageView) findViewById(R.id.toolbar_back);
+        TextView titleView = findViewById(R.id.toolbar_title);
+        final ImageView backView = findViewById(R.id.toolbar_back);
         ImageView toolbar_right = findViewById(R.id.toolbar_right);
         titleView.setTextColor(getContext().getResources().getColor(R.color.black_333));
         backView.setImageDrawable(getDrawable(R.mipmap.ic_left_black));

@@ -75,7 +75,7 @@ public class IncomeHistoryActivity extends BaseActivity {
         // adapter created there.
         initView();
         getData();
-        setTitle((TextView) findViewById(R.id.toolbar_title), "历史概况", findViewById(R.id.toolbar_back));
+        setTitle(findViewById(R.id.toolbar_title), "历史概况", findViewById(R.id.toolbar_back));
     }
 
     /**
@@ -208,9 +208,9 @@ public class IncomeHistoryActivity extends BaseActivity {
     }
 
     private void setTitleBar() {
-        TextView titleView = (TextView) findViewById(R.id.toolbar_title);
-        final ImageView backView = (ImageView) findViewById(R.id.toolbar_back);
-        final ImageView rightView = (ImageView) findViewById(R.id.toolbar_right);
+        TextView titleView = findViewById(R.id.toolbar_title);
+        final ImageView backView = findViewById(R.id.toolbar_back);
+        final ImageView rightView = findViewById(R.id.toolbar_right);
         titleView.setTextColor(getContext().getResources().getColor(R.color.black_333));
         backView.setImageDrawable(getDrawable(R.mipmap.ic_left_black));
         rightView.setImageDrawable(getDrawable(R.mipmap.ic_income_time));

@@ -81,7 +81,7 @@ public class InviteFriendActivity extends BaseActivity {
         inviteCodeCopy();
         getData();
         initshare();
-        setTitle((TextView) findViewById(R.id.toolbar_title), "邀请好友", findViewById(R.id.back));
+        setTitle(findViewById(R.id.toolbar_title), "邀请好友", findViewById(R.id.back));
         createQRCodePoster();
 
     }
@@ -95,8 +95,8 @@ public class InviteFriendActivity extends BaseActivity {
     }
 
     private void setTitleBar() {
-        TextView title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView iv = (ImageView) findViewById(R.id.back);
+        TextView title = findViewById(R.id.toolbar_title);
+        ImageView iv = findViewById(R.id.back);
         // The title text and back icon are recoloured for this screen only. setTitle later sets
         // the text and back button on the same views.
         title.setTextColor(getContext().getResources().getColor(R.color.black_333));

@@ -99,7 +99,7 @@ public class MyFootActivity extends BaseActivity {
         // instead.
         showLoadDialog();
         getData(true, pagenum);
-        setTitle((TextView) findViewById(R.id.toolbar_title), "我的足迹", (ImageView) findViewById(R.id.toolbar_left));
+        setTitle(findViewById(R.id.toolbar_title), "我的足迹", findViewById(R.id.toolbar_left));
     }
 
     private void setTitleBar() {

@@ -41,7 +41,7 @@ public class PayPasswardSetActivity extends BaseActivity {
         reg_button = findViewById(R.id.reg_button);
         setTitleBar();
         initView();
-        setTitle((TextView) findViewById(R.id.toolbar_title), "设置密码", (ImageView) findViewById(R.id.iv_back));
+        setTitle(findViewById(R.id.toolbar_title), "设置密码", findViewById(R.id.iv_back));
     }
 
     private void initView() {

@@ -392,7 +392,7 @@ public class ShareeditActivity extends BaseActivity {
     //分享或者保存图片
     public void shareOrSaveimg01(ArrayList<Bitmap> bitmapStores, boolean b) {
         if (b) {//分享微信好友
-            WXShareMultiImageHelper.shareToSession(this, (Bitmap[]) bitmapStores.toArray(new Bitmap[bitmapStores.size()]), "");
+            WXShareMultiImageHelper.shareToSession(this, bitmapStores.toArray(new Bitmap[bitmapStores.size()]), "");
         } else {
             for (Bitmap bitmapStore : bitmapStores) {
                 String path = PathUtils.getExternalPicturesPath() + "/bbsj/" + TimeUtils.getNowString() + UUID.randomUUID().toString() + ".jpg";

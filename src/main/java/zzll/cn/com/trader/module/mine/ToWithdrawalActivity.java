@@ -411,7 +411,7 @@ public class ToWithdrawalActivity extends BaseActivity {
 
 
     private void setTitleBar() {
-        setTitle((TextView) findViewById(R.id.toolbar_title), "申请提现", (ImageView) findViewById(R.id.toolbar_left_image));
+        setTitle(findViewById(R.id.toolbar_title), "申请提现", findViewById(R.id.toolbar_left_image));
         TextView tv_title = findViewById(R.id.toolbar_title);
         ImageView iv_left_image = findViewById(R.id.toolbar_left_image);
         iv_left_image.setOnClickListener(view -> finish());
@@ -537,12 +537,12 @@ public class ToWithdrawalActivity extends BaseActivity {
                         .show();
 
         // This popup is kept in the quickPopup field so the withdrawal callback can dismiss it.
-        payEditText = ((PayEditText) (quickPopup.getContentView().findViewById(R.id.PayEditText_pay)));
+        payEditText = quickPopup.getContentView().findViewById(R.id.PayEditText_pay);
 
-        Keyboard keyboard = ((Keyboard) (quickPopup.getContentView().findViewById(R.id.Keyboard_pay)));
-        ImageView iv_paypassward_close = ((ImageView) (quickPopup.getContentView().findViewById(R.id.iv_paypassward_close)));
-        tv_paypassward_hint = ((TextView) quickPopup.getContentView().findViewById(R.id.tv_paypassward_hint));
-        TextView tv_paypassward_forget = ((TextView) quickPopup.getContentView().findViewById(R.id.tv_paypassward_forget));
+        Keyboard keyboard = quickPopup.getContentView().findViewById(R.id.Keyboard_pay);
+        ImageView iv_paypassward_close = quickPopup.getContentView().findViewById(R.id.iv_paypassward_close);
+        tv_paypassward_hint = quickPopup.getContentView().findViewById(R.id.tv_paypassward_hint);
+        TextView tv_paypassward_forget = quickPopup.getContentView().findViewById(R.id.tv_paypassward_forget);
 
         iv_paypassward_close.setOnClickListener(view -> {
             quickPopup.dismiss();
