@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.ViewPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.ViewPagerItems;
@@ -194,10 +193,10 @@ public class NewWithdrawalHistoryActivity extends BaseActivity {
      * 获取数据  余额
      */
     public void getDataBanlance() {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<HttpResult<WithdrawInfo>>post("https://www.shop.example/index.php/app/index/run")
-                .params("api", "withdrawals/get_income", new boolean[0]))
-                .params("token", Allocation.getAllocation(getContext()).getUser().getToken(), new boolean[0]))
-                .params("user_id", Allocation.getAllocation(getContext()).getUser().getUser_id(), new boolean[0])).params("type",category,new boolean[0])).execute(new JsonCallback<HttpResult<WithdrawInfo>>() {
+        OkGo.<HttpResult<WithdrawInfo>>post("https://www.shop.example/index.php/app/index/run")
+                .params("api", "withdrawals/get_income", new boolean[0])
+                .params("token", Allocation.getAllocation(getContext()).getUser().getToken(), new boolean[0])
+                .params("user_id", Allocation.getAllocation(getContext()).getUser().getUser_id(), new boolean[0]).params("type",category,new boolean[0]).execute(new JsonCallback<HttpResult<WithdrawInfo>>() {
             @Override
             public void onSuccess(Response<HttpResult<WithdrawInfo>> response) {
                 dismisLoadDialog();
@@ -224,13 +223,13 @@ public class NewWithdrawalHistoryActivity extends BaseActivity {
             api = "withdrawals/get_record";
             ntype = category;
         }
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<HttpResult<List<Record>>>post("https://www.shop.example/index.php/app/index/run")
-                .params("api", api, new boolean[0]))
-                .params("token", Allocation.getAllocation(getContext()).getUser().getToken(), new boolean[0]))
-                .params("user_id", Allocation.getAllocation(getContext()).getUser().getUser_id(), new boolean[0]))
-                .params("type", ntype+"",new boolean[0]))
-                .params("page", mPage, new boolean[0]))
-                .params("size", "12", new boolean[0]))
+        OkGo.<HttpResult<List<Record>>>post("https://www.shop.example/index.php/app/index/run")
+                .params("api", api, new boolean[0])
+                .params("token", Allocation.getAllocation(getContext()).getUser().getToken(), new boolean[0])
+                .params("user_id", Allocation.getAllocation(getContext()).getUser().getUser_id(), new boolean[0])
+                .params("type", ntype+"",new boolean[0])
+                .params("page", mPage, new boolean[0])
+                .params("size", "12", new boolean[0])
                 .execute(new JsonCallback<HttpResult<List<Record>>>() {
 
                     @Override

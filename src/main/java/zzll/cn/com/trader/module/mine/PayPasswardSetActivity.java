@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.StringUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.base.BaseActivity;
@@ -117,12 +116,12 @@ public class PayPasswardSetActivity extends BaseActivity {
      */
     public void getData() {
         LoginInfo loginInfo = Allocation.getAllocation(getContext()).getUser();
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<HttpResult<String>>post("https://www.shop.example/index.php/app/index/run")
-            .params("api", "user/set_paypwd", new boolean[0]))
-            .params("token", Allocation.getAllocation(getContext()).getUser().getToken(), new boolean[0]))
-            .params("user_id", Allocation.getAllocation(getContext()).getUser().getUser_id(), new boolean[0]))
-            .params("paypwd", reg_pwd.getText().toString(), new boolean[0]))
-            .params("confirm_paypwd", reg_npwd.getText().toString(), new boolean[0]))
+        OkGo.<HttpResult<String>>post("https://www.shop.example/index.php/app/index/run")
+            .params("api", "user/set_paypwd", new boolean[0])
+            .params("token", Allocation.getAllocation(getContext()).getUser().getToken(), new boolean[0])
+            .params("user_id", Allocation.getAllocation(getContext()).getUser().getUser_id(), new boolean[0])
+            .params("paypwd", reg_pwd.getText().toString(), new boolean[0])
+            .params("confirm_paypwd", reg_npwd.getText().toString(), new boolean[0])
             .execute(new JsonCallback<HttpResult<String>>() {
                 @Override
                 public void onSuccess(Response<HttpResult<String>> response) {
