@@ -103,7 +103,7 @@ class CouponActivty : BaseActivity() {
         val manager = Allocation.getAllocation(activity)
         val user = manager.user
 
-        val recycler = view.findViewById<View>(R.id.act_recycler) as RecyclerView
+        val recycler = view.findViewById<RecyclerView>(R.id.act_recycler)
         recycler.setBackgroundColor(ContextCompat.getColor(this, R.color.gray_f5f))
         val decoration =
             GridItemDecoration.Builder(activity).setHorizontalSpan(R.dimen.dp_10).setColorResource(R.color.gray_f5f)

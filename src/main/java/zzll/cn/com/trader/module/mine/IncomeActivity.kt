@@ -22,7 +22,6 @@ import zzll.cn.com.trader.R
 import zzll.cn.com.trader.base.BaseActivity
 import zzll.cn.com.trader.constant.Allocation
 import zzll.cn.com.trader.module.home.activity.ShengJiActivity
-import zzll.cn.com.trader.ownView.AutoSmartTabLayout
 import zzll.cn.com.trader.utils.RegexUtils
 import zzll.cn.com.trader.utils.StatusBarUtil
 
@@ -46,7 +45,7 @@ class IncomeActivity : BaseActivity() {
                 .create()
         )
         income_viewpager.adapter = adapter
-        (income_smarttab as AutoSmartTabLayout).setViewPager(income_viewpager)
+        income_smarttab.setViewPager(income_viewpager)
         income_viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -86,31 +85,31 @@ class IncomeActivity : BaseActivity() {
     }
     /**
      * Loads one period's income into a page built from item_income. title is sent as status. Every
-     * cast fails if the page lacks one of these ids.
+     * lookup must find its view: a page that lacks one of these ids fails here, before the request.
      */
     fun toIncome(view:View,title:Int){
         val allocation = Allocation.getAllocation(activity)
         val user = allocation.user
 
-        val income_money = view.findViewById(R.id.income_money) as TextView
+        val income_money = view.findViewById<TextView>(R.id.income_money)
 
-        val mine_tb_num = view.findViewById(R.id.mine_tb_num) as TextView
-        val mine_tb_income = view.findViewById(R.id.mine_tb_income) as TextView
-        val mine_tm_num = view.findViewById(R.id.mine_tm_num) as TextView
-        val mine_tm_income = view.findViewById(R.id.mine_tm_income) as TextView
-        val mine_jd_num = view.findViewById(R.id.mine_jd_num) as TextView
-        val mine_jd_income = view.findViewById(R.id.mine_jd_income) as TextView
-        val mine_pdd_num = view.findViewById(R.id.mine_pdd_num) as TextView
-        val mine_pdd_income = view.findViewById(R.id.mine_pdd_income) as TextView
+        val mine_tb_num = view.findViewById<TextView>(R.id.mine_tb_num)
+        val mine_tb_income = view.findViewById<TextView>(R.id.mine_tb_income)
+        val mine_tm_num = view.findViewById<TextView>(R.id.mine_tm_num)
+        val mine_tm_income = view.findViewById<TextView>(R.id.mine_tm_income)
+        val mine_jd_num = view.findViewById<TextView>(R.id.mine_jd_num)
+        val mine_jd_income = view.findViewById<TextView>(R.id.mine_jd_income)
+        val mine_pdd_num = view.findViewById<TextView>(R.id.mine_pdd_num)
+        val mine_pdd_income = view.findViewById<TextView>(R.id.mine_pdd_income)
 
-        val team_tb_num = view.findViewById(R.id.team_tb_num) as TextView
-        val team_tb_income = view.findViewById(R.id.team_tb_income) as TextView
-        val team_tm_num = view.findViewById(R.id.team_tm_num) as TextView
-        val team_tm_income = view.findViewById(R.id.team_tm_income) as TextView
-        val team_jd_num = view.findViewById(R.id.team_jd_num) as TextView
-        val team_jd_income = view.findViewById(R.id.team_jd_income) as TextView
-        val team_pdd_num = view.findViewById(R.id.team_pdd_num) as TextView
-        val team_pdd_income = view.findViewById(R.id.team_pdd_income) as TextView
+        val team_tb_num = view.findViewById<TextView>(R.id.team_tb_num)
+        val team_tb_income = view.findViewById<TextView>(R.id.team_tb_income)
+        val team_tm_num = view.findViewById<TextView>(R.id.team_tm_num)
+        val team_tm_income = view.findViewById<TextView>(R.id.team_tm_income)
+        val team_jd_num = view.findViewById<TextView>(R.id.team_jd_num)
+        val team_jd_income = view.findViewById<TextView>(R.id.team_jd_income)
+        val team_pdd_num = view.findViewById<TextView>(R.id.team_pdd_num)
+        val team_pdd_income = view.findViewById<TextView>(R.id.team_pdd_income)
         OkGo.post<String>("https://www.shop.example/index.php/app/index/run")
             .tag(this)
             .params("api", "user/user_income_detail")

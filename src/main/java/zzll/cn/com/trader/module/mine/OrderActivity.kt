@@ -183,8 +183,8 @@ class OrderActivity : BaseActivity() {
         // adapter2 is built once and shared. Each call rebinds it to the inner pager of the given
         // outer page, so both outer tabs reuse the same four status pages.
         second = 1
-        val layout = view.findViewById<View>(R.id.order_good) as SmartTabLayout
-        val pager = view.findViewById<View>(R.id.order_pager) as ViewPager
+        val layout = view.findViewById<SmartTabLayout>(R.id.order_good)
+        val pager = view.findViewById<ViewPager>(R.id.order_pager)
         if (adapter2 == null)
             adapter2 = ViewPagerItemAdapter(
                 ViewPagerItems.with(this)
@@ -246,7 +246,7 @@ class OrderActivity : BaseActivity() {
         type: Int
     ) {
         page = 1
-        val view2 = view.findViewById<View>(R.id.order_recycler) as RecyclerView
+        val view2 = view.findViewById<RecyclerView>(R.id.order_recycler)
         view2.layoutManager = LinearLayoutManager(activity)
         orderInfo.clear()
         orderAdapter = OrderAdapter(orderInfo)

@@ -73,7 +73,7 @@ class RoleActivity : BaseActivity() {
      */
     internal fun getHeaderView(title: String): View {
         val view = this.layoutInflater.inflate(R.layout.item_role_head, findViewById<RecyclerView>(R.id.role_recycler).parent as ViewGroup, false)
-        val role_process = view.findViewById<View>(R.id.role_process) as TextView
+        val role_process = view.findViewById<TextView>(R.id.role_process)
         role_process.text=title
         return view
     }

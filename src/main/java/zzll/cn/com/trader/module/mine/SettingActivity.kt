@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
 import android.util.Log
-import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -89,7 +88,7 @@ class SettingActivity : BaseActivity() {
                 .placeholder(R.mipmap.ic_mine_avatar)//加载中的预览图
                 .error(R.mipmap.ic_mine_avatar) //无内容、加载错误显示图
                 .diskCacheStrategy(DiskCacheStrategy.ALL) //二次加载本地获取
-                .into(findViewById<View>(R.id.set_avatar) as CircleImageView)
+                .into(findViewById<CircleImageView>(R.id.set_avatar))
             //名字
             if (login!!.nickname == "")
                 findViewById<TextView>(R.id.set_name).text = login!!.mobile
