@@ -57,7 +57,7 @@ public class BasePagerAdapter extends FragmentStatePagerAdapter {
      */
     public TextView getTextView(int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.news_tab_item, null);
-        TextView tv = (TextView) view.findViewById(R.id.news_title_btn);
+        TextView tv = view.findViewById(R.id.news_title_btn);
         tv.setText(getPageTitle(position));
         return tv;
     }

@@ -75,7 +75,7 @@ public class BaseTabFragmentAdapter extends FragmentStatePagerAdapter {
      */
     public View getTabView(int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.simple_tab_item, null);
-        TextView tv = (TextView) view.findViewById(R.id.tab_title_btn);
+        TextView tv = view.findViewById(R.id.tab_title_btn);
         tv.setText(getPageTitle(position));
         View v = view.findViewById(R.id.view);
         if (position == 0) {
@@ -91,7 +91,7 @@ public class BaseTabFragmentAdapter extends FragmentStatePagerAdapter {
      */
     public View getTabView1(int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.simple_tab_item, null);
-        TextView tv = (TextView) view.findViewById(R.id.tab_title_btn);
+        TextView tv = view.findViewById(R.id.tab_title_btn);
         tv.setText(getPageTitle(position));
         if (position == 0) {
             tv.setTextColor(mContext.getResources().getColor(R.color.pink_c3d));
@@ -107,8 +107,8 @@ public class BaseTabFragmentAdapter extends FragmentStatePagerAdapter {
 
     public View getTabView2(int position, String title) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.simple_tab_qg, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv_tab_title_btn);
-        TextView tv1 = (TextView) view.findViewById(R.id.tv_tab_title_btn1);
+        TextView tv = view.findViewById(R.id.tv_tab_title_btn);
+        TextView tv1 = view.findViewById(R.id.tv_tab_title_btn1);
         tv.setText(getPageTitle(position));
         // mTitles1 holds a status code per position: "0" shows 已开抢, "1" shows 疯抢中, and any other
         // value shows 即将开始.
@@ -140,7 +140,7 @@ public class BaseTabFragmentAdapter extends FragmentStatePagerAdapter {
      */
     public View getTabView3(int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_neworder_title, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv = view.findViewById(R.id.tv_title);
         tv.setText(getPageTitle(position));
         View v = view.findViewById(R.id.view);
         if (position == 0) {
@@ -158,7 +158,7 @@ public class BaseTabFragmentAdapter extends FragmentStatePagerAdapter {
      */
     public View getTabView4(int position, int currentPos) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_neworder_title, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv = view.findViewById(R.id.tv_title);
         tv.setText(getPageTitle(position));
         View v = view.findViewById(R.id.view);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -174,7 +174,7 @@ public class BaseTabFragmentAdapter extends FragmentStatePagerAdapter {
 
     public View getTabView5(int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_newcollect_title, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv);
+        TextView tv = view.findViewById(R.id.tv);
         tv.setText(getPageTitle(position));
         if (position == 0) {
             tv.setTextColor(mContext.getResources().getColor(R.color.orange_223));
@@ -194,7 +194,7 @@ public class BaseTabFragmentAdapter extends FragmentStatePagerAdapter {
      */
     public View getTabView6(int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.simple_tab_item6, null);
-        TextView tv = (TextView) view.findViewById(R.id.tab_title_btn);
+        TextView tv = view.findViewById(R.id.tab_title_btn);
         tv.setText(getPageTitle(position));
         View v = view.findViewById(R.id.view);
         if (position == 0) {
