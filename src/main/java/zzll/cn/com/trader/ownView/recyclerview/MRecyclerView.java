@@ -145,7 +145,7 @@ public class MRecyclerView extends RecyclerView implements LoadingMoreFooter.Loa
             mDataObserver = null;
         }
         if (adapter instanceof MRecyclerAdapter) {
-            mAdapter = (MRecyclerAdapter) adapter;
+            mAdapter = adapter;
         }
         wrapAdapter = new HeaderFootAdapter(getContext(), mAdapter);
         // Headers and footers are re-added from the stored lists, so they survive every adapter
