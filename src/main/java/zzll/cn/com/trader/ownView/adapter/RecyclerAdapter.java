@@ -116,9 +116,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     public T getItem(int position) {
-        // -1 (NO_POSITION) and indexes past the end return null; other negative indexes still
-        // throw.
-        if (position == -1 || position >= mData.size()) return null;
+        // NO_POSITION and indexes past the end return null; other negative indexes still throw.
+        if (position == RecyclerView.NO_POSITION || position >= mData.size()) return null;
         return mData.get(position);
     }
 

@@ -531,25 +531,25 @@ public class MRecyclerView extends RecyclerView implements LoadingMoreFooter.Loa
      */
     public MRecyclerTipsItem getLoadingTip() {
         if (tipsLoadingItem == null)
-            tipsLoadingItem = new MRecyclerTipsItem().setId(0).setItemViewType(0).setGif(true).setTipsText(tipsLoading);
+            tipsLoadingItem = new MRecyclerTipsItem().setId(0).setItemViewType(MRecyclerTipsItemType.DEFAULT).setGif(true).setTipsText(tipsLoading);
         return tipsLoadingItem;
     }
 
     public MRecyclerTipsItem getErrorTip() {
         if (tipsErrorItem == null)
-            tipsErrorItem = new MRecyclerTipsItem().setId(1).setImageWidth(230).setImageHeight(155).setItemViewType(0).setTipsText(tipsError);
+            tipsErrorItem = new MRecyclerTipsItem().setId(1).setImageWidth(230).setImageHeight(155).setItemViewType(MRecyclerTipsItemType.DEFAULT).setTipsText(tipsError);
         return tipsErrorItem;
     }
 
     public MRecyclerTipsItem getNoNetworkTip() {
         if (tipsNetworkItem == null)
-            tipsNetworkItem = new MRecyclerTipsItem().setId(2).setItemViewType(0).setImageWidth(230).setImageHeight(155).setTipsText(tipsNetwork);
+            tipsNetworkItem = new MRecyclerTipsItem().setId(2).setItemViewType(MRecyclerTipsItemType.DEFAULT).setImageWidth(230).setImageHeight(155).setTipsText(tipsNetwork);
         return tipsNetworkItem;
     }
 
     public MRecyclerTipsItem getEmptyTip() {
         if (tipsEmptyItem == null)
-            tipsEmptyItem = new MRecyclerTipsItem().setId(3).setItemViewType(0).setImageWidth(89).setImageHeight(110).setTipsText(tipsEmpty);
+            tipsEmptyItem = new MRecyclerTipsItem().setId(3).setItemViewType(MRecyclerTipsItemType.DEFAULT).setImageWidth(89).setImageHeight(110).setTipsText(tipsEmpty);
         return tipsEmptyItem;
     }
 

@@ -23,8 +23,7 @@ public class TopSmoothScroller extends LinearSmoothScroller {
 
     @Override
     protected int getHorizontalSnapPreference() {
-        // -1 has the same value as SNAP_TO_START, so horizontal scrolls also line the target up
-        // with the start edge.
-        return -1;
+        // Horizontal scrolls also line the target up with the start edge.
+        return SNAP_TO_START;
     }
 }
