@@ -92,10 +92,10 @@ public class AcountsafetyActivity extends BaseActivity {
         // Masking keeps the first three characters and everything from index 7 on: "13812345678"
         // becomes "138****5678". The mobile must be non-null and at least 7 characters long, or
         // substring throws.
-        String substring = loginInfo.getMobile().substring(0, 3);
-        String substring2 = loginInfo.getMobile().substring(7);
-        String s = substring + "****" + substring2;
-        set_phone.setText(s);
+        String head = loginInfo.getMobile().substring(0, 3);
+        String tail = loginInfo.getMobile().substring(7);
+        String maskedPhone = head + "****" + tail;
+        set_phone.setText(maskedPhone);
         Log.e(TAG, "onCreate:111  "+loginInfo.getAli_name());
 
         // An ali_name of "0" means no Alipay account is bound, so the layout text is left as it
@@ -200,11 +200,11 @@ public class AcountsafetyActivity extends BaseActivity {
         } else if (requestCode == 2) {
             // The stored user is read again here, so the masked phone matches the latest saved
             // mobile. The masking is the same as in initView.
-            LoginInfo allocation = Allocation.getAllocation(getContext()).getUser();
-            String substring = allocation.getMobile().substring(0, 3);
-            String substring2 = allocation.getMobile().substring(7);
-            String s = substring + "****" + substring2;
-            set_phone.setText(s);
+            LoginInfo user = Allocation.getAllocation(getContext()).getUser();
+            String head = user.getMobile().substring(0, 3);
+            String tail = user.getMobile().substring(7);
+            String maskedPhone = head + "****" + tail;
+            set_phone.setText(maskedPhone);
         }
     }
     /**
@@ -225,24 +225,24 @@ public class AcountsafetyActivity extends BaseActivity {
      * path is loaded as it is.
      */
     private void initWechatBindView() {
-        LoginInfo loginInfo2 = Allocation.getAllocation(getContext()).getUser();
+        LoginInfo user = Allocation.getAllocation(getContext()).getUser();
         String url = "";
-        if (!Util.isHttpUrl(loginInfo2.getHead_pic())) {
+        if (!Util.isHttpUrl(user.getHead_pic())) {
             //不是服务器上的路径 需要添加服务器域名
-            if (loginInfo2.getHead_pic().contains("public")) {
-                url = "https://www.trader.example" + loginInfo2.getHead_pic();
+            if (user.getHead_pic().contains("public")) {
+                url = "https://www.trader.example" + user.getHead_pic();
 
             } else {
-                url = loginInfo2.getHead_pic();
+                url = user.getHead_pic();
             }
         } else {
-            url = loginInfo2.getHead_pic();
+            url = user.getHead_pic();
         }
         set_avatar.setVisibility(View.VISIBLE);
         Glide.with(this).load(url).centerCrop().placeholder(R.mipmap.ic_mine_avatar).error(R.mipmap.ic_mine_avatar).diskCacheStrategy(DiskCacheStrategy.ALL).into(set_avatar);
         // Once the account is bound, the compound drawables are removed from the WeChat row.
         set_wehcat.setCompoundDrawables(null, null, null, null);
-        set_wehcat.setText(loginInfo2.getNickname());
+        set_wehcat.setText(user.getNickname());
     }
 
     @Override

@@ -94,11 +94,11 @@ public class FinishBgActivity extends BaseActivity {
 
             initRvView();
         } else if (statusFinish == 1) {
-            View viewById = findViewById(R.id.include_finish_bg);
-            viewById.setVisibility(View.VISIBLE);
+            View finishBlock = findViewById(R.id.include_finish_bg);
+            finishBlock.setVisibility(View.VISIBLE);
             // In mode 1 the in-layout block is shown without its recommendation section, and the
             // list is hidden.
-            viewById.findViewById(R.id.ll_finish_justlike).setVisibility(View.GONE);
+            finishBlock.findViewById(R.id.ll_finish_justlike).setVisibility(View.GONE);
             swipe_justlike.setVisibility(View.GONE);
             TextView tv_fininsh_hint = findViewById(R.id.tv_fininsh_hint);
             tv_fininsh_hint.setText("支付密码设置成功");
@@ -136,8 +136,8 @@ public class FinishBgActivity extends BaseActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         rv_justlike.setLayoutManager(gridLayoutManager);
         rv_justlike.setAdapter(optimalItemAdapter);
-        // Load-more advances pageNum and appends (flag false). Pull-to-refresh resets pageNum to 1
-        // and replaces (flag true).
+        // Load-more advances pageNum and appends (isRefresh false). Pull-to-refresh resets pageNum
+        // to 1 and replaces (isRefresh true).
         optimalItemAdapter.setOnLoadMoreListener(() -> {
             pageNum++;
             dataList(false);
@@ -206,24 +206,24 @@ public class FinishBgActivity extends BaseActivity {
     /**
      * 猜你喜欢接口
      */
-    public void dataList(boolean flag){
+    public void dataList(boolean isRefresh){
         // The request takes token and user_id from the stored user, and page from pageNum at the
         // moment of the call.
-        PostRequest<BaseResult<List<GoodInfo>>> stringPostRequest = OkGo.<BaseResult<List<GoodInfo>>>post("https://www.trader.example/index.php/app/index/run").params("api","home/guessYouLike")
+        PostRequest<BaseResult<List<GoodInfo>>> request = OkGo.<BaseResult<List<GoodInfo>>>post("https://www.trader.example/index.php/app/index/run").params("api","home/guessYouLike")
                 .params("token", Allocation.getAllocation(getContext()).getUser().getToken())
                 .params("user_id", Allocation.getAllocation(getContext()).getUser().getUser_id())
                 .params("page", pageNum);
-                stringPostRequest.execute(new JsonCallback<BaseResult<List<GoodInfo>>>() {
+                request.execute(new JsonCallback<BaseResult<List<GoodInfo>>>() {
                     @Override
                     public void onSuccess(Response<BaseResult<List<GoodInfo>>> response) {
-                        // flag true replaces the list, and flag false appends to it.
-                        setData(flag,response.body().data);
+                        // isRefresh true replaces the list, and isRefresh false appends to it.
+                        setData(isRefresh,response.body().data);
                     }
 
                     @Override
                     public void onError(Response<BaseResult<List<GoodInfo>>> response) {
                         super.onError(response);
-                        if(!flag && optimalItemAdapter!=null) {
+                        if(!isRefresh && optimalItemAdapter!=null) {
                             pageNum--;
                             optimalItemAdapter.loadMoreFail();
                         }
@@ -233,15 +233,15 @@ public class FinishBgActivity extends BaseActivity {
                     public void onFinish() {
                         super.onFinish();
                        
-                        if(flag) {
+                        if(isRefresh) {
                             swipe_justlike.setRefreshing(false);
                         }
                     }
                 });
     }
-    final void setData(boolean flag,List<GoodInfo>data){
+    final void setData(boolean isRefresh,List<GoodInfo>data){
         if(optimalItemAdapter==null) return;
-        if(flag) {
+        if(isRefresh) {
             optimalItemAdapter.setNewData(data);
         }else{
             optimalItemAdapter.addData(data);
@@ -249,7 +249,7 @@ public class FinishBgActivity extends BaseActivity {
         // data must be non-null. An empty page ends load-more, and a non-empty one lets the
         // adapter request the next page.
         if(data.size()==0){
-            optimalItemAdapter.loadMoreEnd(flag);
+            optimalItemAdapter.loadMoreEnd(isRefresh);
         }else {
             optimalItemAdapter.loadMoreComplete();
         }

@@ -206,7 +206,7 @@ public class IncomeDetailActivity extends BaseActivity {
         int titleColor = getContext().getResources().getColor(R.color.black_333);
         int whiteColor = getContext().getResources().getColor(R.color.white);
         int primaryColor = getContext().getResources().getColor(R.color.colorPrimary);
-        Dialog td = (pvTime = new TimePickerBuilder(IncomeDetailActivity.this, new OnTimeSelectListener() {
+        Dialog pickerDialog = (pvTime = new TimePickerBuilder(IncomeDetailActivity.this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The callback parameter date hides the field, so the field is assigned through
@@ -249,7 +249,7 @@ public class IncomeDetailActivity extends BaseActivity {
 
         // The dialog exists only in dialog mode, which isDialog(true) turns on above. This block
         // adjusts it only when it is present.
-        if (td != null) {
+        if (pickerDialog != null) {
             // Stretches the picker container to full width, pins it to the bottom and zeroes the
             // side margins.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -261,7 +261,7 @@ public class IncomeDetailActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTime.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = td.getWindow();
+            Window dialogWindow = pickerDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示

@@ -229,7 +229,7 @@ public class IncomeHistoryActivity extends BaseActivity {
         int titleColor = getContext().getResources().getColor(R.color.black_333);
         int whiteColor = getContext().getResources().getColor(R.color.white);
         int primaryColor = getContext().getResources().getColor(R.color.colorPrimary);
-        Dialog td = (pvTime = new TimePickerBuilder(IncomeHistoryActivity.this, new OnTimeSelectListener() {
+        Dialog pickerDialog = (pvTime = new TimePickerBuilder(IncomeHistoryActivity.this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // A status other than 1 or 2 leaves date_time as it was (null if never set) and
@@ -273,7 +273,7 @@ public class IncomeHistoryActivity extends BaseActivity {
 
         // The dialog exists only in dialog mode, which isDialog(true) turns on. This block adjusts
         // it only when it is present.
-        if (td != null) {
+        if (pickerDialog != null) {
             // Stretches the picker container to full width and pins it to the bottom with no side
             // margins.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -285,7 +285,7 @@ public class IncomeHistoryActivity extends BaseActivity {
             params.rightMargin = 0;
             pvTime.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = td.getWindow();
+            Window dialogWindow = pickerDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示

@@ -192,9 +192,9 @@ public class MyFootActivity extends BaseActivity {
 
     final void setDataIscheck(boolean ischeck) {
         // Walks every item of every group. Each group's list must be non-null.
-        for (Myfoot01Info bodybean : adapter.getData()) {
-            for (Myfoot02Info first : bodybean.getList()) {
-                first.setIscheck(ischeck);
+        for (Myfoot01Info group : adapter.getData()) {
+            for (Myfoot02Info item : group.getList()) {
+                item.setIscheck(ischeck);
             }
         }
         adapter.notifyDataSetChanged();
@@ -253,12 +253,12 @@ public class MyFootActivity extends BaseActivity {
         if (adapter == null) {
             return;
         }
-        for (Myfoot01Info bodybean : adapter.getData()) {
-            for (Myfoot02Info first : bodybean.getList()) {
-                if (first.getIscheck()) {
+        for (Myfoot01Info group : adapter.getData()) {
+            for (Myfoot02Info item : group.getList()) {
+                if (item.getIscheck()) {
                     // For example, checked ids 12 and 34 build ",12,34", and substring(1) sends
                     // "12,34".
-                    goods_id += "," + first.getGoods_id();
+                    goods_id += "," + item.getGoods_id();
                 }
             }
         }

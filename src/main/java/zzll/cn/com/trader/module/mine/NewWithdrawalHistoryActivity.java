@@ -213,7 +213,7 @@ public class NewWithdrawalHistoryActivity extends BaseActivity {
         });
     }
 
-    public void getDataBalanceHistory(boolean flag) {
+    public void getDataBalanceHistory(boolean isRefresh) {
         String api = "";
         int ntype = 1;
         if (mStatus == 0) {
@@ -237,7 +237,7 @@ public class NewWithdrawalHistoryActivity extends BaseActivity {
                         dismisLoadDialog();
                         List<Record> data = response.body().getData();
                         int size = data.size();
-                        if (flag) {
+                        if (isRefresh) {
                             rvAdapter.setNewData(data);
                             sw_vptab.setRefreshing(false);
                         } else {
@@ -254,7 +254,7 @@ public class NewWithdrawalHistoryActivity extends BaseActivity {
                     public void onError(Response<HttpResult<List<Record>>> response) {
                         super.onError(response);
                         dismisLoadDialog();
-                        if (flag) {
+                        if (isRefresh) {
                             sw_vptab.setRefreshing(false);
                         } else {
                             rvAdapter.loadMoreFail();

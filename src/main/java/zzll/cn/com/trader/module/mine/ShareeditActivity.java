@@ -135,13 +135,13 @@ public class ShareeditActivity extends BaseActivity {
         recyclerview.setAdapter(adapter);
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        String tv_queue = goodInfo.getCommission();
+        String commission = goodInfo.getCommission();
         if (Allocation.getAllocation(activity).getUser().is_daili() != 0) {
-            tv_queue = goodInfo.getCommission_daili();
+            commission = goodInfo.getCommission_daili();
         } else if (Allocation.getAllocation(activity).getUser().is_svip() != 0) {
-            tv_queue = goodInfo.getCommission_sj();
+            commission = goodInfo.getCommission_sj();
         }
-        tv_yugu.setText("¥" + tv_queue);
+        tv_yugu.setText("¥" + commission);
 
         tv_title.setText(goodInfo.getGoods_name());
         tv_price01.setText(goodInfo.getPrice() + "元");
@@ -237,22 +237,22 @@ public class ShareeditActivity extends BaseActivity {
                 showShareHintDialog();
             } else {
                 IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", false);
-                boolean b = api != null && api.isWXAppInstalled();
-                if (b) {
+                boolean wechatInstalled = api != null && api.isWXAppInstalled();
+                if (wechatInstalled) {
                     MyUtil.OpenWechat(getContext());
                 } else {
                     ToastUtil.show(getContext(), "手机上没有安装微信");
                 }
             }
             shareChoosedImage(false);
-            copycopy();
+            copyShareText();
         });
         include_share.findViewById(R.id.save_img).setOnClickListener(view -> {
             if (!checkBitmapSaveLocal()) return;
             shareChoosedImage(false);
         });
         include_share.findViewById(R.id.save_copy).setOnClickListener(view -> {
-            copycopy();
+            copyShareText();
         });
 
     }
@@ -278,7 +278,7 @@ public class ShareeditActivity extends BaseActivity {
         return true;
     }
 
-    private void copycopy() {
+    private void copyShareText() {
         String title = tv_title.getText().toString() + "\n";
         String price01 = "原价：" + tv_price01.getText().toString() + "\n";
         String price02 = "劵后价：" + tv_price02.getText().toString() + "\n";
@@ -314,8 +314,8 @@ public class ShareeditActivity extends BaseActivity {
                                 SPUtils.getInstance().put("dialog_sharehint_check", true);
                         }, false).withClick(R.id.dialog_share_ok, view -> {
                             IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", false);
-                            boolean b = api != null && api.isWXAppInstalled();
-                            if (b) {
+                            boolean wechatInstalled = api != null && api.isWXAppInstalled();
+                            if (wechatInstalled) {
                                 MyUtil.OpenWechat(getContext());
                             } else {
                                 ToastUtil.show(getContext(), "手机上没有安装微信");
@@ -330,7 +330,7 @@ public class ShareeditActivity extends BaseActivity {
                 });
     }
 
-    private void shareChoosedImage(boolean b) {
+    private void shareChoosedImage(boolean toWechat) {
         ArrayList<Bitmap> images = new ArrayList<>();
         List<TempShareImgInfo> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
@@ -342,9 +342,9 @@ public class ShareeditActivity extends BaseActivity {
             ToastUtil.show(getContext(), "您还没选择要操作的图片");
         } else {
             if (check_show_img.isChecked()) {
-                shareOrSaveimg01(images, b);
+                shareOrSaveimg01(images, toWechat);
             } else if (check_show_qrcode.isChecked()) {
-                shareOrSaveimg02(goodInfo, images, b);
+                shareOrSaveimg02(goodInfo, images, toWechat);
             }
         }
     }
@@ -390,8 +390,8 @@ public class ShareeditActivity extends BaseActivity {
     }
 
     //分享或者保存图片
-    public void shareOrSaveimg01(ArrayList<Bitmap> bitmapStores, boolean b) {
-        if (b) {//分享微信好友
+    public void shareOrSaveimg01(ArrayList<Bitmap> bitmapStores, boolean toWechat) {
+        if (toWechat) {//分享微信好友
             WXShareMultiImageHelper.shareToSession(this, bitmapStores.toArray(new Bitmap[bitmapStores.size()]), "");
         } else {
             for (Bitmap bitmapStore : bitmapStores) {
@@ -404,7 +404,7 @@ public class ShareeditActivity extends BaseActivity {
     }
 
     //分享或者保存图片
-    public void shareOrSaveimg02(GoodInfo goods, ArrayList<Bitmap> bigImglist_BitMapList, boolean b) {
+    public void shareOrSaveimg02(GoodInfo goods, ArrayList<Bitmap> bigImglist_BitMapList, boolean toWechat) {
         LinearLayout designView = (LinearLayout) iv_test.getParent();
         View test_view = getLayoutInflater().inflate(R.layout.act_share_picture, designView, false);
         drawQrcodeContetnImg(goods, bigImglist_BitMapList, test_view, designView);
@@ -416,7 +416,7 @@ public class ShareeditActivity extends BaseActivity {
                 vto.removeOnPreDrawListener(this);
                 String path = PathUtils.getExternalPicturesPath() + "/bbsj/" + TimeUtils.getNowString() + UUID.randomUUID().toString() + ".jpg";
                 if (longBitmap == null) return true;
-                if (b) {
+                if (toWechat) {
                     new ThirdParties().toImgWXApp(activity, longBitmap);
                 } else {
                     ImageUtils.save(longBitmap, path, Bitmap.CompressFormat.JPEG, false);

@@ -184,12 +184,12 @@ public class ToWithdrawalActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String money1 = s.toString();
-                boolean empty = StringUtils.isEmpty(money1);
+                String money = s.toString();
+                boolean empty = StringUtils.isEmpty(money);
                 // A leading "." becomes "0." with the cursor after it. The nested setText fires
                 // this watcher again, but "0." no longer starts with ".", so the recursion stops
                 // after one level.
-                if (money1.startsWith(".")) {
+                if (money.startsWith(".")) {
                     et_towithdrawal_num.setText("0.");
                     et_towithdrawal_num.setSelection(2);
                 }
@@ -266,7 +266,7 @@ public class ToWithdrawalActivity extends BaseActivity {
         });
     }
 
-    final QuickPopup showPayPasswardHintDialog(String str1, String str2, String str3) {
+    final QuickPopup showPayPasswardHintDialog(String title, String content, String buttonText) {
         QuickPopup quickPopup = QuickPopupBuilder.with(getContext())
                 .contentView(R.layout.dialog_paypassward_hint)
                 .config(new QuickPopupConfig()
@@ -286,9 +286,9 @@ public class ToWithdrawalActivity extends BaseActivity {
                         }, true))
                 .show();
 
-        ((TextView) (quickPopup.findViewById(R.id.tv_dialog_paypassward_title))).setText(str1);
-        ((TextView) (quickPopup.findViewById(R.id.tv_dialog_paypassward_content))).setText(str2);
-        ((TextView) (quickPopup.findViewById(R.id.tv_dialog_paypassward_set))).setText(str3);
+        ((TextView) (quickPopup.findViewById(R.id.tv_dialog_paypassward_title))).setText(title);
+        ((TextView) (quickPopup.findViewById(R.id.tv_dialog_paypassward_content))).setText(content);
+        ((TextView) (quickPopup.findViewById(R.id.tv_dialog_paypassward_set))).setText(buttonText);
         return quickPopup;
     }
 
@@ -346,8 +346,8 @@ public class ToWithdrawalActivity extends BaseActivity {
                 };
                 et_towithdrawal_name02.setFilters(new InputFilter[]{filter});
                 if (!StringUtils.isEmpty(user.getReal_name())) {
-                    String substring = user.getReal_name().substring(0, user.getReal_name().length() - 1);
-                    tv_towithdrawal_name_n02.setText(substring + "*");
+                    String nameWithoutLast = user.getReal_name().substring(0, user.getReal_name().length() - 1);
+                    tv_towithdrawal_name_n02.setText(nameWithoutLast + "*");
                 }
             }
         } else {//未绑定支付宝
@@ -448,11 +448,11 @@ public class ToWithdrawalActivity extends BaseActivity {
         @Override
         public void onSuccess(Response<MyResponse<MineCollection>> response) {
             dismissLoadDialog();
-            MineCollection data2 = response.body().info;
-            if (data2 !=null){
+            MineCollection info = response.body().info;
+            if (info !=null){
                 // A null info leaves user_money null, so submitting then reports a zero balance.
-                et_towithdrawal_num.setHint("￥" + (data2.getMoney()+""));
-                user_money = data2.getMoney();
+                et_towithdrawal_num.setHint("￥" + (info.getMoney()+""));
+                user_money = info.getMoney();
             }
 
         }

@@ -52,9 +52,9 @@ public class MyFriendActivity extends BaseActivity {
         back.setOnClickListener(v -> finish());
         findViewById(R.id.tv_friend_screen).setOnClickListener(v -> {
             PopupFriendNext popup = new PopupFriendNext(activity);
-            popup.setOnCommentPopupClickListener((type01, type02) -> {
-                timeType = type01;
-                roleType = type02;
+            popup.setOnCommentPopupClickListener((time, role) -> {
+                timeType = time;
+                roleType = role;
                 page = 1;
                 getFriendList();
             });
