@@ -321,13 +321,13 @@ class BibiActivity : BaseActivity() {
     }
 
     //申请发货
-    fun toApply(orderInfos: OrderInfo) {
+    fun toApply(order: OrderInfo) {
         // Request code 1 is shared with the address edit, so either result reloads the list in
         // onActivityResult.
         startActivityForResult(
             Intent(context, RoleActivity::class.java)
-                .putExtra("text", "${orderInfos.goods_name}\n第${orderInfos.qg_count}期发货任务")
-                .putExtra("id", orderInfos.order_id), 1
+                .putExtra("text", "${order.goods_name}\n第${order.qg_count}期发货任务")
+                .putExtra("id", order.order_id), 1
         )
     }
 

@@ -99,7 +99,7 @@ class CouponActivty : BaseActivity() {
      * Loads one tab's coupons into the RecyclerView inside the given page view. Each call sends a
      * new request and replaces the list adapter.
      */
-    fun initialize(view: View, title: Int) {
+    fun initialize(view: View, status: Int) {
         val manager = Allocation.getAllocation(activity)
         val user = manager.user
 
@@ -116,7 +116,7 @@ class CouponActivty : BaseActivity() {
             .params("api", "user/get_coupon")
             .params("user_id", user.user_id)
             .params("token", user.token)
-            .params("status", "$title")
+            .params("status", "$status")
             .params("mobile", user.mobile)
             .execute(object : DialogCallback<HttpResult<List<CouponInfo>>>(activity) {
                 override fun onSuccess(response: Response<HttpResult<List<CouponInfo>>>) {

@@ -84,10 +84,10 @@ class IncomeActivity : BaseActivity() {
         }
     }
     /**
-     * Loads one period's income into a page built from item_income. title is sent as status. Every
+     * Loads one period's income into a page built from item_income, asking the server for status. Every
      * lookup must find its view: a page that lacks one of these ids fails here, before the request.
      */
-    fun toIncome(view:View,title:Int){
+    fun toIncome(view:View,status:Int){
         val allocation = Allocation.getAllocation(activity)
         val user = allocation.user
 
@@ -115,7 +115,7 @@ class IncomeActivity : BaseActivity() {
             .params("api", "user/user_income_detail")
             .params("user_id",user.user_id)
             .params("token",user.token)
-            .params("status",title)
+            .params("status",status)
             .execute(UserIncomeCallback(this,income_money,mine_tb_num,mine_tb_income,mine_tm_num,mine_tm_income,mine_jd_num,mine_jd_income,mine_pdd_num,mine_pdd_income,team_tb_num,team_tb_income,team_tm_num,team_tm_income,team_jd_num,team_jd_income,team_pdd_num,team_pdd_income,activity))
     }
     /**

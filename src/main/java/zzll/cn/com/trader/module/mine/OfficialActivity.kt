@@ -36,10 +36,10 @@ class OfficialActivity : BaseActivity() {
             saveImageToGallery(this,BitmapFactory.decodeResource(resources,R.mipmap.ic_official))
         }
         official_copy.setOnClickListener {
-            val systemService = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Puts a fixed account name on the clipboard.
-            val copy = ClipData.newPlainText("text", "shopofficial88")
-            systemService.setPrimaryClip(copy)
+            val clip = ClipData.newPlainText("text", "shopofficial88")
+            clipboard.setPrimaryClip(clip)
             ToastUtil.show(activity,"复制成功~")
         }
     }

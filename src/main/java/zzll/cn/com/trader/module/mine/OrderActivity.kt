@@ -154,7 +154,7 @@ class OrderActivity : BaseActivity() {
 
         })
 
-        val string = intent.getStringExtra("category")
+        val tab = intent.getStringExtra("category")
         var order_type = intent.getStringExtra("order_type")
         // A missing or empty order_type falls back to "全部", the same label as the popup's first
         // choice.
@@ -164,7 +164,7 @@ class OrderActivity : BaseActivity() {
         // The tab asked for by the caller is applied 500 ms later on the main thread. "1" selects
         // my orders, "2" friend orders, and anything else keeps the first tab.
         Observable.timer(500,TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe{
-            when (string) {
+            when (tab) {
                 "1" -> {
                     findViewById<ViewPager>(R.id.order_viewpager).currentItem = 0
                 }
@@ -202,8 +202,8 @@ class OrderActivity : BaseActivity() {
                 // This is the same one-shot pattern as the outer pager. second is reset to 1 on
                 // every outset call, so the first scroll after binding loads the "全部" status page.
                 if (second == 1) {
-                    val pages = adapter2!!.getPage(0)
-                    initialize(pages, login, 0, type)
+                    val firstPage = adapter2!!.getPage(0)
+                    initialize(firstPage, login, 0, type)
                     second++
                 }
             }
@@ -242,35 +242,35 @@ class OrderActivity : BaseActivity() {
     fun initialize(
         view: View,
         login: LoginInfo,
-        title: Int,
+        status: Int,
         type: Int
     ) {
         page = 1
-        val view2 = view.findViewById<RecyclerView>(R.id.order_recycler)
-        view2.layoutManager = LinearLayoutManager(activity)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.order_recycler)
+        recyclerView.layoutManager = LinearLayoutManager(activity)
         orderInfo.clear()
         orderAdapter = OrderAdapter(orderInfo)
         // Load-more requests use more = 1, which appends through addData instead of replacing the
         // list.
         orderAdapter!!.setOnLoadMoreListener({
-            toOrder(1, login, title, type)
-        }, view2)
-        view2.adapter = orderAdapter
-        toOrder(0, login, title, type)
-        orderAdapter!!.setOnItemClickListener({ adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int ->
-            val order_type = orderAdapter!!.data[i].order_type
+            toOrder(1, login, status, type)
+        }, recyclerView)
+        recyclerView.adapter = orderAdapter
+        toOrder(0, login, status, type)
+        orderAdapter!!.setOnItemClickListener({ adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int ->
+            val order_type = orderAdapter!!.data[position].order_type
             when (order_type) {
                 "拼多多", "京东", "唯品会", "苏宁易购" -> {
                     val intent = Intent(activity, NewCommdityDetialActivity::class.java)
-                    intent.putExtra("id", orderInfo[i].num_iid)
+                    intent.putExtra("id", orderInfo[position].num_iid)
                     intent.putExtra("type", order_type)
                     if ("苏宁易购" == order_type)
-                        intent.putExtra("supplierCode", orderInfo[i].supplierCode)
+                        intent.putExtra("supplierCode", orderInfo[position].supplierCode)
                     startActivity(intent)
                 }
                 else -> {
                     val intent = Intent(activity, NewCommdityDetialActivity::class.java)
-                    intent.putExtra("id", orderInfo[i].num_iid)
+                    intent.putExtra("id", orderInfo[position].num_iid)
                     startActivity(intent)
                 }
             }
@@ -289,7 +289,7 @@ class OrderActivity : BaseActivity() {
 
     }
 
-    fun toOrder(more: Int, login: LoginInfo, title: Int, type: Int) {
+    fun toOrder(more: Int, login: LoginInfo, status: Int, type: Int) {
         var api = ""
         when (type) {
             // type 0 is the "我的订单" tab and uses the personal list. Any other type asks for the
@@ -301,7 +301,7 @@ class OrderActivity : BaseActivity() {
         // The category filter is the current text of order_category, so callers must set that text
         // before requesting.
         OkGo.post<HttpResult<List<OrderInfo>>>("https://www.shop.example/index.php/app/index/run").params("api", api).params("user_id", login.user_id).params("token", login.token)
-            .params("status", "$title")
+            .params("status", "$status")
             .params("order_type", findViewById<TextView>(R.id.order_category).text.toString()).params("page", "$page")
             .execute(object : DialogCallback<HttpResult<List<OrderInfo>>>(activity) {
                 override fun onSuccess(response: Response<HttpResult<List<OrderInfo>>>) {

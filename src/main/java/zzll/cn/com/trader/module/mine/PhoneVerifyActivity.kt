@@ -57,9 +57,9 @@ class PhoneVerifyActivity : BaseActivity() {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                val yourName = TextUtils.isEmpty(s.toString())
-                val yourPwd = TextUtils.isEmpty(findViewById<EditText>(R.id.reg_code).text.toString())
-                if (yourName || yourPwd) {
+                val phoneEmpty = TextUtils.isEmpty(s.toString())
+                val codeEmpty = TextUtils.isEmpty(findViewById<EditText>(R.id.reg_code).text.toString())
+                if (phoneEmpty || codeEmpty) {
                     findViewById<Button>(R.id.reg_button).isEnabled = false
                 } else {
                     findViewById<Button>(R.id.reg_button).isEnabled = true
@@ -81,9 +81,9 @@ class PhoneVerifyActivity : BaseActivity() {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                val yourName = TextUtils.isEmpty(s.toString())
-                val yourPwd = TextUtils.isEmpty(findViewById<EditText>(R.id.reg_phone).text.toString())
-                if (yourName || yourPwd) {
+                val codeEmpty = TextUtils.isEmpty(s.toString())
+                val phoneEmpty = TextUtils.isEmpty(findViewById<EditText>(R.id.reg_phone).text.toString())
+                if (codeEmpty || phoneEmpty) {
                     findViewById<Button>(R.id.reg_button).isEnabled = false
                 } else {
                     findViewById<Button>(R.id.reg_button).isEnabled = true
@@ -144,11 +144,11 @@ class PhoneVerifyActivity : BaseActivity() {
         super.setStatusBar()
     }
 
-     fun toCode(code: String, getCode: TextView) {
+     fun toCode(mobile: String, getCode: TextView) {
         OkGo.post<String>("https://www.trader-app.example/index.php/app/index/run")
                 .tag(this)
                 .params("api", "pub/sendMobileCode")
-                .params("mobile", code)
+                .params("mobile", mobile)
                 .execute(object : DialogCallback<String>(this) {
                     @SuppressLint("CheckResult")
                     override fun onSuccess(response: Response<String>) {

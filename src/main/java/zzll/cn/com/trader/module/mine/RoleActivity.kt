@@ -116,7 +116,7 @@ class RoleActivity : BaseActivity() {
                 .execute(object :DialogCallback<Any>(activity){
 
                     override fun onSuccess(response: Response<Any>) {
-                        val appUpgrades=response.body() as HttpResult<List<RoleInfo>>
+                        val result=response.body() as HttpResult<List<RoleInfo>>
                         dataList1()
                     }
 
@@ -135,19 +135,19 @@ class RoleActivity : BaseActivity() {
                 .execute(object :DialogCallback<HttpResult<List<RoleInfo>>>(activity){
 
                     override fun onSuccess(response: Response<HttpResult<List<RoleInfo>>>) {
-                        val appUpgrades=response.body()
+                        val result=response.body()
                         // Null or empty data leaves the current adapter, header and num as they
                         // were.
-                        if (appUpgrades.data==null||appUpgrades.data.size==0){
+                        if (result.data==null||result.data.size==0){
                             return
                         }else{
                             // A fresh adapter on each load keeps the header from being added twice
                             // to the same adapter.
-                            val adapter = RoleAdapter(appUpgrades.data)
+                            val adapter = RoleAdapter(result.data)
                             this@RoleActivity.findViewById<RecyclerView>(R.id.role_recycler).adapter=adapter
-                            val user_fee=  "当前积分："+appUpgrades.data.get(0).count_user
-                            num = appUpgrades.data.get(0).num
-                            adapter.addHeaderView(getHeaderView(user_fee))
+                            val pointsTitle=  "当前积分："+result.data.get(0).count_user
+                            num = result.data.get(0).num
+                            adapter.addHeaderView(getHeaderView(pointsTitle))
                             // Any child click in a row opens GetScoreActivity, whatever the
                             // position.
                             adapter.setOnItemChildClickListener{

@@ -219,8 +219,8 @@ class SettingActivity : BaseActivity() {
         }
         // The initial state is set before this listener is attached, so loading doesn't write back
         // on the first run. Each toggle stores "true" or "false".
-        findViewById<Switch>(R.id.setting_switch_btn).setOnCheckedChangeListener { compoundButton, b ->
-            if (b) {
+        findViewById<Switch>(R.id.setting_switch_btn).setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (isChecked) {
                 //开启推送
                 SharePreUtil.putString(this@SettingActivity, "push", "true")
             } else {
@@ -235,8 +235,8 @@ class SettingActivity : BaseActivity() {
         } else {
             findViewById<Switch>(R.id.setting_switch_btn1).isChecked = true
         }
-        findViewById<Switch>(R.id.setting_switch_btn1).setOnCheckedChangeListener { compoundButton, b ->
-            if (b) {
+        findViewById<Switch>(R.id.setting_switch_btn1).setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (isChecked) {
                 //开启推送
                 SharePreUtil.putString(this@SettingActivity, "messagepush", "true")
             } else {

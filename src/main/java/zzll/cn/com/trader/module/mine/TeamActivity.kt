@@ -81,7 +81,7 @@ class TeamActivity : BaseActivity() {
 
     }
 
-    fun initialize(view: View, title: Int) {
+    fun initialize(view: View, status: Int) {
         OkGo.getInstance().cancelTag(this)
         // Paging restarts for every tab because page is shared by all four lists.
         page = 1
@@ -91,47 +91,47 @@ class TeamActivity : BaseActivity() {
         val teamSearch: EditText = view.findViewById(R.id.team_search)
         teamSearch.visibility = View.VISIBLE
         teamList.layoutManager = LinearLayoutManager(activity)
-        val strings: MutableList<TjInfo> = ArrayList()
-        teamAdapter = TeamAdapter(strings)
+        val members: MutableList<TjInfo> = ArrayList()
+        teamAdapter = TeamAdapter(members)
         teamAdapter?.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
             override fun onLoadMoreRequested() {
-                toTeam(1, info, title)
+                toTeam(1, info, status)
             }
         }, teamList)
         teamList.adapter = teamAdapter
         teamAdapter?.setOnItemChildClickListener BaseQuickAdapter@{ _, _, _ ->
             ToastUtil.show(activity, "用户已注册未下载APP为未登录用户")
         }
-        toTeam(0, info, title)
+        toTeam(0, info, status)
         // Only the search key is consumed; any other editor action is left to the default
         // handling.
         teamSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                val s = teamSearch.text.toString()
-                toSearch(s, info, title)
+                val keyword = teamSearch.text.toString()
+                toSearch(keyword, info, status)
                 return@setOnEditorActionListener true
             }
             false
         }
     }
 
-    fun toTeam(more: Int, info: LoginInfo, title: Int) {
+    fun toTeam(more: Int, info: LoginInfo, status: Int) {
         OkGo.post<Any>("https://shop.example/index.php/app/index/run").tag(this)
                 .params("api", "user/my_team")
                 .params("user_id", info.user_id)
                 .params("token", info.token)
-                .params("status", title)
+                .params("status", status)
                 .params("page", page)
                 .execute(ToTeamCallback(this, more, activity))
     }
 
-    fun toSearch(s: String, info: LoginInfo, title: Int) {
+    fun toSearch(keyword: String, info: LoginInfo, status: Int) {
         OkGo.post<Any>("https://shop.example/index.php/app/index/run").tag(this)
                 .params("api", "user/search_info")
                 .params("user_id", info.user_id)
                 .params("token", info.token)
-                .params("status", title)
-                .params("keyword", s)
+                .params("status", status)
+                .params("keyword", keyword)
                 .execute(ToSearchCallback(this))
     }
 

@@ -66,8 +66,8 @@ class WithdrawActivity : BaseActivity() {
         //领取验证码
         findViewById<TextView>(R.id.widthdraw_get_code).setOnClickListener {
             // The number typed in the phone field is sent as the mobile that receives the code.
-            val code = findViewById<EditText>(R.id.widthdraw_phone).text.toString()
-            toCode(code, findViewById(R.id.widthdraw_get_code))
+            val mobile = findViewById<EditText>(R.id.widthdraw_phone).text.toString()
+            toCode(mobile, findViewById(R.id.widthdraw_get_code))
         }
         //提现详情
         findViewById<Button>(R.id.widthdraw_details).setOnClickListener {
@@ -159,11 +159,11 @@ class WithdrawActivity : BaseActivity() {
     }
 
     /**获取验证码*/
-    fun toCode(code: String, getCode: TextView) {
+    fun toCode(mobile: String, getCode: TextView) {
         OkGo.post<String>("https://api.shop.example/index.php/app/index/run")
                 .tag(this)
                 .params("api", "pub/sendMobileCode")
-                .params("mobile", code)
+                .params("mobile", mobile)
                 .execute(object : DialogCallback<String>(this@WithdrawActivity) {
                     override fun onSuccess(response: Response<String>) {
                         // getString and getInt throw if "msg" or "code" is missing. The message is
