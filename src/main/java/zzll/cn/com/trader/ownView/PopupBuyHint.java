@@ -21,8 +21,8 @@ public class PopupBuyHint extends BasePopupWindow {
     private TextView tv_buy;
     private onClickListener mOnClickListener;
 
-    public PopupBuyHint(Context activity) {
-        super(activity);
+    public PopupBuyHint(Context context) {
+        super(context);
         setContentView(onCreateContentView());
         // Only cancel writes false under "isPopupBuyHintShow" in the default SPUtils store; buying
         // leaves that value unchanged.

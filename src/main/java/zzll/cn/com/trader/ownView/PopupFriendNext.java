@@ -29,8 +29,8 @@ public class PopupFriendNext extends BasePopupWindow {
     private TextView tv_screen_tuanzhang;
     private TextView notice_rest;
     private TextView notice_sumbit;
-    private int type01;
-    private int type02;
+    private int timeType;
+    private int roleType;
     private OnCommentPopupClickListener mOnCommentPopupClickListener;
     private String type = "";
     /**
@@ -42,8 +42,8 @@ public class PopupFriendNext extends BasePopupWindow {
      * The order of adds fixes the reported indexes: list_bt01 goes 0 all, 1 today, 2 yes, 3 three,
      * 4 seven, 5 thirty; list_bt02 goes 0 bibifeng, 1 tuanzhang.
      */
-    public PopupFriendNext(Context activity) {
-        super(activity);
+    public PopupFriendNext(Context context) {
+        super(context);
         setContentView(onCreateContentView());
         list_bt01.add(new TempCheckInfo(false, tv_screen_time_all));
         list_bt01.add(new TempCheckInfo(false, tv_screen_time_today));
@@ -68,37 +68,37 @@ public class PopupFriendNext extends BasePopupWindow {
         notice_rest.setOnClickListener(view -> {
             checkBt01(tv_screen_bibifeng);
             checkBt02(tv_screen_time_30);
-            type01 = 0;
-            type02 = -1;
+            timeType = 0;
+            roleType = -1;
         });
 
         // Results are computed only when a listener is set, but the popup dismisses either way.
         notice_sumbit.setOnClickListener(view ->{
             if (mOnCommentPopupClickListener != null){
-                type01 = 0;
-                type02 = -1 ;
-                // type01 is the checked time index, or 0 when nothing is checked, so "all" and no
+                timeType = 0;
+                roleType = -1 ;
+                // timeType is the checked time index, or 0 when nothing is checked, so "all" and no
                 // choice report the same value.
                 for (TempCheckInfo checkInfo : list_bt01) {
                     if (checkInfo.isCheck()){
-                        type01 = list_bt01.indexOf(checkInfo);
+                        timeType = list_bt01.indexOf(checkInfo);
 
                     }
                 }
                 // Example: with tuanzhang checked, indexOf gives 1, which the step below turns
-                // into type02 = 2; with nothing checked it ends at 0.
+                // into roleType = 2; with nothing checked it ends at 0.
                 for (TempCheckInfo checkInfo : list_bt02) {
                     if (checkInfo.isCheck()){
-                        type02 = list_bt02.indexOf(checkInfo);
+                        roleType = list_bt02.indexOf(checkInfo);
                     }
                 }
                 // 0 means nothing selected, otherwise the selected position plus one
-                if (type02 == -1){
-                    type02 = 0;
+                if (roleType == -1){
+                    roleType = 0;
                 }else{
-                    type02++;
+                    roleType++;
                 }
-                mOnCommentPopupClickListener.onLikeClick(type01,type02);
+                mOnCommentPopupClickListener.onLikeClick(timeType,roleType);
             }
             dismiss();
         });
@@ -127,10 +127,10 @@ public class PopupFriendNext extends BasePopupWindow {
      * Toggles the tapped item and clears every other item in the group. Matching is by view id, so
      * the ids in a group must differ.
      */
-    private void checkBt01(TextView textView) {
+    private void checkBt01(TextView tapped) {
         for (TempCheckInfo checkInfo : list_bt01) {
             View view = checkInfo.getView();
-            if (textView.getId() == view.getId()) {
+            if (tapped.getId() == view.getId()) {
                 // The background is chosen from the state before the flip: a checked item goes
                 // back to shape_notice, an unchecked one shows ic_notice_check.
                 view.setBackgroundResource(checkInfo.isCheck() ? R.drawable.shape_notice : R.mipmap.ic_notice_check );
@@ -146,10 +146,10 @@ public class PopupFriendNext extends BasePopupWindow {
     /**
      * Same toggle rule as checkBt01, applied to the role group.
      */
-    private void checkBt02(TextView textView) {
+    private void checkBt02(TextView tapped) {
         for (TempCheckInfo checkInfo : list_bt02) {
             View view = checkInfo.getView();
-            if (textView.getId() == view.getId()) {
+            if (tapped.getId() == view.getId()) {
                 view.setBackgroundResource(checkInfo.isCheck() ? R.drawable.shape_notice : R.mipmap.ic_notice_check );
                 checkInfo.setCheck(!checkInfo.isCheck());
             }else {
@@ -168,7 +168,7 @@ public class PopupFriendNext extends BasePopupWindow {
     }
 
     public interface OnCommentPopupClickListener{
-        void onLikeClick(int type01,int type02);
+        void onLikeClick(int timeType,int roleType);
     }
 
 }

@@ -33,8 +33,8 @@ public class PopupNotice extends BasePopupWindow {
      * Only the seven platform views are added. notice_rest stays out of the list, so
      * check(notice_rest) clears every highlight.
      */
-    public PopupNotice(Context activity) {
-        super(activity);
+    public PopupNotice(Context context) {
+        super(context);
         setContentView(onCreateContentView());
         list.add(notice_tb);
         list.add(notice_tm);

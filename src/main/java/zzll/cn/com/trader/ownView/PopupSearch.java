@@ -22,8 +22,8 @@ public class PopupSearch extends BasePopupWindow {
     private TextView dialog_title;
     private TextView dialog_search;
     private TextView dialog_cancel;
-    public PopupSearch(Context activity, String s) {
-        super(activity);
+    public PopupSearch(Context context, String clipText) {
+        super(context);
         setContentView(onCreateContentView());
         // If either view is absent from the layout, that button gets no handler and does nothing.
         if (dialog_cancel!=null) {
@@ -33,12 +33,12 @@ public class PopupSearch extends BasePopupWindow {
             dialog_search.setOnClickListener(view -> {
                //搜索  清除剪切板
                 ClipBoardUtil.clear();
-                // The clip text s captured at construction is sent as "string_clip", and "title"
+                // The clip text captured at construction is sent as "string_clip", and "title"
                 // is the string "0".
-                Intent intent = new Intent(activity, SearchActivity.class);
-                intent.putExtra("string_clip", s);
+                Intent intent = new Intent(context, SearchActivity.class);
+                intent.putExtra("string_clip", clipText);
                 intent.putExtra("title", "0");
-                activity.startActivity(intent);
+                context.startActivity(intent);
                 dismiss();
             });
         }

@@ -77,11 +77,11 @@ public class BaseTabFragmentAdapter extends FragmentStatePagerAdapter {
         View view = LayoutInflater.from(mContext).inflate(R.layout.simple_tab_item, null);
         TextView tv = view.findViewById(R.id.tab_title_btn);
         tv.setText(getPageTitle(position));
-        View v = view.findViewById(R.id.view);
+        View marker = view.findViewById(R.id.view);
         if (position == 0) {
-            v.setVisibility(View.VISIBLE);
+            marker.setVisibility(View.VISIBLE);
         } else {
-            v.setVisibility(View.GONE);
+            marker.setVisibility(View.GONE);
         }
         return view;
     }
@@ -100,8 +100,8 @@ public class BaseTabFragmentAdapter extends FragmentStatePagerAdapter {
             tv.setTextColor(mContext.getResources().getColor(R.color.black_333));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         }
-        View v = view.findViewById(R.id.view);
-        v.setVisibility(View.GONE);
+        View marker = view.findViewById(R.id.view);
+        marker.setVisibility(View.GONE);
         return view;
     }
 
@@ -142,13 +142,13 @@ public class BaseTabFragmentAdapter extends FragmentStatePagerAdapter {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_neworder_title, null);
         TextView tv = view.findViewById(R.id.tv_title);
         tv.setText(getPageTitle(position));
-        View v = view.findViewById(R.id.view);
+        View marker = view.findViewById(R.id.view);
         if (position == 0) {
             tv.setTextColor(mContext.getResources().getColor(R.color.black_333));
-            v.setVisibility(View.VISIBLE);
+            marker.setVisibility(View.VISIBLE);
         } else {
             tv.setTextColor(mContext.getResources().getColor(R.color.black_999));
-            v.setVisibility(View.INVISIBLE);
+            marker.setVisibility(View.INVISIBLE);
         }
         return view;
     }
@@ -160,14 +160,14 @@ public class BaseTabFragmentAdapter extends FragmentStatePagerAdapter {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_neworder_title, null);
         TextView tv = view.findViewById(R.id.tv_title);
         tv.setText(getPageTitle(position));
-        View v = view.findViewById(R.id.view);
+        View marker = view.findViewById(R.id.view);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         if (position == currentPos) {
             tv.setTextColor(mContext.getResources().getColor(R.color.black_333));
-            v.setVisibility(View.VISIBLE);
+            marker.setVisibility(View.VISIBLE);
         } else {
             tv.setTextColor(mContext.getResources().getColor(R.color.black_999));
-            v.setVisibility(View.INVISIBLE);
+            marker.setVisibility(View.INVISIBLE);
         }
         return view;
     }
@@ -196,12 +196,12 @@ public class BaseTabFragmentAdapter extends FragmentStatePagerAdapter {
         View view = LayoutInflater.from(mContext).inflate(R.layout.simple_tab_item6, null);
         TextView tv = view.findViewById(R.id.tab_title_btn);
         tv.setText(getPageTitle(position));
-        View v = view.findViewById(R.id.view);
+        View marker = view.findViewById(R.id.view);
         if (position == 0) {
-            v.setVisibility(View.VISIBLE);
+            marker.setVisibility(View.VISIBLE);
             tv.setTextColor(mContext.getResources().getColor(R.color.pink_c3d));
         } else {
-            v.setVisibility(View.GONE);
+            marker.setVisibility(View.GONE);
             tv.setTextColor(mContext.getResources().getColor(R.color.black_666));
         }
         return view;

@@ -123,8 +123,8 @@ public class MRecyclerTipsAdapter extends MRecyclerAdapter<MRecyclerTipsItem> {
                     });
                     // The cast needs the button's layout params to be LinearLayout ones. The
                     // weight comes from the item, which defaults to 2.
-                    LinearLayout.LayoutParams  greenButton = (LinearLayout.LayoutParams)holder.getView(R.id.tips_green_btn).getLayoutParams();
-                    greenButton.weight = item.getButtonWidthWeight();
+                    LinearLayout.LayoutParams  greenParams = (LinearLayout.LayoutParams)holder.getView(R.id.tips_green_btn).getLayoutParams();
+                    greenParams.weight = item.getButtonWidthWeight();
                     // The unused button is hidden explicitly because a recycled row may still show
                     // it.
                     holder.getView(R.id.tips_white_btn).setVisibility(View.GONE);
@@ -139,8 +139,8 @@ public class MRecyclerTipsAdapter extends MRecyclerAdapter<MRecyclerTipsItem> {
                             }
                         }
                     });
-                    LinearLayout.LayoutParams  whiteButton = (LinearLayout.LayoutParams)holder.getView(R.id.tips_white_btn).getLayoutParams();
-                    whiteButton.weight = item.getButtonWidthWeight();
+                    LinearLayout.LayoutParams  whiteParams = (LinearLayout.LayoutParams)holder.getView(R.id.tips_white_btn).getLayoutParams();
+                    whiteParams.weight = item.getButtonWidthWeight();
                     holder.getView(R.id.tips_green_btn).setVisibility(View.GONE);
                     holder.getView(R.id.tips_white_btn).setVisibility(View.VISIBLE);
                 }

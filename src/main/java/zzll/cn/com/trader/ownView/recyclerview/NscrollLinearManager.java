@@ -32,10 +32,10 @@ public class NscrollLinearManager extends LinearLayoutManager {
     /**
      * 设置RecyclerView是否可以滚动
      *
-     * @param flag flag
+     * @param enabled whether the list may scroll vertically
      */
-    public void setScrollEnabled(boolean flag) {
-        this.isScrollEnabled = flag;
+    public void setScrollEnabled(boolean enabled) {
+        this.isScrollEnabled = enabled;
     }
 
     /**
