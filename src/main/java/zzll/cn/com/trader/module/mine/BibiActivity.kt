@@ -21,8 +21,6 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout
 import com.ogaclejapan.smarttablayout.utils.ViewPagerItemAdapter
 import com.ogaclejapan.smarttablayout.utils.ViewPagerItems
 
-import java.io.Serializable
-
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -155,7 +153,7 @@ class BibiActivity : BaseActivity() {
                             startActivityForResult(
                                 Intent(this@BibiActivity, MyAddressActivity::class.java)
                                     .putExtra("category", "1")
-                                    .putExtra("address", orderInfo[position] as Serializable),
+                                    .putExtra("address", orderInfo[position]),
                                 1
                             )
                         }
@@ -187,7 +185,7 @@ class BibiActivity : BaseActivity() {
         bibiAdapter!!.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 startActivity(Intent(activity, DetailActivity::class.java)
-                    .putExtra("orderInfo", orderInfo[position] as Serializable))
+                    .putExtra("orderInfo", orderInfo[position]))
             }
         }
         mRecyclerView.adapter = bibiAdapter
