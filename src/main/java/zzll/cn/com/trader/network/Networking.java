@@ -17,7 +17,10 @@ import okhttp3.ResponseBody;
 public class Networking {
     /** what of a Message whose obj is the response body and arg1 the HTTP status. */
     public static final int SUCCESS = 151585172;
-    /** what of a Message for a request that got no response. */
+    /**
+     * what of a Message for a request that got no response, and, after ClientService.setData, for
+     * a reply that it turns down.
+     */
     public static final int FAILURE = 151585171;
 
     /**

@@ -84,8 +84,7 @@ class IncomeActivity : BaseActivity() {
         }
     }
     /**
-     * Loads one period's income into a page built from item_income, asking the server for status. Every
-     * lookup must find its view: a page that lacks one of these ids fails here, before the request.
+     * Loads one period's income into a page built from item_income, asking the server for status.
      */
     fun toIncome(view:View,status:Int){
         val allocation = Allocation.getAllocation(activity)
