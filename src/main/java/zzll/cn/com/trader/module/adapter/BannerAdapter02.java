@@ -51,8 +51,8 @@ public class BannerAdapter02 extends BaseBannerAdapter<TempInfo02.TempQRcodeBann
         @Override
         public void bindData(TempInfo02.TempQRcodeBannerInfo data, int position, int pageSize) {
             ImageView imageView = (CornerImageView) itemView.findViewById(R.id.banner_image);
-            ImageView qrcodeview = (ImageView) itemView.findViewById(R.id.banner_qrcode);
-            TextView code = (TextView) itemView.findViewById(R.id.banner_invitecode);
+            ImageView qrcodeview = itemView.findViewById(R.id.banner_qrcode);
+            TextView code = itemView.findViewById(R.id.banner_invitecode);
             Glide.with(imageView).load(data.getImageurl()).into(imageView);
             code.setText(data.getInvitecode());
             qrcodeview.setImageBitmap(data.getQrcodeImage());

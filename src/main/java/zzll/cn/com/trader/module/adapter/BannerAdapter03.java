@@ -138,7 +138,7 @@ public class BannerAdapter03 extends BaseBannerAdapter<BannerDetail,BannerAdapte
      */
     private void setPlayerUi(StandardVideoController controller, String video_image) {
         PrepareView prepareView = new PrepareView(getContext());
-        ImageView prepareThumb = (ImageView) prepareView.findViewById(R.id.thumb);
+        ImageView prepareThumb = prepareView.findViewById(R.id.thumb);
         Glide.with(getContext()).load(video_image).into(prepareThumb);
         controller.addControlComponent(prepareView);
         ErrorView errorView = new ErrorView(getContext());
@@ -180,7 +180,7 @@ public class BannerAdapter03 extends BaseBannerAdapter<BannerDetail,BannerAdapte
             // are reused between pages.
             if (isVideo()) {
                 if (position == 0) {
-                    media_player = (VideoView) itemView.findViewById(R.id.media_player);
+                    media_player = itemView.findViewById(R.id.media_player);
                     Log.d(TAG, "bindData: " + media_player);
                     String url = data.getVideo();
                     setPlayerControl(media_player,"商品视频",url,data.getVideo_image());

@@ -25,7 +25,7 @@ class BibiAdapter(data:ArrayList<OrderInfo>?) : BaseQuickAdapter<OrderInfo,BaseV
             .placeholder(R.mipmap.ic_default_picture)
             .error(R.mipmap.ic_default_picture)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(10)))
-            .into(helper.getView<View>(R.id.goods_img) as ImageView)
+            .into(helper.getView<ImageView>(R.id.goods_img))
         // Every action button is registered for child clicks; whether a button can be tapped
         // depends only on the visibility set below.
         helper.setText(R.id.goods_name,item.goods_name)

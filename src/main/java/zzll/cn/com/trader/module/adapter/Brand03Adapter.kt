@@ -1,6 +1,5 @@
 package zzll.cn.com.trader.module.adapter
 
-import android.view.View
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
@@ -21,7 +20,7 @@ class Brand03Adapter(data: List<OptimaInfo>) : BaseQuickAdapter<OptimaInfo, Base
             .placeholder(R.mipmap.ic_default_picture)
             .error(R.mipmap.ic_default_picture)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .into(helper.getView<View>(R.id.iv_item_brand_rv02) as ImageView)
+            .into(helper.getView<ImageView>(R.id.iv_item_brand_rv02))
         helper.setText(R.id.tv_item_brand_rv02,item.name)
     }
 

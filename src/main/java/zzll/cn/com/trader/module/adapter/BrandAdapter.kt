@@ -1,7 +1,6 @@
 package zzll.cn.com.trader.module.adapter
 
 import android.content.Intent
-import android.view.View
 import android.widget.ImageView
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -29,7 +28,7 @@ class BrandAdapter(data: List<OptimaInfo>) : BaseQuickAdapter<OptimaInfo, BaseVi
             .placeholder(R.mipmap.ic_default_picture)
             .error(R.mipmap.ic_default_picture)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .into(helper.getView<View>(R.id.optimal_img) as ImageView)
+            .into(helper.getView<ImageView>(R.id.optimal_img))
         helper.setText(R.id.optimal_name,item.name).addOnClickListener(R.id.optimal_more)
         val recycler = helper.getView<RecyclerView>(R.id.optimal_recycler)
         // The decoration is added only to a list that has none; otherwise a recycled row would

@@ -1,6 +1,5 @@
 package zzll.cn.com.trader.module.adapter
 
-import android.view.View
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
@@ -24,7 +23,7 @@ class BrandsAdapter(data: List<Category>):BaseQuickAdapter<Category,BaseViewHold
             .error(R.mipmap.ic_default_picture)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(10)))
-            .into(helper.getView<View>(R.id.optimal_img) as ImageView)
+            .into(helper.getView<ImageView>(R.id.optimal_img))
         // Prices and commission are shown as given, with no rounding or formatting.
         helper.setText(R.id.optimal_name,item.goods_name)
             .setText(R.id.optimal_price,"¥ ${item.coupon_price}")

@@ -43,7 +43,7 @@ class ForderAdapter(data: ArrayList<ForderInfo>?) : BaseQuickAdapter<ForderInfo,
                 .load("https://www.mall.example"+item.goods_img)
                 .placeholder(R.mipmap.ic_default_picture)
                 .error(R.mipmap.ic_default_picture)
-                .into(helper.getView<View>(R.id.forderitem_img) as ImageView)
+                .into(helper.getView<ImageView>(R.id.forderitem_img))
 
         // Status 1 and status 3 hide the receipt button. Status 2 sets the title and shows the
         // receipt button, and any other value changes none of these views.

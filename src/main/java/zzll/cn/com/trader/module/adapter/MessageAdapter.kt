@@ -1,6 +1,5 @@
 package zzll.cn.com.trader.module.adapter
 
-import android.view.View
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
@@ -48,7 +47,7 @@ class MessageAdapter(data: List<NoticeInfo>) : BaseQuickAdapter<NoticeInfo, Base
         Glide.with(mContext)
                 .load(url)
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(10)))
-                .into(helper.getView<View>(R.id.msg_img) as ImageView)
+                .into(helper.getView<ImageView>(R.id.msg_img))
 
 
         helper.setText(R.id.msg_time, item.publish_time)

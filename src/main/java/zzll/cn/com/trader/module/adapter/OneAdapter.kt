@@ -26,7 +26,7 @@ class OneAdapter(data: List<Shop>) : BaseQuickAdapter<Shop, BaseViewHolder>(R.la
         Glide.with(mContext)
                 .load(item.main_img)
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(10)))
-                .into(helper.getView<View>(R.id.optimitem_img) as ImageView)
+                .into(helper.getView<ImageView>(R.id.optimitem_img))
 
 
         val afterprice = item.afterprice
@@ -36,7 +36,7 @@ class OneAdapter(data: List<Shop>) : BaseQuickAdapter<Shop, BaseViewHolder>(R.la
         sipSimple.setSpan(AbsoluteSizeSpan(40), 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
         // Strike through the original price
-        val deletePaint = (helper.getView<View>(R.id.optimitem_price) as TextView).paint
+        val deletePaint = helper.getView<TextView>(R.id.optimitem_price).paint
         // Assigning flags replaces every existing paint flag, leaving only strike-through and
         // anti-aliasing.
         deletePaint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG

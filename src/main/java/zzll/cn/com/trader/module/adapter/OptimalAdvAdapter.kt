@@ -1,6 +1,5 @@
 package zzll.cn.com.trader.module.adapter
 
-import android.view.View
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
@@ -25,7 +24,7 @@ class OptimalAdvAdapter(data: List<OptimCate>,val optimCate:List<OptimCate>) : B
 
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
 
-                .into(helper.getView<View>(R.id.advother_cate_img1) as ImageView)
+                .into(helper.getView<ImageView>(R.id.advother_cate_img1))
         helper.setText(R.id.advother_cate_text1,optimCate.get(helper.layoutPosition*2).cate_name)
         helper.addOnClickListener(R.id.advother_cate_lin1)
 
@@ -37,7 +36,7 @@ class OptimalAdvAdapter(data: List<OptimCate>,val optimCate:List<OptimCate>) : B
 
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
 
-                    .into(helper.getView<View>(R.id.advother_cate_img2) as ImageView)
+                    .into(helper.getView<ImageView>(R.id.advother_cate_img2))
             helper.setText(R.id.advother_cate_text2,optimCate.get(helper.layoutPosition*2+1).cate_name)
             helper.addOnClickListener(R.id.advother_cate_lin2)
             // In this library setGone(id, true) makes the view visible, and false sets it to GONE.

@@ -99,16 +99,16 @@ class OptimalItemAdapter(layout:Int, data:List<GoodInfo>):
             // The layout2 image is not rounded. Every other layout gets rounded corners and a shop
             // title.
             if (category==R.layout.item_optimal_goodtj_layout2){
-                Glide.with(mContext).load(HttpResult(item.main_img)).into(helper.getView<View>(R.id.optimitem_img) as ImageView)
+                Glide.with(mContext).load(HttpResult(item.main_img)).into(helper.getView<ImageView>(R.id.optimitem_img))
             }else{
-                Glide.with(mContext).load(HttpResult(item.main_img)).apply(RequestOptions.bitmapTransform(RoundedCorners(10))).into(helper.getView<View>(R.id.optimitem_img) as ImageView)
+                Glide.with(mContext).load(HttpResult(item.main_img)).apply(RequestOptions.bitmapTransform(RoundedCorners(10))).into(helper.getView<ImageView>(R.id.optimitem_img))
                 // A shop_title holding the literal text "null" is not shown.
                 if(!item.shop_title.equals("null")){
                     helper.setText(R.id.optimitem_shop,item.shop_title)
                 }
             }
 
-            val paint=(helper!!.getView<View>(R.id.optimitem_oprice) as TextView).paint
+            val paint=helper!!.getView<TextView>(R.id.optimitem_oprice).paint
             paint.flags= (Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG )
 
             // Parity of the position picks the grid column. Column 0 gets margins 8 left and 4

@@ -1,6 +1,5 @@
 package zzll.cn.com.trader.module.adapter
 
-import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -14,7 +13,7 @@ class OptimalRv1Adapter(data: List<OptimCate>)
     override fun convert(helper: BaseViewHolder, item: OptimCate) {
         // item.url is a path appended to the fixed host. DiskCacheStrategy.ALL keeps both the
         // source and the resized image on disk.
-        Glide.with(mContext).load("https://www.shop.example"+item.url).diskCacheStrategy(DiskCacheStrategy.ALL).into(helper.getView<View>(R.id.iv_optimalrv1) as ImageView)
+        Glide.with(mContext).load("https://www.shop.example"+item.url).diskCacheStrategy(DiskCacheStrategy.ALL).into(helper.getView<ImageView>(R.id.iv_optimalrv1))
         helper.setText(R.id.tv_optimalrv1,item.cate_name)
     }
 }

@@ -3,7 +3,6 @@ package zzll.cn.com.trader.module.adapter
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
-import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -24,7 +23,7 @@ class OptimalShopAdapter(val layout:Int,data: MutableList<Shop>)
     var img= arrayListOf<Int>()
     override fun convert(helper: BaseViewHolder, item: Shop) {
         if(layout==R.layout.item_optimal_shop_layout1){
-            Glide.with(mContext).load(item!!.main_img).apply(RequestOptions.bitmapTransform(RoundedCorners(10))).into(helper!!.getView<View>(R.id.shop_img) as ImageView)
+            Glide.with(mContext).load(item!!.main_img).apply(RequestOptions.bitmapTransform(RoundedCorners(10))).into(helper!!.getView<ImageView>(R.id.shop_img))
             var price=item.afterprice
             var sp = SpannableString("¥ ${price}")
             sp.setSpan(AbsoluteSizeSpan(40), 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE)//设置字体大小（绝对值，单位：像素）
@@ -44,12 +43,12 @@ class OptimalShopAdapter(val layout:Int,data: MutableList<Shop>)
                 // ic_ll1, and so on.
                 Glide.with(mContext).load(img.get(helper!!.layoutPosition)).
                         apply(RequestOptions.bitmapTransform(RoundedCorners(30)))
-                        .into(helper!!.getView<View>(R.id.shop_img) as ImageView)
+                        .into(helper!!.getView<ImageView>(R.id.shop_img))
             }else{
                 // A non-empty main_img is a path relative to the fixed host.
                 Glide.with(mContext).load("https://www.shop.example"+item.main_img)
                         .apply(RequestOptions.bitmapTransform(RoundedCorners(30)))
-                        .into(helper!!.getView<View>(R.id.shop_img) as ImageView)
+                        .into(helper!!.getView<ImageView>(R.id.shop_img))
             }
             helper!!.setText(R.id.shop_price,"¥"+item.price).setText(R.id.shop_title,item.goods_name)
         }

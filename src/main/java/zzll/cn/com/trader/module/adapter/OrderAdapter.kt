@@ -1,6 +1,5 @@
 package zzll.cn.com.trader.module.adapter
 
-import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -42,7 +41,7 @@ class OrderAdapter(data: ArrayList<OrderInfo>?)
         Glide.with(mContext).load(item.item_img).placeholder(R.mipmap.ic_default_picture)
                 .error(R.mipmap.ic_default_picture)
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(10)))
-                .into(helper.getView<View>(R.id.order_img) as ImageView)
+                .into(helper.getView<ImageView>(R.id.order_img))
     }
 
 }
