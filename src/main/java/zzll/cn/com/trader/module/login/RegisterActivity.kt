@@ -272,7 +272,7 @@ class RegisterActivity : BaseActivity() {
                             val userInfo = obj.user
                             userInfo.mobile = reg_phone.text.toString()
                             obj.user = userInfo
-                                setResult(0, localIntent)
+                                setResult(RESULT_CANCELED, localIntent)
                             finish()
                         }
                     }
@@ -308,7 +308,7 @@ class RegisterActivity : BaseActivity() {
                             // answers 200.
                             userInfo.mobile = reg_pwd.text.toString()
                             obj.user = userInfo
-                             setResult(0, localIntent)
+                             setResult(RESULT_CANCELED, localIntent)
                             finish()
                         }
 

@@ -63,7 +63,7 @@ public class WebActivity extends BaseActivity {
 
         mAgentWeb = AgentWeb
                 .with(this)
-                .setAgentWebParent((LinearLayout) findViewById(R.id.linearLayout), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((LinearLayout) findViewById(R.id.linearLayout), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3)
                 .setAgentWebWebSettings(new WebSettingsImpl())
                 .useMiddlewareWebClient(new MiddlewareWebViewClient() {

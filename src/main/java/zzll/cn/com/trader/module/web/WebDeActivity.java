@@ -221,7 +221,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
             Log.e("goWeb==", "goWeb: 333");
             mAgentWeb = AgentWeb
                     .with(this)
-                    .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator(-1, 3)
                     .setAgentWebWebSettings(getSettings())
                     .setWebChromeClient(CommonWebChromeClient)
@@ -236,7 +236,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
             Log.e("goWeb==", "goWeb: 4444");
             mAgentWeb = AgentWeb
                     .with(this)
-                    .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator(-1, 3)
                     .setAgentWebWebSettings(getSettings())
                     .useMiddlewareWebClient(getMiddlewareWebClient())
