@@ -65,8 +65,7 @@ class CommAdapter(data: List<CommInfo>) : BaseQuickAdapter<CommInfo, BaseViewHol
             if (!TextUtils.isEmpty(item.detail.volume)) {
                 // An empty or null volume shows "已售:0". A value that is not a whole number throws
                 // in toInt.
-                val integer = item.detail.volume.toInt()
-                helper.setText(R.id.comm_num, Util.intChange2Str(integer))
+                helper.setText(R.id.comm_num, Util.intChange2Str(item.detail.volume.toInt()))
             } else {
                 helper.setText(R.id.comm_num, "已售:0")
             }

@@ -57,8 +57,7 @@ class LoginActivity : BaseActivity() {
         val spannableString = SpannableString("还没有账号？我要注册")
         spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(this@LoginActivity, R.color.pink_c70))
             , 8, 10, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        val textView = findViewById<TextView>(R.id.login_register)
-        textView.text = spannableString
+        findViewById<TextView>(R.id.login_register).text = spannableString
         findViewById<TextView>(R.id.login_register).setOnClickListener {
             val intent = Intent(this@LoginActivity,RegisterActivity::class.java)
             intent.putExtra("type", "register")

@@ -171,8 +171,7 @@ class PhoneActivity : BaseActivity() {
     fun setLicense() {
         // The link ranges below are counted from the end of this prefix.
         val text = "已阅读，并同意" + getString(R.string.app_name)
-        val pxd = text + "用户协议和隐私政策"
-        val string = SpannableString(pxd)
+        val string = SpannableString(text + "用户协议和隐私政策")
         // 用户协议 spans [text.length, text.length + 4). 隐私政策 starts one character later, after 和, and
         // also spans 4. With a 4-character app name the prefix is 11 characters, giving ranges
         // 11–15 and 16–20.

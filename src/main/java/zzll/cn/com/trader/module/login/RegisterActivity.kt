@@ -145,12 +145,10 @@ class RegisterActivity : BaseActivity() {
         }
         // ----------------获取验证码----------------
         reg_get_code.setOnClickListener {
-            val payMobile = reg_phone.text.toString()
-            toCode(payMobile, reg_get_code)
+            toCode(reg_phone.text.toString(), reg_get_code)
         }
         reg_get_ncode.setOnClickListener {
-            val payMobile = reg_pwd.text.toString()
-            toCode(payMobile, reg_get_ncode)
+            toCode(reg_pwd.text.toString(), reg_get_ncode)
         }
         // --------------密码是否隐藏--------------
         reg_hide.setOnClickListener {
@@ -331,8 +329,7 @@ class RegisterActivity : BaseActivity() {
             // An empty clip, or empty text that makes substring throw, lands in the catch block
             // and keeps the default.
             val str: String = cmb.primaryClip!!.getItemAt(0).text.toString()
-            var h1: String = str.substring(0, 1)
-            if (h1 == "B") {
+            if (str.substring(0, 1) == "B") {
                 h = str.substring(1, str.length)
             }
             // The clipboard is cleared whenever the read succeeds, even if the text did not start

@@ -487,21 +487,20 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
     public void requestSuccess(ResponseBody responseData, int type) {
         try {
             JSONObject jsonObject = new JSONObject(responseData.string());
-            JSONObject newJsObject = jsonObject;
-            int code = newJsObject.getInt("code");
+            int code = jsonObject.getInt("code");
             if (code == 200) {
                 if (type == ApiConfig.SHARE_WORD) {
-                    ShareBean shareBean = JSON.parseObject(newJsObject.getString("data"), ShareBean.class);
+                    ShareBean shareBean = JSON.parseObject(jsonObject.getString("data"), ShareBean.class);
                     String url = "https://www.shop.example/#/invite?mobile=" + mobile + "&user_code=" + user_code;
                     Log.e(TAG, "shareWechat: " + url);
                     new ThirdParties().toWXApp(this, shareBean.getTitle(), shareBean.getDetail(), url, null);
                 }
 
-            } else if (newJsObject.getString("msg").equals("登录已过期,请登录后再请求接口")) {
+            } else if (jsonObject.getString("msg").equals("登录已过期,请登录后再请求接口")) {
                 startActivity(new Intent(this, LoginChooseActivity.class));
                 Allocation.getAllocation(this).setUser(null);
             } else
-                ToastUtil.show(this, newJsObject.getString("msg"));
+                ToastUtil.show(this, jsonObject.getString("msg"));
 
         } catch (JSONException | IOException e) {
             e.printStackTrace();
@@ -1011,8 +1010,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
         Log.e("===111", "getViewBitmap: " + view.getMeasuredWidth() + "  " + view.getMeasuredHeight());
         bitmaplayout1.buildDrawingCache();
         bitmaplayout1.setDrawingCacheBackgroundColor(Color.WHITE);
-        Bitmap cachebmp = bitmaplayout1.getDrawingCache();
-        return cachebmp;
+        return bitmaplayout1.getDrawingCache();
     }
 
     private void showNotifiDialog() {
