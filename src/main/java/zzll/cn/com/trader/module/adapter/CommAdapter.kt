@@ -111,7 +111,7 @@ class CommAdapter(data: List<CommInfo>) : BaseQuickAdapter<CommInfo, BaseViewHol
                 .addOnClickListener(R.id.comm_share)
                 .addOnClickListener(R.id.comm_copy)
                 .addOnClickListener(R.id.comm_copywrite)
-        val view1 = helper.getView<NineGridView>(R.id.comm_grid)
+        val grid = helper.getView<NineGridView>(R.id.comm_grid)
         val image = item.image
         val imageInfo: MutableList<ImageInfo> = ArrayList()
         if (image != null) {
@@ -130,7 +130,7 @@ class CommAdapter(data: List<CommInfo>) : BaseQuickAdapter<CommInfo, BaseViewHol
             }
         }
         // A new grid adapter is set on every bind. A null image list gives an empty grid.
-        view1.adapter = NineGridViewClickAdapter(mContext, imageInfo)
+        grid.adapter = NineGridViewClickAdapter(mContext, imageInfo)
     }
 
 }

@@ -143,12 +143,12 @@ class OptimalItemAdapter(layout:Int, data:List<GoodInfo>):
             var sp = SpannableString("¥ "+price)
 
             sp.setSpan(AbsoluteSizeSpan(40), 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE)//设置字体大小（绝对值，单位：像素）
-            var aa=""
+            var salesText=""
             // If volume is empty or not numeric, the sales text stays empty instead of the bind
             // failing.
             try {
                 var sale=item.volume
-                aa= Util.intChange2Str(Integer.parseInt(sale))
+                salesText= Util.intChange2Str(Integer.parseInt(sale))
             }catch (e:Exception){
                 Log.e(TAG, "====${e.printStackTrace()}")
             }
@@ -156,7 +156,7 @@ class OptimalItemAdapter(layout:Int, data:List<GoodInfo>):
                     .setText(R.id.optimitem_title,item.goods_name)
                     .setText(R.id.optimitem_price,sp)
                     .setText(R.id.optimitem_oprice,"¥"+item.price)
-                    .setText(R.id.num_buy,aa)
+                    .setText(R.id.num_buy,salesText)
                     .setText(R.id.optimitem_amount,item.coupon_amount+"元券")
 
             var allocation= Allocation.getAllocation(mContext)

@@ -135,7 +135,7 @@ class LoginActivity : BaseActivity() {
                 api!!.sendReq(req);
             }
     }
-    fun toCode(phone:String,textView: TextView){
+    fun toCode(phone:String,getCode: TextView){
         OkGo.post<String>("https://app-server.example/index.php/app/index/run")
             .params("api","pub/sendValidateCode")
             .params("mobile",phone)
@@ -158,14 +158,14 @@ class LoginActivity : BaseActivity() {
                             .take(60)
                             .unit(TimeUnit.SECONDS)
                             .onEmit {
-                                textView.text = it.toString() + "s"
-                                textView.isClickable = false;
-                                textView.setTextColor(ContextCompat.getColor(this@LoginActivity,R.color.black_999));
+                                getCode.text = it.toString() + "s"
+                                getCode.isClickable = false;
+                                getCode.setTextColor(ContextCompat.getColor(this@LoginActivity,R.color.black_999));
                             }
                             .onComplete {
-                                textView.text = "重新发送"
-                                textView.isClickable = true;
-                                textView.setTextColor(ContextCompat.getColor(this@LoginActivity,R.color.black_333));
+                                getCode.text = "重新发送"
+                                getCode.isClickable = true;
+                                getCode.setTextColor(ContextCompat.getColor(this@LoginActivity,R.color.black_333));
                             }
                             .build()
                         timer?.start()

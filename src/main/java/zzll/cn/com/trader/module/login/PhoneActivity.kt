@@ -49,8 +49,8 @@ class PhoneActivity : BaseActivity() {
         }
 
         // The number check runs each time the code field gains focus, not only once.
-        findViewById<EditText>(R.id.phone_code).setOnFocusChangeListener { _, b ->
-            if (b) {
+        findViewById<EditText>(R.id.phone_code).setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
                 toCheckMoble()
             }
         }
@@ -133,19 +133,19 @@ class PhoneActivity : BaseActivity() {
                 .execute(ToSumbitCallback(this, this))
     }
 
-    fun toCode(code: String, getCode: TextView) {
+    fun toCode(phone: String, getCode: TextView) {
         // Tagged with this activity so the request can be matched by tag.
         OkGo.post<String>("https://www.shop.example/index.php/app/index/run")
                 .tag(this)
                 .params("api", "pub/sendMobileCode")
-                .params("mobile", code)
+                .params("mobile", phone)
                 .execute(object : DialogCallback<String>(this) {
                     override fun onSuccess(response: Response<String>) {
-                        val `object` = JSONObject(response.body())
-                        ToastUtil.show(this@PhoneActivity, `object`.getString("msg"))
+                        val json = JSONObject(response.body())
+                        ToastUtil.show(this@PhoneActivity, json.getString("msg"))
                         // The server message is shown whatever the code is; the countdown starts
                         // only when code is 200.
-                        if (`object`.getInt("code") == 200) {
+                        if (json.getInt("code") == 200) {
                             // Sixty one-second ticks with no initial delay. The button stays
                             // unclickable and grey until completion re-enables it.
                             timer?.stop()
@@ -171,26 +171,26 @@ class PhoneActivity : BaseActivity() {
     fun setLicense() {
         // The link ranges below are counted from the end of this prefix.
         val text = "已阅读，并同意" + getString(R.string.app_name)
-        val string = SpannableString(text + "用户协议和隐私政策")
+        val license = SpannableString(text + "用户协议和隐私政策")
         // 用户协议 spans [text.length, text.length + 4). 隐私政策 starts one character later, after 和, and
         // also spans 4. With a 4-character app name the prefix is 11 characters, giving ranges
         // 11–15 and 16–20.
-        string.setSpan(object : ClickableSpan() {
+        license.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 startActivity(Intent(activity, WebDeActivity::class.java).putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi2").putExtra("title", "用户协议"))
             }
         }, text.length, text.length + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        string.setSpan(object : ClickableSpan() {
+        license.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 startActivity(Intent(activity, WebDeActivity::class.java).putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi3").putExtra("title", "隐私政策"))
             }
         }, text.length + 4 + 1, text.length + 4 + 1 + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
-        string.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.pink_c70)), text.length, text.length + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        string.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.pink_c70)), text.length + 4 + 1, text.length + 4 + 1 + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        license.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.pink_c70)), text.length, text.length + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        license.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.pink_c70)), text.length + 4 + 1, text.length + 4 + 1 + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        findViewById<TextView>(R.id.phone_license).text = string
+        findViewById<TextView>(R.id.phone_license).text = license
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         findViewById<TextView>(R.id.phone_license).movementMethod = LinkMovementMethod.getInstance()
     }

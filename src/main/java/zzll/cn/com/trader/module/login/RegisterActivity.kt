@@ -177,12 +177,11 @@ class RegisterActivity : BaseActivity() {
     }
 
     //Get the verification code
-    fun toCode(code: String, getCode: TextView) {
-        // The parameter named code carries the mobile number that receives the verification code.
+    fun toCode(mobile: String, getCode: TextView) {
         val url = "https://www.shop.example/index.php/app/index/run"
         OkGo.post<String>(url).tag(this)
                 .params("api","pub/sendMobileCode")
-                .params("mobile", code)
+                .params("mobile", mobile)
                 .execute(object : DialogCallback<String>(this) {
                     override fun onSuccess(response: Response<String>) {
                         // JSONObject throws if the body is not JSON or lacks "msg" or "code". The
@@ -266,10 +265,10 @@ class RegisterActivity : BaseActivity() {
                         ToastUtil.show(activity, jsonObject.getString("msg"))
                         if (jsonObject.getInt("code") == 200) {
                             val localIntent = Intent()
-                            val obj = Allocation.getAllocation(context)
-                            val userInfo = obj.user
+                            val allocation = Allocation.getAllocation(context)
+                            val userInfo = allocation.user
                             userInfo.mobile = reg_phone.text.toString()
-                            obj.user = userInfo
+                            allocation.user = userInfo
                                 setResult(RESULT_CANCELED, localIntent)
                             finish()
                         }
@@ -300,12 +299,12 @@ class RegisterActivity : BaseActivity() {
                         ToastUtil.show(activity, jsonObject.getString("msg"))
                         if (jsonObject.getInt("code") == 200) {
                             val localIntent = Intent()
-                            val obj = Allocation.getAllocation(context)
-                            val userInfo = obj.user
+                            val allocation = Allocation.getAllocation(context)
+                            val userInfo = allocation.user
                             // The stored user is updated with the new number only after the server
                             // answers 200.
                             userInfo.mobile = reg_pwd.text.toString()
-                            obj.user = userInfo
+                            allocation.user = userInfo
                              setResult(RESULT_CANCELED, localIntent)
                             finish()
                         }
@@ -323,23 +322,23 @@ class RegisterActivity : BaseActivity() {
      * no such prefix. For example, "B123" gives "123".
      */
     fun toClipboard(): String {
-        val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        var h: String = "44JGZHMC"
+        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        var invitationCode: String = "44JGZHMC"
         try {
             // An empty clip, or empty text that makes substring throw, lands in the catch block
             // and keeps the default.
-            val str: String = cmb.primaryClip!!.getItemAt(0).text.toString()
-            if (str.substring(0, 1) == "B") {
-                h = str.substring(1, str.length)
+            val clipText: String = clipboard.primaryClip!!.getItemAt(0).text.toString()
+            if (clipText.substring(0, 1) == "B") {
+                invitationCode = clipText.substring(1, clipText.length)
             }
             // The clipboard is cleared whenever the read succeeds, even if the text did not start
             // with "B".
-            cmb.setPrimaryClip(cmb.primaryClip!!)
-            cmb.setText(null)
+            clipboard.setPrimaryClip(clipboard.primaryClip!!)
+            clipboard.setText(null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return h
+        return invitationCode
     }
 
     override fun onDestroy() {

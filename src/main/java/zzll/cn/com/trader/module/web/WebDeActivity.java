@@ -182,9 +182,9 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
                     .params("user_id", user_id, new boolean[0]);
 
             if ("拼多多".equals(plat_type) && (StringUtils.isEmpty(theme_id) || "0".equals(theme_id))) {
-                String replace = web_url.replace("amp;", "");
-                Log.e(TAG, "init:PDD  " + replace);
-                params.params("pddurl", replace, new boolean[0]);
+                String pddUrl = web_url.replace("amp;", "");
+                Log.e(TAG, "init:PDD  " + pddUrl);
+                params.params("pddurl", pddUrl, new boolean[0]);
             }
             Log.e(TAG, "init: " + web_url + "  " + theme_id + "  " + plat_type + "  " + user_id);
             params.execute(new JsonCallback<HttpResult<KeyWordGoodsBean>>() {
