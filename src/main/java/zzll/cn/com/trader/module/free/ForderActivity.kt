@@ -109,23 +109,23 @@ class ForderActivity : BaseActivity() {
     }
 
     //页面初始化数据填充；
-    fun initialize(view: View, login:LoginInfo, title:Int) {
+    fun initialize(view: View, login:LoginInfo, shippingStatus:Int) {
         // Each call builds a new adapter and clears the shared list, so any earlier tab's rows are
         // dropped. Only the tab shown last has live data.
         page=1//页数一开始使用第一页
-        val viewpager:RecyclerView=view.findViewById(R.id.team_recycler)
-        viewpager.layoutManager= LinearLayoutManager(activity)//获取recycler，设置为列表样式；
+        val recycler:RecyclerView=view.findViewById(R.id.team_recycler)
+        recycler.layoutManager= LinearLayoutManager(activity)//获取recycler，设置为列表样式；
         forderInfo.clear()//为填充数据做准备；
         forderAdapter = ForderAdapter(forderInfo)
         forderAdapter!!.setOnLoadMoreListener(object :BaseQuickAdapter.RequestLoadMoreListener{//重写recycler上拉加载更多，开始加载
             override fun onLoadMoreRequested() {
-                toOrder(1,login,title)//分页加载；
+                toOrder(1,login,shippingStatus)//分页加载；
             }
-        },viewpager)
-        viewpager.adapter=forderAdapter//设置适配器
+        },recycler)
+        recycler.adapter=forderAdapter//设置适配器
         // The first request uses more=0, which replaces the adapter data and turns load-more on.
         // Load-more requests use more=1 and append.
-        toOrder(0,login,title)//首次请求订单；
+        toOrder(0,login,shippingStatus)//首次请求订单；
         forderAdapter!!.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener{//重写recycler选项监听
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 when(view.id){
@@ -153,7 +153,7 @@ class ForderActivity : BaseActivity() {
     }
 
     //请求订单列表（是否加载更多，用户信息，发货状态）
-    fun toOrder(more:Int,login:LoginInfo,title:Int){
+    fun toOrder(more:Int,login:LoginInfo,shippingStatus:Int){
         val requestAdapter = forderAdapter
         // Pagination example: the first request sends page=1, and success raises page to 2. The
         // next load-more then sends page=2.
@@ -162,7 +162,7 @@ class ForderActivity : BaseActivity() {
             .params("api","goodsPromote/get_order_list")
             .params("user_id",login.user_id)
             .params("token",login.token)
-            .params("shipping_status","$title")
+            .params("shipping_status","$shippingStatus")
             .params("page","$page")
             .execute(object : DialogCallback<HttpResult<List<ForderInfo>>>(activity){
                 override fun onSuccess(response: Response<HttpResult<List<ForderInfo>>>) {

@@ -369,7 +369,7 @@ class MyAddressActivity : BaseActivity() {
     fun wheel() {
         // province/city/district preselect the wheels, so reopening the picker starts at the last
         // confirmed choice or the loaded address.
-        val cropOptions = CityConfig
+        val cityConfig = CityConfig
             .Builder()
             .visibleItemsCount(8)
             .title("请选择地址")
@@ -388,31 +388,31 @@ class MyAddressActivity : BaseActivity() {
             .district(district)
             .setShowGAT(true)
             .build()
-        mPicker.setConfig(cropOptions)
+        mPicker.setConfig(cityConfig)
         mPicker.setOnCityItemClickListener(object : OnCityItemClickListener() {
             override fun onSelected(
                 provinces: ProvinceBean?,
                 citys: CityBean?,
                 districts: DistrictBean?
             ) {
-                val address = StringBuilder()
-                address.append("")
+                val areaText = StringBuilder()
+                areaText.append("")
                 // Each level updates its field and the shown text only when it is non-null. A null
                 // level keeps the earlier field value, which is still submitted, but is left out
                 // of the area text.
                 if (provinces != null) {
-                    address.append(provinces.name)
+                    areaText.append(provinces.name)
                     province = provinces.name
                 }
                 if (citys != null) {
-                    address.append(citys.name)
+                    areaText.append(citys.name)
                     city = citys.name
                 }
                 if (districts != null) {
-                    address.append(districts.name)
+                    areaText.append(districts.name)
                     district = districts.name
                 }
-                findViewById<TextView>(R.id.myaddress_area).text = address.toString()
+                findViewById<TextView>(R.id.myaddress_area).text = areaText.toString()
             }
 
             override fun onCancel() {
