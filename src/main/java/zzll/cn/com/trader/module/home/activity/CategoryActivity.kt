@@ -78,13 +78,13 @@ class CategoryActivity : BaseActivity() {
 
 
     /**
-     * i is 0 for the first load and pull-to-refresh, and 1 for load-more. It is only handed on to
+     * more is 0 for the first load and pull-to-refresh, and 1 for load-more. It is only handed on to
      * CategoryCallback.
      */
-    fun setCategory(id:String,i:Int) {
+    fun setCategory(id:String,more:Int) {
         OkGo.post<String>("https://shop.example/index.php/app/index/run").tag(this).params("api", "brand/newGetBrandDetial")
                 .params("id", id)
-                .params("page", page).execute(CategoryCallback(this, i,activity))
+                .params("page", page).execute(CategoryCallback(this, more,activity))
     }
 
     override fun setStatusBar() {

@@ -100,16 +100,16 @@ class HeadlineActivity : BaseActivity() {
      * means they are appended.
      */
     private inner class HeadlineCallback constructor(context: Context, more: Int) : JsonCallback<BaseModel<List<Headline>>>(context as Activity) {
-        private var isOnRefresh = more
+        private var more = more
         override fun onSuccess(response: Response<BaseModel<List<Headline>>>) {
             // Only code 1 counts as success. Any other code shows a toast and leaves the list
             // unchanged.
             if (response.body().code == 1) {
-                setHeadlineData(isOnRefresh == 0, response.body().data!!)
+                setHeadlineData(more == 0, response.body().data!!)
             } else {
                 showToast("获取头条失败,请重试～")
                 headline_refresh.isRefreshing = false
-                if (isOnRefresh != 0) {
+                if (more != 0) {
                     page -= 1
                     headlineAdapter!!.loadMoreFail()
                 }

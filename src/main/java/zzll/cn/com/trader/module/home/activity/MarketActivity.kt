@@ -46,7 +46,7 @@ class MarketActivity : BaseActivity() {
     var Authorize_title: String?=null
     var session: Session? = null
     /**
-     * Overwritten on every tap, just before Intent(str, name) reads them, so they always belong to
+     * Overwritten on every tap, just before Intent(url, name) reads them, so they always belong to
      * the entry last tapped.
      */
     var plat_type = ""
@@ -78,9 +78,9 @@ class MarketActivity : BaseActivity() {
      * Two-String calls inside this class resolve to this method. Calls with (Context, Class) still
      * reach the platform Intent constructor.
      */
-    fun Intent(str: String, name: String) {
+    fun Intent(url: String, name: String) {
         val mIntent = Intent(activity, WebDeActivity::class.java)
-        mIntent.putExtra("url", str)
+        mIntent.putExtra("url", url)
         mIntent.putExtra("title", name)
         mIntent.putExtra("type", "true")
         mIntent.putExtra("media_type", "2")
@@ -237,7 +237,7 @@ class MarketActivity : BaseActivity() {
                     mIntent.putExtra("url", Authorize_url)
                     mIntent.putExtra("title", Authorize_title)
                     // Opened with type "false" and without the plat_type, theme_id and media_type
-                    // extras that Intent(str, name) sends.
+                    // extras that Intent(url, name) sends.
                     mIntent.putExtra("type", "false")
                     startActivity(mIntent)
                 }

@@ -27,17 +27,17 @@ class NoticeActivity : BaseActivity() {
             findViewById<TextView>(R.id.notice_title).text = noticeInfo!!.title //标题
             findViewById<TextView>(R.id.notice_time).text = "时间："+noticeInfo!!.publish_time //时间
             //将相对的图片路径补全为完整地址
-            val ss:String = noticeInfo!!.content
+            val content:String = noticeInfo!!.content
                 .replace("/public/upload/notice", "https://www.mall.example/public/upload/notice", false)
-            Log.d("===",ss)
+            Log.d("===",content)
             // The Html.fromHtml overload that takes flags exists only from API 24.
             // FROM_HTML_MODE_LEGACY is the flag value for the older parsing that the flagless call
             // on earlier devices uses.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                findViewById<TextView>(R.id.notice_content).text = Html.fromHtml(ss, Html.FROM_HTML_MODE_LEGACY,
+                findViewById<TextView>(R.id.notice_content).text = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY,
                     URLImageGetter(this, findViewById(R.id.notice_content)), null) //内容
             } else {
-                findViewById<TextView>(R.id.notice_content).text = Html.fromHtml(ss,
+                findViewById<TextView>(R.id.notice_content).text = Html.fromHtml(content,
                     URLImageGetter(this, findViewById(R.id.notice_content)), null)
             }
         }

@@ -50,8 +50,7 @@ import zzll.cn.com.trader.utils.Util
  */
 class NoticeOrderActivity : BaseActivity(){
     /**
-     * Tracks only the filter arrow icon, 0 down and 1 up. It is separate from the argument of
-     * toNotice.
+     * Tracks only the filter arrow icon, 0 down and 1 up.
      */
     var type = 0
     /**
@@ -140,15 +139,15 @@ class NoticeOrderActivity : BaseActivity(){
             }
 
             override fun onPageSelected(position: Int) {
-                val page = adapter!!.getPage(position)
+                val pageView = adapter!!.getPage(position)
                 when (position) {
                     0 -> {
                         category = 1 //默认我的通知
-                        initialize(page)
+                        initialize(pageView)
                     }
                     1 -> {
                         category = 2 //好友通知
-                        initialize(page)
+                        initialize(pageView)
                     }
                 }
             }
@@ -221,10 +220,10 @@ class NoticeOrderActivity : BaseActivity(){
     }
 
     /**
-     * type 0 replaces the list and re-enables load-more, and type 1 appends a page. Requests ask
+     * more 0 replaces the list and re-enables load-more, and more 1 appends a page. Requests ask
      * for 10 items per page; page comes from the field.
      */
-    fun toNotice(type:Int){
+    fun toNotice(more:Int){
         val requestAdapter = messageAdapter
         OkGo.post<HttpResult<List<NoticeInfo>>>("https://www.mall.example/index.php/app/index/run")
             .params("api", "user/notice")
@@ -239,7 +238,7 @@ class NoticeOrderActivity : BaseActivity(){
                 override fun onSuccess(response: Response<HttpResult<List<NoticeInfo>>>) {
                     if (requestAdapter !== messageAdapter) return
                     noticeInfo.addAll(response.body().data)
-                    if (type == 0){
+                    if (more == 0){
                         setData(true, response.body().data)
                         messageAdapter!!.setEnableLoadMore(true)
                     }else setData(false, response.body().data)
@@ -248,7 +247,7 @@ class NoticeOrderActivity : BaseActivity(){
                     super.onError(response)
                     // Stops the refresh spinner and shows the exception message.
                     refresh!!.isRefreshing = false
-                    if (type == 1 && requestAdapter === messageAdapter) {
+                    if (more == 1 && requestAdapter === messageAdapter) {
                         page--
                         messageAdapter!!.loadMoreFail()
                     }
