@@ -122,7 +122,7 @@ public class BangshouActivity extends BaseActivity {
     }
 
     private void init() {
-        srl = (SwipeRefreshLayout) findViewById(R.id.srl);
+        srl = findViewById(R.id.srl);
         srl.setColorSchemeColors(Color.BLUE);
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -135,14 +135,14 @@ public class BangshouActivity extends BaseActivity {
         rl_main_content = findViewById(R.id.rl_main_content);
         // The fixed sort bar starts hidden and appears only after the header row scrolls away.
         rl_main_content.setVisibility(View.GONE);
-        other_zonghe_img = (ImageView) findViewById(R.id.other_zonghe_img);
-        other_xiaoliang_img1 = (ImageView) findViewById(R.id.other_xiaoliang_img1);
-        other_xiaoliang_img2 = (ImageView) findViewById(R.id.other_xiaoliang_img2);
-        other_jiage_img1 = (ImageView) findViewById(R.id.other_jiage_img1);
-        other_jiage_img2 = (ImageView) findViewById(R.id.other_jiage_img2);
-        other_zonghe_text = (TextView) findViewById(R.id.other_zonghe_text);
-        other_xiaoliang_text = (TextView) findViewById(R.id.other_xiaoliang_text);
-        other_jiage_text = (TextView) findViewById(R.id.other_jiage_text);
+        other_zonghe_img = findViewById(R.id.other_zonghe_img);
+        other_xiaoliang_img1 = findViewById(R.id.other_xiaoliang_img1);
+        other_xiaoliang_img2 = findViewById(R.id.other_xiaoliang_img2);
+        other_jiage_img1 = findViewById(R.id.other_jiage_img1);
+        other_jiage_img2 = findViewById(R.id.other_jiage_img2);
+        other_zonghe_text = findViewById(R.id.other_zonghe_text);
+        other_xiaoliang_text = findViewById(R.id.other_xiaoliang_text);
+        other_jiage_text = findViewById(R.id.other_jiage_text);
         initView();
         // The loading dialog is closed in operationWin for start type 1, or in
         // serviceExceptionError.
@@ -152,7 +152,7 @@ public class BangshouActivity extends BaseActivity {
 
     private void initView() {
 
-        gaoyong_recycler = (RecyclerView) findViewById(R.id.gaoyong_recycler);
+        gaoyong_recycler = findViewById(R.id.gaoyong_recycler);
 
         // The outer list scrolls vertically; the header row and the goods row are its only items.
         layoutManager = new LinearLayoutManager(activity);
@@ -735,7 +735,7 @@ public class BangshouActivity extends BaseActivity {
 
                     // Each bind of the goods row creates fresh adapters over the same goodInfos
                     // and attaches new click listeners.
-                    parent_recycler = (RecyclerView) helper.getView(R.id.parent_recycler);
+                    parent_recycler = helper.getView(R.id.parent_recycler);
                     gyItemAdapter = new OptimalItemAdapter(R.layout.item_optimal_goodtj_layout1, goodInfos);
                     gyItemAdapter.openLoadAnimation();
                     gyItemAdapter2 = new OptimalItemAdapter(R.layout.item_optimal_goodtj_layout2, goodInfos);

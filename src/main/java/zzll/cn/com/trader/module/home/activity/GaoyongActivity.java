@@ -188,7 +188,7 @@ public class GaoyongActivity extends BaseActivity {
      * load.
      */
     private void init() {
-        srl = (SwipeRefreshLayout) findViewById(R.id.srl);
+        srl = findViewById(R.id.srl);
         srl.setColorSchemeColors(Color.BLUE);//设置进度条的颜色
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -67,13 +67,13 @@ public class JingDongActivity extends BaseActivity {
     }
 
     private void initView() {
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        tabLayout = findViewById(R.id.tablayout);
         // One fragment per category, in the same order, so index i in fragmentList matches
         // goodsCateList.
         for (int i = 0; i < goodsCateList.size(); i++) {
             fragmentList.add(new JingDongFragment());
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp);
+        ViewPager viewPager = findViewById(R.id.vp);
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         // TabLayout fills its tabs when the adapter is set afterwards, because it listens for
         // adapter changes.

@@ -109,8 +109,8 @@ public class MiandanActivity extends BaseActivity {
     private void init() {
         goodInfos=new ArrayList<>();
         srl=findViewById(R.id.srl);
-        ViewPager viewPager = (ViewPager)findViewById(R.id.miandan_viewpage);
-        SmartTabLayout viewPagerTab = (SmartTabLayout)findViewById(R.id.advother_smarttab);
+        ViewPager viewPager = findViewById(R.id.miandan_viewpage);
+        SmartTabLayout viewPagerTab = findViewById(R.id.advother_smarttab);
         srl.setColorSchemeColors(Color.BLUE);
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -162,9 +162,9 @@ public class SharezhengActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tv_title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView btn_backs = (ImageView) findViewById(R.id.back_toobar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView tv_title = findViewById(R.id.toolbar_title);
+        ImageView btn_backs = findViewById(R.id.back_toobar);
 
         toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
         tv_title.setTextColor(ContextCompat.getColor(activity, R.color.black_333));

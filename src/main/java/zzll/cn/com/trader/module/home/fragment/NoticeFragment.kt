@@ -57,14 +57,14 @@ class NoticeFragment : BaseFragment() {
 
     fun initView() {
         val position = FragmentPagerItem.getPosition(arguments)
-        refresh = parentView!!.findViewById<View>(R.id.msg_refresh) as SwipeRefreshLayout
+        refresh = parentView!!.findViewById<SwipeRefreshLayout>(R.id.msg_refresh)
         refresh!!.setColorSchemeColors(Color.RED)
         refresh!!.setOnRefreshListener {
             // Reset before the request so a refresh asks for page 1 again.
             page = 1
             toNotice(0, position)
         }
-        val recyclerView = parentView!!.findViewById<View>(R.id.msg_recycler) as RecyclerView
+        val recyclerView = parentView!!.findViewById<RecyclerView>(R.id.msg_recycler)
         messageAdapter = MessageAdapter(ArrayList<NoticeInfo>())
         messageAdapter!!.openLoadAnimation()
         // A more value of 1 appends results; 0, used by the first load and by refresh, replaces

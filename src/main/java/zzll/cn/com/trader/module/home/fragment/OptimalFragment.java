@@ -223,7 +223,7 @@ public class OptimalFragment extends BaseFragment {
         //上层标题
         id = getArguments().getString("id");
         //下拉刷新
-        optimal_refresh = (SwipeRefreshLayout) parentView.findViewById(R.id.optimal_refresh);
+        optimal_refresh = parentView.findViewById(R.id.optimal_refresh);
         optimal_refresh.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.YELLOW, Color.RED);
         optimal_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -271,7 +271,7 @@ public class OptimalFragment extends BaseFragment {
         //从接口中配置第一版块的数据
         dataConfig01();//高佣精选和第二件0元
         //RecyclerView
-        optimal_recycler = (RecyclerView) parentView.findViewById(R.id.optimal_recycler);
+        optimal_recycler = parentView.findViewById(R.id.optimal_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//竖直
         optimal_recycler.setLayoutManager(layoutManager);
@@ -442,7 +442,7 @@ public class OptimalFragment extends BaseFragment {
         HeadAdv(item_optimal_recycler, item_optimal_line, item_optimal_layout);
 
         //头条滚动
-        marqueeView = (MarqueeView) headParentview.findViewById(R.id.marqueeView);
+        marqueeView = headParentview.findViewById(R.id.marqueeView);
         TextView marqueeView_view = headParentview.findViewById(R.id.marqueeView_view);
         marqueeView_view.setOnClickListener(view -> {
             startActivity(new Intent(getActivity(), HeadlineActivity.class));
@@ -780,7 +780,7 @@ public class OptimalFragment extends BaseFragment {
                             // it keeps its XML height.
                             if (marketList != null && marketList.size() <= 2) {
                                 LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
-                                        ScreenUtils.getScreenWidth(getContext()), (int) SizeUtils.dp2px(113));
+                                        ScreenUtils.getScreenWidth(getContext()), SizeUtils.dp2px(113));
                                 item_marketingsection_ll.setLayoutParams(linearParams);
                             }
                         }
@@ -1655,13 +1655,13 @@ public class OptimalFragment extends BaseFragment {
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.advother_cate_lin1:
-                            TextView v1_textView = (TextView) view.findViewById(R.id.advother_cate_text1);
+                            TextView v1_textView = view.findViewById(R.id.advother_cate_text1);
                             // The cell's shown text is used as the HeadClick name, so the label
                             // must match a case there.
                             HeadClick(v1_textView.getText().toString());
                             break;
                         case R.id.advother_cate_lin2:
-                            TextView v2_textView = (TextView) view.findViewById(R.id.advother_cate_text2);
+                            TextView v2_textView = view.findViewById(R.id.advother_cate_text2);
                             HeadClick(v2_textView.getText().toString());
                             break;
                     }

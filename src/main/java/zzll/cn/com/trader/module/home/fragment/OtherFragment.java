@@ -193,7 +193,7 @@ public class OtherFragment extends BaseFragment {
         other_jiage_text = (TextView) (parentView.findViewById(R.id.other_jiage_text));
 
         rvStickyExample = parentView.findViewById(R.id.rv_sticky_example);
-        rl_main_content = (LinearLayout) parentView.findViewById(R.id.rl_main_content);
+        rl_main_content = parentView.findViewById(R.id.rl_main_content);
         // Hidden until the list has scrolled past its first item; the scroll listener shows it.
         rl_main_content.setVisibility(View.GONE);
         //获取RecyclerView的LinearLayoutManager布局管理器
@@ -401,7 +401,7 @@ public class OtherFragment extends BaseFragment {
                         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
                         parent_recycler.setLayoutManager(layoutManager);
                         parent_recycler.setAdapter(otherItemAdapter2);
-                        ImageView img_qiehuan = ((ImageView) parentView.findViewById(R.id.qiehuan));
+                        ImageView img_qiehuan = parentView.findViewById(R.id.qiehuan);
                         img_qiehuan.setImageDrawable(getActivity().getDrawable(R.mipmap.qiehuan));
                         // The in-list toggle button is captured during convert, so it may still be
                         // null here.
@@ -414,7 +414,7 @@ public class OtherFragment extends BaseFragment {
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         parent_recycler.setLayoutManager(layoutManager);
                         parent_recycler.setAdapter(otherItemAdapter);
-                        ImageView img_qiehuan = ((ImageView) parentView.findViewById(R.id.qiehuan));
+                        ImageView img_qiehuan = parentView.findViewById(R.id.qiehuan);
                         img_qiehuan.setImageDrawable(getActivity().getDrawable(R.mipmap.qiehuan2));
                         if(OtherFragment.this.img_qiehuan!=null){
                             OtherFragment.this.img_qiehuan.setImageDrawable(getActivity().getDrawable(R.mipmap.qiehuan2));
@@ -430,9 +430,9 @@ public class OtherFragment extends BaseFragment {
         // Builds the horizontal category strip with a line indicator that tracks its scroll
         // position. Tapping a category opens BangshouActivity for it.
         View view = getLayoutInflater().inflate(R.layout.otherfragment_head_layout, (ViewGroup) rvStickyExample.getParent(), false);
-        RecyclerView rv_sticky_example1 = (RecyclerView) view.findViewById(R.id.rv_sticky_example1);
+        RecyclerView rv_sticky_example1 = view.findViewById(R.id.rv_sticky_example1);
         View mLineView = view.findViewById(R.id.main_line);
-        RelativeLayout mLayout = (RelativeLayout) view.findViewById(R.id.parent_layout);
+        RelativeLayout mLayout = view.findViewById(R.id.parent_layout);
         rv_sticky_example1.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -678,7 +678,7 @@ public class OtherFragment extends BaseFragment {
                         }
                     });
                     // Kept so the floating toggle can update this button's icon.
-                    img_qiehuan = (ImageView)helper.getView(R.id.qiehuan);
+                    img_qiehuan = helper.getView(R.id.qiehuan);
                     helper.getView(R.id.qiehuan).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
