@@ -818,8 +818,7 @@ public class CommodityDetailsActivity extends BaseActivity {
             TextView hours = helper.getView(R.id.comm_price);
             hours.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //加删除线 Paint.ANTI_ALIAS_FLAG 为抗锯齿
             SpannableString sp = new SpannableString("¥ " + commodity.getCoupon_price());
-            float i = 1.34f;
-            sp.setSpan(new RelativeSizeSpan(i), 1, sp.length(),
+            sp.setSpan(new RelativeSizeSpan(1.34f), 1, sp.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.comm_details_youhui, sp);
             helper.setText(R.id.comm_price, "¥" + commodity.getPrice());

@@ -185,8 +185,7 @@ public class DaejuanActivity extends BaseActivity {
                 // time the list is at the bottom. The only guard is ismoredata, which is cleared
                 // while a load-more is in flight and stays false once a short page comes back.
                 if (ismoredata) {
-                    boolean sts = isSlideToBottom(recyclerView);
-                    if (sts) {
+                    if (isSlideToBottom(recyclerView)) {
                         ismoredata = false;
                         asyncTask.startThread(3, onMutual);
                     }

@@ -338,8 +338,7 @@ public class MiandanActivity extends BaseActivity {
     }
 
     private View getEmptyView(RecyclerView recyclerView) {
-        View view = getLayoutInflater().inflate(R.layout.empty_layout, (ViewGroup) recyclerView.getParent(), false);
-        return view;
+        return getLayoutInflater().inflate(R.layout.empty_layout, (ViewGroup) recyclerView.getParent(), false);
     }
 
     /**

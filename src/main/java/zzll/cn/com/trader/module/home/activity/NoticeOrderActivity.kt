@@ -193,8 +193,7 @@ class NoticeOrderActivity : BaseActivity(){
 
         messageAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-                val data = adapter.data[position]
-                val item = data as NoticeInfo
+                val item = adapter.data[position] as NoticeInfo
                 // The two order types named here open nothing. Every other type opens the goods
                 // detail, and the one type checked below also needs supplierCode.
                 if ("饿了么" != item.order_type && "彼彼商城" != item.order_type){

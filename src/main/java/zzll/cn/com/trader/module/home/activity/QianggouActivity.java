@@ -156,23 +156,19 @@ public class QianggouActivity extends BaseActivity {
                                         onBackPressed();
                                         break;
                                     case "2":
-                                        Intent intent1 = new Intent(activity, QianggouActivity.class);
-                                        startActivity(intent1);
+                                        startActivity(new Intent(activity, QianggouActivity.class));
                                         onBackPressed();
                                         break;
                                     case "3":
-                                        Intent intent2 = new Intent(activity, GaoyongActivity.class);
-                                        startActivity(intent2);
+                                        startActivity(new Intent(activity, GaoyongActivity.class));
                                         onBackPressed();
                                         break;
                                     case "4":
-                                        Intent intent3 = new Intent(activity, DaejuanActivity.class);
-                                        startActivity(intent3);
+                                        startActivity(new Intent(activity, DaejuanActivity.class));
                                         onBackPressed();
                                         break;
                                     case "5":
-                                        Intent intent4 = new Intent(activity, GaoyongActivity.class);
-                                        startActivity(intent4);
+                                        startActivity(new Intent(activity, GaoyongActivity.class));
                                         onBackPressed();
                                         break;
                                 }

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.text.Spanned;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,11 +76,9 @@ public class SharezhengActivity extends BaseActivity {
         // Plat_type must be non-null. A label of up to two characters gets a 120 indent and a
         // longer one gets 150, leaving room for the label beside the title.
         if (Plat_type.length() <= 2) {
-            Spanned spanned = Util.createIndentedText(Goods_name, 120, 0);
-            share_title.setText(spanned);
+            share_title.setText(Util.createIndentedText(Goods_name, 120, 0));
         } else {
-            Spanned spanned = Util.createIndentedText(Goods_name, 150, 0);
-            share_title.setText(spanned);
+            share_title.setText(Util.createIndentedText(Goods_name, 150, 0));
         }
         optimitem_amount = findViewById(R.id.optimitem_amount);
         optimitem_amount.setText(Coupon_amount + "元券");

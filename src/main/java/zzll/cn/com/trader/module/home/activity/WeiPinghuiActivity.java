@@ -153,8 +153,7 @@ public class WeiPinghuiActivity  extends BaseActivity {
                 // Load-more only runs while the last page came back full and none is loading; see
                 // ismoredata.
                 if (ismoredata) {
-                    boolean isRefresh = isSlideToBottom(recyclerView);
-                    if (isRefresh) {//滑到底部时加载更多
+                    if (isSlideToBottom(recyclerView)) {//滑到底部时加载更多
                         ismoredata = false;
                         asyncTask.startThread(3, onMutual);
                     }

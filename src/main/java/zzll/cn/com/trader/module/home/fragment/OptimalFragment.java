@@ -1303,8 +1303,7 @@ public class OptimalFragment extends BaseFragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int range1 = recyclerView.computeHorizontalScrollRange();//横向的范围
-                int range = range1;
+                int range = recyclerView.computeHorizontalScrollRange();//横向的范围
                 // The field range only ever grows, so the widest content width measured so far
                 // sets the scale of the thumb. It starts at 0 and is shared by every strip that
                 // HeadAdv is attached to.
@@ -1379,8 +1378,7 @@ public class OptimalFragment extends BaseFragment {
                 tb_authorize();
                 break;
             case "抖音神器":
-                String name = plat_type;
-                BangshouIntent("50000001", "", name);
+                BangshouIntent("50000001", "", plat_type);
                 break;
             case "大额券":
                 startActivity(new Intent(getActivity(), DaejuanActivity.class));
@@ -1561,8 +1559,7 @@ public class OptimalFragment extends BaseFragment {
     private boolean isTbInstall() {
         // The installed-app check is by package name. Without the app, tb_authorize stops before
         // the Alibc login.
-        boolean install = MyUtil.checkAppInstalled(getContext(), "com.taobao.taobao");
-        return install;
+        return MyUtil.checkAppInstalled(getContext(), "com.taobao.taobao");
     }
 
     /**
