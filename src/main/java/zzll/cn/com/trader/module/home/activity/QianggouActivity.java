@@ -222,9 +222,9 @@ public class QianggouActivity extends BaseActivity {
     public void GetQg() {
         LoginInfo user = Allocation.getAllocation(QianggouActivity.this).getUser();
 
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.mall.example/index.php/app/index/run")
-                .params("api", "goodsPromote/get_qg_time", new boolean[0]))
-                .params("user_id", user.getUser_id(), new boolean[0]))
+        PostRequest request = OkGo.post("https://www.mall.example/index.php/app/index/run")
+                .params("api", "goodsPromote/get_qg_time", new boolean[0])
+                .params("user_id", user.getUser_id(), new boolean[0])
                 .params("token", user.getToken(), new boolean[0]);
         request.execute(new StringCallback() {
             @Override
