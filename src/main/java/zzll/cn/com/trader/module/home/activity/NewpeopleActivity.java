@@ -142,8 +142,8 @@ public class NewpeopleActivity extends BaseActivity {
     }
 
     private View getHeaderView() {
-        View inflate = getLayoutInflater().inflate(R.layout.newpeoplefragment_head_layout, (ViewGroup) newpeople_recycler.getParent(), false);
-        ImageView newpeople_img = inflate.findViewById(R.id.newpeople_img);
+        View header = getLayoutInflater().inflate(R.layout.newpeoplefragment_head_layout, (ViewGroup) newpeople_recycler.getParent(), false);
+        ImageView newpeople_img = header.findViewById(R.id.newpeople_img);
 
         // An ad_code without a scheme is treated as a path and gets the site host in front.
         if (advotherhome.getAd_code().startsWith("http")) {
@@ -167,7 +167,7 @@ public class NewpeopleActivity extends BaseActivity {
                 }
             }
         });
-        return inflate;
+        return header;
     }
 
     private AsyncTask.OnMutual onMutual = new AsyncTask.OnMutual() {

@@ -113,22 +113,22 @@ public class RexiaoActivity extends BaseActivity {
     }
 
     /** "0" 综合 (a repeat tap does nothing), "1" 销量 and "2" 价格, whose direction flips on every tap. */
-    private void setSort(String s) {
-        if (s.equals("1")) {
+    private void setSort(String newSort) {
+        if (newSort.equals("1")) {
             xiaoliang_sort = xiaoliang_sort.equals("1") ? "2" : "1";
-        } else if (s.equals("2")) {
+        } else if (newSort.equals("2")) {
             price_sort = price_sort.equals("1") ? "2" : "1";
         } else if (sort.equals("0")) {
             return;
         }
-        sort = s;
+        sort = newSort;
         int red = getResources().getColor(R.color.fd4633), grey = getResources().getColor(R.color.black_333);
-        ((TextView) findViewById(R.id.other_zonghe_text)).setTextColor(s.equals("0") ? red : grey);
-        ((TextView) findViewById(R.id.other_xiaoliang_text)).setTextColor(s.equals("1") ? red : grey);
-        ((TextView) findViewById(R.id.other_jiage_text)).setTextColor(s.equals("2") ? red : grey);
-        ((ImageView) findViewById(R.id.other_zonghe_img)).setImageResource(s.equals("0") ? R.mipmap.hongsexia : R.mipmap.huisexia);
-        setArrows(R.id.other_xiaoliang_img1, R.id.other_xiaoliang_img2, s.equals("1") ? xiaoliang_sort : "");
-        setArrows(R.id.other_jiage_img1, R.id.other_jiage_img2, s.equals("2") ? price_sort : "");
+        ((TextView) findViewById(R.id.other_zonghe_text)).setTextColor(newSort.equals("0") ? red : grey);
+        ((TextView) findViewById(R.id.other_xiaoliang_text)).setTextColor(newSort.equals("1") ? red : grey);
+        ((TextView) findViewById(R.id.other_jiage_text)).setTextColor(newSort.equals("2") ? red : grey);
+        ((ImageView) findViewById(R.id.other_zonghe_img)).setImageResource(newSort.equals("0") ? R.mipmap.hongsexia : R.mipmap.huisexia);
+        setArrows(R.id.other_xiaoliang_img1, R.id.other_xiaoliang_img2, newSort.equals("1") ? xiaoliang_sort : "");
+        setArrows(R.id.other_jiage_img1, R.id.other_jiage_img2, newSort.equals("2") ? price_sort : "");
         load(1);
     }
 

@@ -35,16 +35,16 @@ public class SearchActivity extends BaseActivity {
     private List<String> list;
     private EditText etSearch;
     private String keyword = "";
-    private int title;
+    private int tabIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_activity);
         if (getIntent().getExtras() != null) {
-            // Missing extras leave keyword as "" and title as 0, so the first tab is selected.
+            // Missing extras leave keyword as "" and tabIndex as 0, so the first tab is selected.
             keyword = getIntent().getExtras().getString("string_clip");
-            title = getIntent().getExtras().getInt("title");
+            tabIndex = getIntent().getExtras().getInt("title");
         }
         findViewById(R.id.search_back).setOnClickListener(view -> onBackPressed());
         findViewById(R.id.search_img).setOnClickListener(view -> {
@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(fragmentList.size());
         // The page is selected before setupWithViewPager, so the tab strip opens on it. ViewPager
         // clamps an out-of-range index into 0..count-1.
-        viewPager.setCurrentItem(title);
+        viewPager.setCurrentItem(tabIndex);
         // From here the tab labels come from getPageTitle, so list stays the single source of
         // titles.
         tabLayout.setupWithViewPager(viewPager);

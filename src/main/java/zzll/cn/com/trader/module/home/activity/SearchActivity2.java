@@ -30,7 +30,7 @@ import zzll.cn.com.trader.utils.ToastUtil;
 
 public class SearchActivity2 extends BaseActivity {
     private FlowLayoutAdapter<String> flowLayoutAdapter;
-    private int title;
+    private int tabIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class SearchActivity2 extends BaseActivity {
 
     private void initView() {
         // Defaults to 0. It is forwarded unchanged to SearchActivity as the tab index to open.
-        title = getIntent().getIntExtra("title", 0);
+        tabIndex = getIntent().getIntExtra("title", 0);
         EditText search = findViewById(R.id.search_edit);
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -54,7 +54,7 @@ public class SearchActivity2 extends BaseActivity {
                      // keyword and "title" becomes the tab index.
                      Intent intent=new Intent(activity,SearchActivity.class)
                              .putExtra("string_clip",search.getText().toString())
-                             .putExtra("title",title);
+                             .putExtra("title",tabIndex);
                      startActivity(intent);
                      // Closing this screen after launching means Back from the results skips the
                      // search entry page.
@@ -72,7 +72,7 @@ public class SearchActivity2 extends BaseActivity {
             if(!search.getText().toString().equals("")){
                 Intent intent=new Intent(activity,SearchActivity.class)
                         .putExtra("string_clip",search.getText().toString())
-                        .putExtra("title",title);
+                        .putExtra("title",tabIndex);
                 startActivity(intent);
                 onBackPressed();
             }else {
@@ -141,7 +141,7 @@ public class SearchActivity2 extends BaseActivity {
                 // The closure captures list, so position indexes the same list the adapter was
                 // built from.
                 intent.putExtra("string_clip",list.get(position));
-                intent.putExtra("title",title);
+                intent.putExtra("title",tabIndex);
                 startActivity(intent);
                 onBackPressed();
             }
@@ -152,11 +152,11 @@ public class SearchActivity2 extends BaseActivity {
             }
         };
         if(type==1){
-            FlowLayout w= findViewById(R.id.search_f1);
-            w.setAdapter(adapter);
+            FlowLayout flowLayout= findViewById(R.id.search_f1);
+            flowLayout.setAdapter(adapter);
         }else {
-            FlowLayout w= findViewById(R.id.search_f2);
-            w.setAdapter(adapter);
+            FlowLayout flowLayout= findViewById(R.id.search_f2);
+            flowLayout.setAdapter(adapter);
         }
 
     }

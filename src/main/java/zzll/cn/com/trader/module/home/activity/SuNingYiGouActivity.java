@@ -49,10 +49,10 @@ public class SuNingYiGouActivity extends BaseActivity {
         findViewById(R.id.search_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(activity, SearchActivity2.class);
+                Intent intent = new Intent(activity, SearchActivity2.class);
                 // Index 5 opens the sixth tab of SearchActivity.
-                intent2.putExtra("title", 5);
-                startActivity(intent2);
+                intent.putExtra("title", 5);
+                startActivity(intent);
             }
         });
         findViewById(R.id.back_toobar).setOnClickListener(new View.OnClickListener() {
@@ -82,17 +82,17 @@ public class SuNingYiGouActivity extends BaseActivity {
             fragmentList.add(new SuNingYiGouFragment());
         }
         // 获取ViewPager
-        ViewPager viewPager1 = findViewById(R.id.vp);
+        ViewPager viewPager = findViewById(R.id.vp);
         //设置适配器
 
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         // setupWithViewPager listens for adapter changes, so the tabs still populate when the
         // adapter is set on the next line.
-        tabLayout.setupWithViewPager(viewPager1);
-        viewPager1.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+        viewPager.setAdapter(adapter);
         // With 8 categories the limit is 7, so all pages are kept. With 0 or 1 category the value
         // falls below 1, and ViewPager raises it to 1.
-        viewPager1.setOffscreenPageLimit(fragmentList.size() - 1);
+        viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
 
     }
 

@@ -141,8 +141,8 @@ val imageInfo= ArrayList<Bitmap>()
             }
 
             override fun onPageSelected(position: Int) {
-                val v = adapter.getPage(position)
-                if (v == null) {
+                val pageView = adapter.getPage(position)
+                if (pageView == null) {
                     return
                 }
                 val mRecyclerView1 = adapter.getPage(position).findViewById<RecyclerView>(R.id.team_recycler)
@@ -170,7 +170,7 @@ val imageInfo= ArrayList<Bitmap>()
         })
     }
 
-    fun initialize(mRecyclerView: RecyclerView, title: Int,positions:Int) {
+    fun initialize(mRecyclerView: RecyclerView, tabType: Int,positions:Int) {
         val horizontalSpan = R.dimen.dp_10
         if (mRecyclerView.itemDecorationCount == 0) mRecyclerView.addItemDecoration(
             GridItemDecoration.Builder(activity)
@@ -184,10 +184,10 @@ val imageInfo= ArrayList<Bitmap>()
         commAdapter  = CommAdapter(mCommInfo)
         commAdapter!!.setOnLoadMoreListener({
 
-            toCommodity(1, title,positions)
+            toCommodity(1, tabType,positions)
         }, mRecyclerView)
         mRecyclerView.adapter = commAdapter
-        toCommodity(0, title,positions)
+        toCommodity(0, tabType,positions)
         commAdapter!!.setOnItemChildClickListener{ adapter, view, position ->
             share(view,position)
         }
@@ -212,45 +212,45 @@ val imageInfo= ArrayList<Bitmap>()
     }
 
 
-    fun toCommodity(more: Int, title: Int,positions:Int) {
+    fun toCommodity(more: Int, tabType: Int,positions:Int) {
         if (more == 0) {
             page = 1
         }
-        var Url: String? = null
+        var api: String? = null
            when(positions){
-               0-> Url="home/get_day_share"
+               0-> api="home/get_day_share"
 
-               1->Url="home/get_share_material"
+               1->api="home/get_share_material"
 
-               2-> Url="home/get_novice_issued"
-             3-> Url="home/get_business_school"
+               2-> api="home/get_novice_issued"
+             3-> api="home/get_business_school"
 
            }
         val user = Allocation.getAllocation(activity).user
         val requestAdapter = commAdapter
         OkGo.post<HttpResult<List<CommInfo>>>("https://www.shop.example/index.php/app/index/run")
-            .params("api", Url)
+            .params("api", api)
             .params("user_id", user.user_id)
             .params("token", user.token)
             .params("page", page.toString() + "")
-            .params("type", title)
+            .params("type", tabType)
             .execute(object : DialogCallback<HttpResult<List<CommInfo>>>(activity) {
                 override fun onSuccess(response: Response<HttpResult<List<CommInfo>>>) {
                     if (requestAdapter !== commAdapter) return
-                    val s = response.body().data as List<CommInfo>
+                    val comms = response.body().data as List<CommInfo>
                     val list = ArrayList<CommInfo>()
                     if (positions==0){
-                        for (i in s.indices){
-                            if (s[i].detail!=null){
-                                mCommInfo.add(s[i])
-                                list.add(s[i])
+                        for (i in comms.indices){
+                            if (comms[i].detail!=null){
+                                mCommInfo.add(comms[i])
+                                list.add(comms[i])
                             }
 
                         }
 
                     }else{
-                        mCommInfo.addAll(s)
-                        list.addAll(s)
+                        mCommInfo.addAll(comms)
+                        list.addAll(comms)
                     }
 
                     if (more == 0) {
@@ -289,7 +289,7 @@ val imageInfo= ArrayList<Bitmap>()
         }
     }
     fun share(view:View,position: Int) {
-        val leverCopy = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
        when(view.id){
            R.id.comm_lin->{
                val intent= Intent(activity, NewCommdityDetialActivity::class.java)
@@ -300,8 +300,8 @@ val imageInfo= ArrayList<Bitmap>()
             activity!!.  startActivity(intent)
            }
            R.id.comm_copy->{
-               val mClipData1 = ClipData.newPlainText("复制口令", mCommInfo[position].model)
-               leverCopy.setPrimaryClip(mClipData1)
+               val clipData = ClipData.newPlainText("复制口令", mCommInfo[position].model)
+               clipboard.setPrimaryClip(clipData)
                ToastUtil.show(activity, "复制成功")
            }
            R.id.comm_copywrite->{
@@ -324,9 +324,9 @@ val imageInfo= ArrayList<Bitmap>()
                                 activity!!,
                                 it, ""
                             )
-                            val mClipData1 = ClipData.newPlainText("复制文案",commAdapter?.getData()?.get(position)?.let { getCopy(it) },
+                            val clipData = ClipData.newPlainText("复制文案",commAdapter?.getData()?.get(position)?.let { getCopy(it) },
                             )
-                            leverCopy.setPrimaryClip(mClipData1)
+                            clipboard.setPrimaryClip(clipData)
 
                         }
 
@@ -336,11 +336,11 @@ val imageInfo= ArrayList<Bitmap>()
                     override fun onClick(view: View?) {
                         shareWechat{
 
-                            val options1 = Options()
-                            options1.setText(mCommInfo[position].content)
+                            val options = Options()
+                            options.setText(mCommInfo[position].content)
                             WXShareMultiImageHelper.shareToTimeline(
                                 activity!!,
-                                it, options1
+                                it, options
                             )
                         }
 
@@ -466,10 +466,10 @@ val imageInfo= ArrayList<Bitmap>()
         } else {
                 val goodsId = commInfo.goods_id
                 val allocation = Allocation.getAllocation(activity)
-                val user = allocation.user.user_id
+                val userId = allocation.user.user_id
                 val token =
                     Allocation.getAllocation(activity).user.token
-            bitmap = CodeCreator.createQRCode("https://www.shop.example/index.php/mobile/goods/fenxiang?id=" + goodsId + "&user_id=" + user + "&token=" + token, 200, 200, null)
+            bitmap = CodeCreator.createQRCode("https://www.shop.example/index.php/mobile/goods/fenxiang?id=" + goodsId + "&user_id=" + userId + "&token=" + token, 200, 200, null)
             }
         requireView().findViewById<ImageView>(R.id.qc_img).setImageBitmap(bitmap)
         Glide.with(activity!!).load(commInfo.detail.main_img)        .into(object : DrawableImageViewTarget(requireView().findViewById<ImageView>(R.id.sharezheng_img)) {
@@ -477,10 +477,10 @@ val imageInfo= ArrayList<Bitmap>()
                 super.onResourceReady(resource, transition)
              val layoutWidth = requireView().findViewById<MaterialCardView>(R.id.share_layout).width
              val layoutHeight = requireView().findViewById<MaterialCardView>(R.id.share_layout).height
-            val  bitmap1 = Bitmap.createBitmap(layoutWidth, layoutHeight, Bitmap.Config.ARGB_8888)
-              val canvas = Canvas(bitmap1)
+            val  cardBitmap = Bitmap.createBitmap(layoutWidth, layoutHeight, Bitmap.Config.ARGB_8888)
+              val canvas = Canvas(cardBitmap)
                 requireView().findViewById<MaterialCardView>(R.id.share_layout).draw(canvas)
-                imageInfo.add(bitmap1)
+                imageInfo.add(cardBitmap)
             }
         })
         Glide.with(context!!).load("https://img.alicdn.com/i2/3177134248/O1CN01IGydj01hFd66G9cmm_!!3177134248-0-lubanu-s.jpg").into(object : DrawableImageViewTarget(requireView().findViewById<ImageView>(R.id.sharezheng_img)) {
@@ -498,7 +498,7 @@ val imageInfo= ArrayList<Bitmap>()
     }
     private fun showDialog(position: Int) {
 
-        val leverCopy = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         quickPopupHb= QuickPopupBuilder.with(activity)
             .contentView(R.layout.dialog_commshare)
             .config(
@@ -535,9 +535,9 @@ val imageInfo= ArrayList<Bitmap>()
                                                         activity!!,
                                                         it, ""
                                                     )
-                                                    val mClipData1 = ClipData.newPlainText("复制文案",commAdapter?.data?.get(position)?.let { getCopy(it) },
+                                                    val clipData = ClipData.newPlainText("复制文案",commAdapter?.data?.get(position)?.let { getCopy(it) },
                                                     )
-                                                    leverCopy.setPrimaryClip(mClipData1)
+                                                    clipboard.setPrimaryClip(clipData)
 
                                                 }
 
@@ -547,11 +547,11 @@ val imageInfo= ArrayList<Bitmap>()
                                             override fun onClick(view: View?) {
                                                 shareWechat{
 
-                                                    val options1 = Options()
-                                                    options1.setText(mCommInfo[position].content)
+                                                    val options = Options()
+                                                    options.setText(mCommInfo[position].content)
                                                     WXShareMultiImageHelper.shareToTimeline(
                                                         activity!!,
-                                                        it, options1
+                                                        it, options
                                                     )
                                                 }
 

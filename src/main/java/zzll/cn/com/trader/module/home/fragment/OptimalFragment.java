@@ -803,10 +803,10 @@ public class OptimalFragment extends BaseFragment {
                 } else {
                     //  淘宝走授权，其他用链接
                     Advhome advhome = (Advhome) adapter.getData().get(position);
-                    String plat_type1 = advhome.getPlat_type();
+                    String adPlatType = advhome.getPlat_type();
                     // "淘宝" items go through tb_authorize with their name and url as the title and
                     // link. All other platforms open the url directly in WebDeActivity.
-                    if ("淘宝".equals(plat_type1)) {
+                    if ("淘宝".equals(adPlatType)) {
                         Authorize_title = advhome.getAd_name();
                         Authorize_url = advhome.getUrl();
                         tb_authorize();//淘宝授权
@@ -917,19 +917,19 @@ public class OptimalFragment extends BaseFragment {
         //=============第二个banner===============
         adIndexList.clear();
         adIndexList.addAll(a.getAdIndexList());
-        List<String> list2 = new ArrayList<>();
+        List<String> adIndexUrls = new ArrayList<>();
         for (int i = 0; i < adIndexList.size(); i++) {
-            list2.add("https://api.mall.example" + adIndexList.get(i).getAd_code());
+            adIndexUrls.add("https://api.mall.example" + adIndexList.get(i).getAd_code());
         }
-        bannersViewPager02.refreshData(list2);
+        bannersViewPager02.refreshData(adIndexUrls);
         // =========第三个banner===============
         adHuoDongList.clear();
         adHuoDongList.addAll(a.getAdHuoDongList());
-        List<String> list3 = new ArrayList<>();
+        List<String> adHuoDongUrls = new ArrayList<>();
         for (int i = 0; i < adHuoDongList.size(); i++) {
-            list3.add("https://api.mall.example" + adHuoDongList.get(i).getAd_code());
+            adHuoDongUrls.add("https://api.mall.example" + adHuoDongList.get(i).getAd_code());
         }
-        banner03.refreshData(list3);
+        banner03.refreshData(adHuoDongUrls);
     }
 
     /**
@@ -976,9 +976,9 @@ public class OptimalFragment extends BaseFragment {
                 break;
             }
             case "3":
-                String cate_id1 = a.getCate_id();
+                String cateId = a.getCate_id();
                 String first_name = a.getAd_name();
-                BangshouIntent(cate_id1, "", first_name);
+                BangshouIntent(cateId, "", first_name);
                 break;
             case "5":
                 //淘宝链接
