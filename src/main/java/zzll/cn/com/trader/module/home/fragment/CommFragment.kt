@@ -237,7 +237,7 @@ val imageInfo= ArrayList<Bitmap>()
             .execute(object : DialogCallback<HttpResult<List<CommInfo>>>(activity) {
                 override fun onSuccess(response: Response<HttpResult<List<CommInfo>>>) {
                     if (requestAdapter !== commAdapter) return
-                    val comms = response.body().data as List<CommInfo>
+                    val comms = response.body().data
                     val list = ArrayList<CommInfo>()
                     if (positions==0){
                         for (i in comms.indices){
