@@ -63,7 +63,7 @@ public class BBAddOrderListActivity  extends BaseActivity implements BBOptimizat
     }
 
     private void setTitleBar(){
-        setTitle((TextView) findViewById(com.luck.picture.lib.R.id.toolbar_title),"商品凑单",(ImageView)findViewById(R.id.toolbar_back));
+        setTitle(findViewById(com.luck.picture.lib.R.id.toolbar_title),"商品凑单",findViewById(R.id.toolbar_back));
         TextView tv_t = findViewById(com.luck.picture.lib.R.id.toolbar_title);
         ImageView iv_l = findViewById(R.id.toolbar_back);
         tv_t.setTextColor(getContext().getResources().getColor(R.color.black_333));
@@ -97,9 +97,8 @@ public class BBAddOrderListActivity  extends BaseActivity implements BBOptimizat
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent= new Intent(activity,BBCommDetailActivity.class);
-                // position indexes the adapter's own data list, so the cast assumes every item is
-                // a BBOptimizationList.
-                intent.putExtra("goods_id", ((BBOptimization.BBOptimizationList)BBAddOrderListActivity.this.adapter.getData().get(position)).getId());
+                // position indexes the adapter's own list of BBOptimizationList items.
+                intent.putExtra("goods_id", BBAddOrderListActivity.this.adapter.getData().get(position).getId());
                 startActivity(intent);
             }
         });

@@ -134,14 +134,14 @@ public class BBCommDetailActivity extends BaseActivity implements BBOptimization
     }
 
     private void setTitleBar() {
-        setTitle((TextView) findViewById(R.id.toolbar_title), "商品详情", (ImageView) findViewById(R.id.toolbar_left_img));
+        setTitle(findViewById(R.id.toolbar_title), "商品详情", findViewById(R.id.toolbar_left_img));
         TextView tvTitlebar = findViewById(R.id.toolbar_title);
         ImageView ivBack = findViewById(R.id.toolbar_left_img);
         tvTitlebar.setTextColor(getContext().getResources().getColor(R.color.black_333));
         ivBack.setImageDrawable(getDrawable(R.mipmap.ic_left_black));
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
-        ivShare = (ImageView) findViewById(R.id.toolbar_right);
+        ivShare = findViewById(R.id.toolbar_right);
         ivShare.setVisibility(View.VISIBLE);
         ivShare.setImageDrawable(getDrawable(R.mipmap.bb_commshare));
         ivShare.setOnClickListener(new View.OnClickListener() {

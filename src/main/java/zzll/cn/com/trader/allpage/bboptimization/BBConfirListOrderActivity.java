@@ -125,17 +125,17 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
         EventBus.getDefault().register(this);
         setTitleBar();
         initView();
-        TextView tv = (TextView) findViewById(R.id.toolbar_title);
-        ImageView ivLeft = (ImageView) findViewById(R.id.iv_left);
+        TextView tv = findViewById(R.id.toolbar_title);
+        ImageView ivLeft = findViewById(R.id.iv_left);
         setTitle(tv, "确认订单", ivLeft);
     }
 
     private void setTitleBar() {
-        TextView tv = (TextView) findViewById(R.id.toolbar_title);
-        ImageView ivLeft = (ImageView) findViewById(R.id.iv_left);
+        TextView tv = findViewById(R.id.toolbar_title);
+        ImageView ivLeft = findViewById(R.id.iv_left);
         tv.setTextColor(getContext().getResources().getColor(R.color.black_333));
         ivLeft.setImageDrawable(getDrawable(R.mipmap.ic_left_black));
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
     }
 
@@ -221,7 +221,7 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
                     // These branches compare against the exact strings assigned to payName in
                     // setPayPop and onClick, so the labels must stay identical in all places.
                     if (payName.equals("微信")) {
-                        WeChatPayInfo weChatPayInfo = (WeChatPayInfo) GsonUtils.readJson2Object(jsonObject.getString("result"), WeChatPayInfo.class);
+                        WeChatPayInfo weChatPayInfo = GsonUtils.readJson2Object(jsonObject.getString("result"), WeChatPayInfo.class);
                         PayUtils.getInstance(activity).payWX(weChatPayInfo);
                     } else if (payName.equals("支付宝")) {
                         payZFB(jsonObject.getString("result"));
@@ -454,9 +454,9 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
                 .show();
         LinearLayout linYue = dialog.findViewById(R.id.lin_yue);
         linYue.setVisibility(View.VISIBLE);
-        TextView tvPayMoney = (TextView) dialog.findViewById(R.id.tv_money);
-        TextView tvHint = (TextView) dialog.findViewById(R.id.tv_hint);
-        TextView tvUserMoney = (TextView) dialog.findViewById(R.id.tv_usermoney);
+        TextView tvPayMoney = dialog.findViewById(R.id.tv_money);
+        TextView tvHint = dialog.findViewById(R.id.tv_hint);
+        TextView tvUserMoney = dialog.findViewById(R.id.tv_usermoney);
         tvHint.setVisibility(View.GONE);
         float payprice = (TextUtils.isEmpty(order.getTotal_price()) ? 0 : Float.valueOf(order.getTotal_price())) - coupon_price - red_price;
         payprice = payprice <= 0 ? 0 : payprice;
@@ -576,13 +576,13 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
     }
 
     private void initDialogView(QuickPopup quickPopup, String content) {
-        TextView tvTitle = (TextView) quickPopup.findViewById(R.id.dialog_title);
+        TextView tvTitle = quickPopup.findViewById(R.id.dialog_title);
         tvTitle.setText("提示");
-        Button button1 = (Button) quickPopup.findViewById(R.id.bt_01);
+        Button button1 = quickPopup.findViewById(R.id.bt_01);
         button1.setText("我再想想");
-        Button button2 = (Button) quickPopup.findViewById(R.id.bt_02);
+        Button button2 = quickPopup.findViewById(R.id.bt_02);
         button2.setText("获取积分");
-        TextView dialogContent = (TextView) quickPopup.findViewById(R.id.dialog_content);
+        TextView dialogContent = quickPopup.findViewById(R.id.dialog_content);
         dialogContent.setText(content);
     }
 
@@ -609,22 +609,22 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
         QuickPopup couponDialog = quickPopupBuilder.show();
         quickPopup = couponDialog;
         couponDialog.setBackgroundColor(Color.parseColor("#B3000000"));
-        RecyclerView recyclerView = (RecyclerView) couponDialog.findViewById(R.id.recycler);
+        RecyclerView recyclerView = couponDialog.findViewById(R.id.recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         BBBuyDialogCouponAdapter adapter = new BBBuyDialogCouponAdapter(couponList, "0");
         recyclerView.setAdapter(adapter);
-        LinearLayout notCoupon = (LinearLayout) couponDialog.findViewById(R.id.lin_not_coupon);
-        CheckBox checkBox = (CheckBox) couponDialog.findViewById(R.id.check);
-        NestedScrollView scr = (NestedScrollView) couponDialog.findViewById(R.id.scr);
+        LinearLayout notCoupon = couponDialog.findViewById(R.id.lin_not_coupon);
+        CheckBox checkBox = couponDialog.findViewById(R.id.check);
+        NestedScrollView scr = couponDialog.findViewById(R.id.scr);
         if (couponList == null || couponList.size() <= 0) {
             recyclerView.setVisibility(View.GONE);
             notCoupon.setVisibility(View.GONE);
             scr.setVisibility(View.GONE);
-            LinearLayout linLayout = (LinearLayout) couponDialog.findViewById(R.id.lin_emty);
-            TextView emtytTitle = (TextView) couponDialog.findViewById(R.id.empty_title);
-            TextView emtySubTitle = (TextView) couponDialog.findViewById(R.id.empty_subtitle);
-            ImageView emtyImage = (ImageView) couponDialog.findViewById(R.id.empty_img);
+            LinearLayout linLayout = couponDialog.findViewById(R.id.lin_emty);
+            TextView emtytTitle = couponDialog.findViewById(R.id.empty_title);
+            TextView emtySubTitle = couponDialog.findViewById(R.id.empty_subtitle);
+            ImageView emtyImage = couponDialog.findViewById(R.id.empty_img);
             linLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             notCoupon.setVisibility(View.GONE);
@@ -661,14 +661,14 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
                     if (!TextUtils.isEmpty(adapter.getData().get(position).getType()) && adapter.getData().get(position).getType().equals("1")) {
                         adapter.getData().get(position).setType("0");
                         adapter.setSelePosition(-1);
-                    } else if (!TextUtils.isEmpty(adapter.getData().get(position).getType()) && ((CouponList) adapter.getData().get(position)).getType().equals("1")) {
+                    } else if (!TextUtils.isEmpty(adapter.getData().get(position).getType()) && adapter.getData().get(position).getType().equals("1")) {
                         adapter.setSelePosition(-1);
                     } else {
                         List<String> listType = new ArrayList<>();
                         List<Integer> listPost = new ArrayList<>();
                         for (int i = 0; i < adapter.getData().size(); i++) {
-                            if (!TextUtils.isEmpty(((CouponList) adapter.getData().get(i)).getType()) && ((CouponList) adapter.getData().get(i)).getType().equals("1")) {
-                                listType.add(((CouponList) adapter.getData().get(i)).getZy_type() + "");
+                            if (!TextUtils.isEmpty(adapter.getData().get(i).getType()) && adapter.getData().get(i).getType().equals("1")) {
+                                listType.add(adapter.getData().get(i).getZy_type() + "");
                                 listPost.add(i);
                             }
                         }
@@ -676,28 +676,28 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
                         // zy_type is already taken clears the earlier pick of that type, while
                         // coupons of different types add up.
                         if (listType.size() > 0) {
-                            if (listType.contains(((CouponList) adapter.getData().get(position)).getZy_type() + "")) {
+                            if (listType.contains(adapter.getData().get(position).getZy_type() + "")) {
                                 for (int i = 0; i < adapter.getData().size(); i++) {
                                     for (int j = 0; j < listPost.size(); j++) {
-                                        if (listType.get(j).equals(((CouponList) adapter.getData().get(position)).getZy_type() + "")) {
+                                        if (listType.get(j).equals(adapter.getData().get(position).getZy_type() + "")) {
                                             Log.e("重选数据", "onItemClick: ");
-                                            ((CouponList) adapter.getData().get(listPost.get(j))).setType("0");
+                                            adapter.getData().get(listPost.get(j)).setType("0");
                                         }
                                     }
 
                                     if (i == position) {
-                                        ((CouponList) adapter.getData().get(position)).setType("1");
+                                        adapter.getData().get(position).setType("1");
                                         adapter.setSelePosition(position);
                                         checkBox.setChecked(false);
                                     }
                                 }
                             } else {
-                                ((CouponList) adapter.getData().get(position)).setType("1");
+                                adapter.getData().get(position).setType("1");
                                 adapter.setSelePosition(position);
                                 checkBox.setChecked(false);
                             }
                         } else {
-                            ((CouponList) adapter.getData().get(position)).setType("1");
+                            adapter.getData().get(position).setType("1");
                             adapter.setSelePosition(position);
                             checkBox.setChecked(false);
                         }
@@ -714,7 +714,7 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
                 checkBox.setChecked(!checkBox.isChecked());
                 if (checkBox.isChecked()) {
                     for (int i = 0; i < adapter.getData().size(); i++) {
-                        ((CouponList) adapter.getData().get(i)).setType("0");
+                        adapter.getData().get(i).setType("0");
                         adapter.setSelePosition(-1);
                     }
                 }
@@ -731,9 +731,9 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
                 coupon_price = 0;
                 coupon_id = "";
                 for (int i = 0; i < adapter.getData().size(); i++) {
-                    if (!TextUtils.isEmpty(((CouponList) adapter.getData().get(i)).getType()) && ((CouponList) adapter.getData().get(i)).getType().equals("1")) {
-                        coupon_id += ((CouponList) adapter.getData().get(i)).getId() + ",";
-                        coupon_price += Float.valueOf(((CouponList) adapter.getData().get(i)).getMoney());
+                    if (!TextUtils.isEmpty(adapter.getData().get(i).getType()) && adapter.getData().get(i).getType().equals("1")) {
+                        coupon_id += adapter.getData().get(i).getId() + ",";
+                        coupon_price += Float.valueOf(adapter.getData().get(i).getMoney());
                     }
                 }
                 // Removes the trailing comma left by the join loop.
@@ -770,25 +770,25 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
         QuickPopup couponDialog = quickPopupBuilder.show();
         quickPopup = couponDialog;
         couponDialog.setBackgroundColor(Color.parseColor("#B3000000"));
-        RecyclerView recyclerView = (RecyclerView) couponDialog.findViewById(R.id.recycler);
+        RecyclerView recyclerView = couponDialog.findViewById(R.id.recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         BBBuyDialogCouponAdapter adapter = new BBBuyDialogCouponAdapter(redList, "1");
         recyclerView.setAdapter(adapter);
-        NestedScrollView scr = (NestedScrollView) couponDialog.findViewById(R.id.scr);
-        TextView tvtitle = (TextView) couponDialog.findViewById(R.id.tvtitle);
+        NestedScrollView scr = couponDialog.findViewById(R.id.scr);
+        TextView tvtitle = couponDialog.findViewById(R.id.tvtitle);
         tvtitle.setText("红包详情");
-        LinearLayout notCoupon = (LinearLayout) couponDialog.findViewById(R.id.lin_not_coupon);
-        CheckBox checkBox = (CheckBox) couponDialog.findViewById(R.id.check);
+        LinearLayout notCoupon = couponDialog.findViewById(R.id.lin_not_coupon);
+        CheckBox checkBox = couponDialog.findViewById(R.id.check);
         Log.e("红包列表", "showRedDialog: " + redList);
         if (redList == null || redList.size() <= 0) {
             recyclerView.setVisibility(View.GONE);
             notCoupon.setVisibility(View.GONE);
             scr.setVisibility(View.GONE);
-            LinearLayout linLayout = (LinearLayout) couponDialog.findViewById(R.id.lin_emty);
-            TextView emtytTitle = (TextView) couponDialog.findViewById(R.id.empty_title);
-            TextView emtySubTitle = (TextView) couponDialog.findViewById(R.id.empty_subtitle);
-            ImageView emtyImage = (ImageView) couponDialog.findViewById(R.id.empty_img);
+            LinearLayout linLayout = couponDialog.findViewById(R.id.lin_emty);
+            TextView emtytTitle = couponDialog.findViewById(R.id.empty_title);
+            TextView emtySubTitle = couponDialog.findViewById(R.id.empty_subtitle);
+            ImageView emtyImage = couponDialog.findViewById(R.id.empty_img);
             linLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             notCoupon.setVisibility(View.GONE);
@@ -836,9 +836,9 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
                 // selePosition of -1 means no red packet, and both the id and the amount are
                 // cleared so the next settlement sends none.
                 if (adapter.getSelePosition() != -1) {
-                    red_id = ((CouponList) adapter.getData().get(adapter.getSelePosition())).getId();
-                    red_price = Float.valueOf(((CouponList) adapter.getData().get(adapter.getSelePosition())).getMoney());
-                    tvRed.setText("减" + Util.float2(Float.valueOf(((CouponList) adapter.getData().get(adapter.getSelePosition())).getMoney())) + "元");
+                    red_id = adapter.getData().get(adapter.getSelePosition()).getId();
+                    red_price = Float.valueOf(adapter.getData().get(adapter.getSelePosition()).getMoney());
+                    tvRed.setText("减" + Util.float2(Float.valueOf(adapter.getData().get(adapter.getSelePosition()).getMoney())) + "元");
                     tvRed.setTextColor(getResources().getColor(R.color.pink_c3d));
                     showTvConfirMoney();
                 } else {
@@ -905,8 +905,8 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
             // so buyList and the adapter data must list shops and goods in the same order. Both
             // requests are then reissued with the updated quantities.
             for (int i = 0; i < adapter.getData().size(); i++) {
-                for (int j = 0; j < ((BBCardBean) adapter.getData().get(i)).getGoods().size(); j++) {
-                    (buyList.get(i).getBuyBeanList().get(j)).setGoods_num(((BBCardBean) adapter.getData().get(i)).getGoods().get(j).getGoods_num());
+                for (int j = 0; j < adapter.getData().get(i).getGoods().size(); j++) {
+                    (buyList.get(i).getBuyBeanList().get(j)).setGoods_num(adapter.getData().get(i).getGoods().get(j).getGoods_num());
                 }
             }
 

@@ -314,7 +314,7 @@ public class BBConfirSignOrderActivity extends BaseActivity implements BBOptimiz
                     // the result as a URL in WebActivity. "余额" needs no further step, so
                     // PaySuccessActivity opens at once.
                     if (payName.equals("微信")) {
-                        WeChatPayInfo weChatPayInfo = (WeChatPayInfo) GsonUtils.readJson2Object(object.getString("result"), WeChatPayInfo.class);
+                        WeChatPayInfo weChatPayInfo = GsonUtils.readJson2Object(object.getString("result"), WeChatPayInfo.class);
                         PayUtils.getInstance(activity).payWX(weChatPayInfo);
                     } else if (payName.equals("支付宝")) {
                         payZFB(object.getString("result"));

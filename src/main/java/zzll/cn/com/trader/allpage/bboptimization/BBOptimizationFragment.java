@@ -114,20 +114,20 @@ public class BBOptimizationFragment extends BaseFragment implements BBOptimizati
 
     private void initView() {
         presenter = new BBOptimizationPresenter(this);
-        tv_sheng_01 = (TextView) parentView.findViewById(R.id.tv_sheng_01);
-        bannerViewPager = (BannerViewPager) parentView.findViewById(R.id.newoptimal_banner);
-        bannerViewPager1 = (BannerViewPager) parentView.findViewById(R.id.newoptimal_banner1);
-        recyclerView = (RecyclerView) parentView.findViewById(R.id.recy1);
-        recyclerView1 = (RecyclerView) parentView.findViewById(R.id.recy2);
-        optimal_refresh = (SwipeRefreshLayout) parentView.findViewById(R.id.optimal_refresh);
-        scrollView = (NestedScrollView) parentView.findViewById(R.id.scrollview);
-        relativeLayout = (RelativeLayout) parentView.findViewById(R.id.new_optimal_layout);
+        tv_sheng_01 = parentView.findViewById(R.id.tv_sheng_01);
+        bannerViewPager = parentView.findViewById(R.id.newoptimal_banner);
+        bannerViewPager1 = parentView.findViewById(R.id.newoptimal_banner1);
+        recyclerView = parentView.findViewById(R.id.recy1);
+        recyclerView1 = parentView.findViewById(R.id.recy2);
+        optimal_refresh = parentView.findViewById(R.id.optimal_refresh);
+        scrollView = parentView.findViewById(R.id.scrollview);
+        relativeLayout = parentView.findViewById(R.id.new_optimal_layout);
         optimal_line = parentView.findViewById(R.id.new_optimal_line);
-        ivGwc = (ImageView) parentView.findViewById(R.id.iv_gwc);
-        iv1 = (ImageView) parentView.findViewById(R.id.iv1);
-        iv2 = (ImageView) parentView.findViewById(R.id.iv2);
-        iv3 = (ImageView) parentView.findViewById(R.id.iv3);
-        ivReturn = (ImageView) parentView.findViewById(R.id.iv_return);
+        ivGwc = parentView.findViewById(R.id.iv_gwc);
+        iv1 = parentView.findViewById(R.id.iv1);
+        iv2 = parentView.findViewById(R.id.iv2);
+        iv3 = parentView.findViewById(R.id.iv3);
+        ivReturn = parentView.findViewById(R.id.iv_return);
 
         adapter = new BBGoodsAdapter(null);
 
@@ -147,8 +147,8 @@ public class BBOptimizationFragment extends BaseFragment implements BBOptimizati
 
         }
 
-        home_guest = (ImageView) parentView.findViewById(R.id.home_guest);
-        home_point = (RelativeLayout) parentView.findViewById(R.id.home_point);
+        home_guest = parentView.findViewById(R.id.home_guest);
+        home_point = parentView.findViewById(R.id.home_point);
 
         home_guest.setOnClickListener(this);
 
@@ -258,7 +258,7 @@ public class BBOptimizationFragment extends BaseFragment implements BBOptimizati
                     intent = new Intent(getActivity(), BBCommDetailActivity.class);
                     // Position indexes the goods adapter's current data, which initAdapter keeps
                     // in grid order.
-                    intent.putExtra("goods_id", ((BBOptimization.BBOptimizationList) BBOptimizationFragment.this.adapter.getData().get(position)).getId());
+                    intent.putExtra("goods_id", BBOptimizationFragment.this.adapter.getData().get(position).getId());
                     startActivity(intent);
                 }
             }

@@ -77,23 +77,23 @@ public class BBOptimizationListActivity extends BaseActivity implements BBOptimi
         presenter = new BBOptimizationPresenter(this);
         // This is null if the caller put no "cate_id" extra, and it is passed on unchanged.
         cate_id = getIntent().getStringExtra("cate_id");
-        other_zonghe_text = (TextView) findViewById(R.id.other_zonghe_text);
-        other_xiaoliang_text = (TextView) findViewById(R.id.other_xiaoliang_text);
-        other_jiage_text = (TextView) findViewById(R.id.other_jiage_text);
+        other_zonghe_text = findViewById(R.id.other_zonghe_text);
+        other_xiaoliang_text = findViewById(R.id.other_xiaoliang_text);
+        other_jiage_text = findViewById(R.id.other_jiage_text);
 
-        other_jiage_img1 = (ImageView) findViewById(R.id.other_jiage_img1);
-        other_jiage_img2 = (ImageView) findViewById(R.id.other_jiage_img2);
-        other_xiaoliang_img1 = (ImageView) findViewById(R.id.other_xiaoliang_img1);
-        other_xiaoliang_img2 = (ImageView) findViewById(R.id.other_xiaoliang_img2);
+        other_jiage_img1 = findViewById(R.id.other_jiage_img1);
+        other_jiage_img2 = findViewById(R.id.other_jiage_img2);
+        other_xiaoliang_img1 = findViewById(R.id.other_xiaoliang_img1);
+        other_xiaoliang_img2 = findViewById(R.id.other_xiaoliang_img2);
 
-        linZh = (LinearLayout) findViewById(R.id.other_zonghe);
-        linXl = (LinearLayout) findViewById(R.id.other_xiaoliang);
-        linJg = (LinearLayout) findViewById(R.id.other_jiage);
+        linZh = findViewById(R.id.other_zonghe);
+        linXl = findViewById(R.id.other_xiaoliang);
+        linJg = findViewById(R.id.other_jiage);
         linZh.setOnClickListener(this);
         linXl.setOnClickListener(this);
         linJg.setOnClickListener(this);
 
-        tvTitle = (TextView) findViewById(R.id.toolbar_title111);
+        tvTitle = findViewById(R.id.toolbar_title111);
         tvTitle.setText(getIntent().getStringExtra("title"));
         findViewById(R.id.toolbar_back).setOnClickListener(new View.OnClickListener() {
             @Override

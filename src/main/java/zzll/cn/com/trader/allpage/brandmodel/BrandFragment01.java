@@ -65,7 +65,7 @@ public class BrandFragment01 extends BaseFragment {
         // Each init starts a new list and fetches again, so repeated lazyLoad calls rebuild the
         // tabs from scratch.
         brandCates = new ArrayList<>();
-        toolbar_title_test = (TextView) parentView.findViewById(R.id.toolbar_title_test);
+        toolbar_title_test = parentView.findViewById(R.id.toolbar_title_test);
         toolbar_title_test.setText("品牌精选");
         getCate();
 

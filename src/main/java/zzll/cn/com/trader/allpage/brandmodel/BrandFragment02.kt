@@ -61,7 +61,7 @@ class BrandFragment02 : BaseFragment() {
 
         brand_refresh = parentView!!.findViewById(R.id.brand_refresh)
         val brand_recycler = parentView!!.findViewById<RecyclerView>(R.id.brand_recycler)
-        brand_recycler02 = parentView!!.findViewById<View>(R.id.brand_recycler02) as RecyclerView
+        brand_recycler02 = parentView!!.findViewById<RecyclerView>(R.id.brand_recycler02)
         brand_refresh!!.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED)
         //下拉刷新步骤
         brand_refresh!!.setOnRefreshListener {

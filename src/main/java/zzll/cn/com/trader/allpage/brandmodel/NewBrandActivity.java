@@ -54,7 +54,7 @@ public class NewBrandActivity extends BaseActivity implements HomeContract.View 
         initView();
 
 
-        setTitle((TextView) findViewById(R.id.toolbar_title), "品牌精选", (ImageView) findViewById(R.id.toolbar_more_test));
+        setTitle(findViewById(R.id.toolbar_title), "品牌精选", findViewById(R.id.toolbar_more_test));
     }
 
     private void setTitleBar() {
@@ -120,7 +120,7 @@ public class NewBrandActivity extends BaseActivity implements HomeContract.View 
             public void onTabSelected(TabLayout.Tab tab) {
                 // Only tabs that got a custom view from getTabView1 change colour.
                 if (tab.getCustomView() != null) {
-                    TextView titleTv = (TextView) tab.getCustomView().findViewById(R.id.tab_title_btn);
+                    TextView titleTv = tab.getCustomView().findViewById(R.id.tab_title_btn);
                     titleTv.setTextColor(getResources().getColor(R.color.pink_c3d));
 
                 }
@@ -130,7 +130,7 @@ public class NewBrandActivity extends BaseActivity implements HomeContract.View 
             public void onTabUnselected(TabLayout.Tab tab) {
 
                 if (tab.getCustomView() != null) {
-                    TextView titleTv = (TextView) tab.getCustomView().findViewById(R.id.tab_title_btn);
+                    TextView titleTv = tab.getCustomView().findViewById(R.id.tab_title_btn);
                     titleTv.setTextColor(getResources().getColor(R.color.black_333));
 
                 }

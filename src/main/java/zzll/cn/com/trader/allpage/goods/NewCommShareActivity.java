@@ -225,7 +225,7 @@ public class NewCommShareActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_act_commshare);
-        setTitle((TextView) findViewById(com.luck.picture.lib.R.id.toolbar_title), "商品详情", (ImageView) findViewById(R.id.img_back));
+        setTitle(findViewById(com.luck.picture.lib.R.id.toolbar_title), "商品详情", findViewById(R.id.img_back));
 
         // The user code is shown as the invite code and is also embedded in the share QR URL.
         user_id = Allocation.getAllocation(getContext()).getUser().getUser_code();
@@ -267,8 +267,8 @@ public class NewCommShareActivity extends BaseActivity {
     }
 
     private void setTitleBar() {
-        TextView title = (TextView) findViewById(com.luck.picture.lib.R.id.toolbar_title);
-        ImageView back = (ImageView) findViewById(R.id.img_back);
+        TextView title = findViewById(com.luck.picture.lib.R.id.toolbar_title);
+        ImageView back = findViewById(R.id.img_back);
         title.setTextColor(getContext().getResources().getColor(R.color.black_333));
         back.setImageDrawable(getDrawable(R.mipmap.ic_left_black));
         back.setOnClickListener(v -> {
@@ -591,7 +591,7 @@ public class NewCommShareActivity extends BaseActivity {
             bitmapStores.add(bitmap);
             bigImageInfos.add(imageInfo);
         }
-        ((TempShareImgInfo) tempShareImgInfos.get(0)).setCheck(true);//默认选中第一张
+        tempShareImgInfos.get(0).setCheck(true);//默认选中第一张
         adapter.setNewData(tempShareImgInfos);
 
         for (TempShareImgInfo tempShareImgInfo : tempShareImgInfos) {
@@ -724,7 +724,7 @@ public class NewCommShareActivity extends BaseActivity {
         } else {
             qrCodeBitmap = CodeCreator.createQRCode("https://shop.example/index.php/mobile/goods/fenxiang?id=" + goodsId + "&user_id=" + user_id, 200, 200, null);
         }
-        ImageView qrcode = (ImageView) layout.findViewById(R.id.iv_qrcode);
+        ImageView qrcode = layout.findViewById(R.id.iv_qrcode);
         qrcode.setImageBitmap(qrCodeBitmap);
         return layout.findViewById(R.id.ll_shareimg);
 

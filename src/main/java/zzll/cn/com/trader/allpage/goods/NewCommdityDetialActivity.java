@@ -209,8 +209,8 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
     }
 
     private void initView() {
-        TextView text6 = (TextView) findViewById(R.id.toolbar_title);
-        ImageView img = (ImageView) findViewById(R.id.toolbar_img);
+        TextView text6 = findViewById(R.id.toolbar_title);
+        ImageView img = findViewById(R.id.toolbar_img);
         setTitle(text6, "商品详情", img);
 
         Log.e("initViewinitView", "initView: " + usersinfo.getRelation_id());
@@ -230,7 +230,7 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
         linearParams.height = Util.getScreenWidth(activity);
         bannerViewPager.setLayoutParams(linearParams);
 
-        lineChart = (LineChart) findViewById(R.id.linechart);
+        lineChart = findViewById(R.id.linechart);
         linHistor = findViewById(R.id.lin_histormore);
         linHistor.setOnClickListener(this);
         ivHistor = findViewById(R.id.iv_historright);
@@ -298,7 +298,7 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
             }
         });
         linTB = findViewById(R.id.lin_shop_tb);
-        linDesr = (LinearLayout) findViewById(R.id.line_desc);
+        linDesr = findViewById(R.id.line_desc);
 
         Log.e("initViewinitView", "initView: " + type + "  " + goodsId + "  " + supplierCode);
         // Maps the label to plat_type and chooses between the sales count and the discount; only
@@ -1665,11 +1665,11 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
      * Black title and dark back arrow on a white toolbar.
      */
     private void setTitleBar() {
-        TextView title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView back = (ImageView) findViewById(R.id.toolbar_img);
+        TextView title = findViewById(R.id.toolbar_title);
+        ImageView back = findViewById(R.id.toolbar_img);
         title.setTextColor(getContext().getResources().getColor(R.color.black_333));
         back.setImageDrawable(getDrawable(R.mipmap.ic_left_black));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
     }
 

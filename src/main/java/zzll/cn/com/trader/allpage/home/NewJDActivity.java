@@ -262,7 +262,7 @@ public class NewJDActivity extends BaseActivity implements HomeContract.View {
                 public void onTabSelected(TabLayout.Tab tab) {
                     if (tab.getCustomView() != null) {
                         View view = tab.getCustomView();
-                        TextView btn = (TextView) view.findViewById(R.id.tab_title_btn);
+                        TextView btn = view.findViewById(R.id.tab_title_btn);
                         btn.setTextColor(getResources().getColor(R.color.pink_c3d));
                     }
                 }
@@ -271,7 +271,7 @@ public class NewJDActivity extends BaseActivity implements HomeContract.View {
                 public void onTabUnselected(TabLayout.Tab tab) {
                     if (tab.getCustomView() != null) {
                         View view = tab.getCustomView();
-                        TextView btn = (TextView) view.findViewById(R.id.tab_title_btn);
+                        TextView btn = view.findViewById(R.id.tab_title_btn);
                         btn.setTextColor(getResources().getColor(R.color.black_333));
                     }
                 }

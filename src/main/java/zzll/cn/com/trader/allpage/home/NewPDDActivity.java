@@ -83,7 +83,7 @@ public class NewPDDActivity extends BaseActivity implements HomeContract.View {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_act_wph);
         initView();
-        setTitle((TextView) findViewById(com.luck.picture.lib.R.id.toolbar_title), "拼多多", (ImageView) findViewById(R.id.toolbar_back));
+        setTitle(findViewById(com.luck.picture.lib.R.id.toolbar_title), "拼多多", findViewById(R.id.toolbar_back));
     }
 
     private void initView() {

@@ -125,7 +125,7 @@ public class NewTBActivity extends BaseActivity implements HomeContract.View {
 
         showLoadDialog();
 
-        setTitle((TextView) findViewById(R.id.toolbar_title), "淘宝", (ImageView) findViewById(R.id.iv_right));
+        setTitle(findViewById(R.id.toolbar_title), "淘宝", findViewById(R.id.iv_right));
     }
 
     /**

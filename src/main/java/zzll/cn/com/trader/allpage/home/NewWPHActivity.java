@@ -83,7 +83,7 @@ public class NewWPHActivity extends BaseActivity implements HomeContract.View {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_act_wph);
         initView();
-        setTitle((TextView) findViewById(R.id.toolbar_title), "唯品会", (ImageView) findViewById(R.id.toolbar_back));
+        setTitle(findViewById(R.id.toolbar_title), "唯品会", findViewById(R.id.toolbar_back));
 
 
     }
@@ -260,7 +260,7 @@ public class NewWPHActivity extends BaseActivity implements HomeContract.View {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     if (tab.getCustomView() != null) {
-                        TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_title_btn);
+                        TextView textView = tab.getCustomView().findViewById(R.id.tab_title_btn);
                         textView.setTextColor(getResources().getColor(R.color.pink_c3d));
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                     }
@@ -269,7 +269,7 @@ public class NewWPHActivity extends BaseActivity implements HomeContract.View {
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
                     if (tab.getCustomView() != null) {
-                        TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_title_btn);
+                        TextView textView = tab.getCustomView().findViewById(R.id.tab_title_btn);
                         textView.setTextColor(getResources().getColor(R.color.black_333));
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                     }

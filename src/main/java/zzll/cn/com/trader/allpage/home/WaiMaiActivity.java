@@ -70,7 +70,7 @@ public class WaiMaiActivity extends BaseActivity implements HomeContract.View{
         setContentView(R.layout.act_waimai);
         setTitleBar();
         initView();
-        setTitle((TextView)findViewById(R.id.toolbar_title),"外卖返现",(ImageView)findViewById(R.id.toolbar_new_btn));
+        setTitle(findViewById(R.id.toolbar_title),"外卖返现",findViewById(R.id.toolbar_new_btn));
     }
 
     private void setTitleBar() {

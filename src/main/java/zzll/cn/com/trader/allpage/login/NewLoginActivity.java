@@ -102,8 +102,8 @@ public class NewLoginActivity extends BaseActivity implements LoginContract.View
 
     private void setTitleBar() {
 
-        TextView toolbar_title =(TextView) findViewById(R.id.toolbar_title);
-        ImageView im =(ImageView) findViewById(R.id.im_back);
+        TextView toolbar_title =findViewById(R.id.toolbar_title);
+        ImageView im =findViewById(R.id.im_back);
         toolbar_title.setTextColor(getContext().getResources().getColor(R.color.black_333));
         im.setImageDrawable(getDrawable(R.mipmap.ic_left_black));
         Toolbar  toolbar =   findViewById(R.id.toolbar);

@@ -93,11 +93,11 @@ public class NewPhoneActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setTitleBar() {
-        TextView tv = (TextView) findViewById(R.id.toolbar_title);
-        ImageView image = (ImageView) findViewById(R.id.title_bar_back_btn);
+        TextView tv = findViewById(R.id.toolbar_title);
+        ImageView image = findViewById(R.id.title_bar_back_btn);
         tv.setTextColor(getContext().getResources().getColor(R.color.black_333));
         image.setImageDrawable(getDrawable(R.mipmap.ic_left_black));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         //设置标题
         tv.setText("绑定手机号码");

@@ -83,13 +83,13 @@ public class NewRegisterActivity extends BaseActivity implements LoginContract.V
     }
 
     private void setTitleBar() {
-        TextView mTitle = (TextView) findViewById(R.id.toolbar_title);
-        ImageView mLeft = (ImageView) findViewById(R.id.toolbar_left);
+        TextView mTitle = findViewById(R.id.toolbar_title);
+        ImageView mLeft = findViewById(R.id.toolbar_left);
         mTitle.setTextColor(getContext().getResources().getColor(R.color.black_333));
         mLeft.setImageDrawable(getDrawable(R.mipmap.ic_left_black));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
-        ImageView titileLeft = (ImageView) findViewById(R.id.toolbar_left);
+        ImageView titileLeft = findViewById(R.id.toolbar_left);
         titileLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,11 +104,11 @@ public class NewRegisterActivity extends BaseActivity implements LoginContract.V
         type = getIntent().getStringExtra("type");
         loginPresenter = new LoginPresenter(this);
 
-        tvChoose = (TextView) findViewById(R.id.tv_choose);
-        tvLogin = (TextView) findViewById(R.id.tv_login);
-        tvCode = (TextView) findViewById(R.id.tv_code);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etCode = (EditText) findViewById(R.id.et_code);
+        tvChoose = findViewById(R.id.tv_choose);
+        tvLogin = findViewById(R.id.tv_login);
+        tvCode = findViewById(R.id.tv_code);
+        etPhone = findViewById(R.id.et_phone);
+        etCode = findViewById(R.id.et_code);
         checkBox = findViewById(R.id.check);
         tvHint = findViewById(R.id.tv_hint);
         tvChoose.setVisibility(View.GONE);

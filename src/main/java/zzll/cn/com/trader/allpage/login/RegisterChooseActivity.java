@@ -93,7 +93,7 @@ public class RegisterChooseActivity extends BaseActivity implements LoginContrac
         ImageView mleft = findViewById(R.id.toolbar_back);
         mTitle.setTextColor(getContext().getResources().getColor(R.color.black_333));
         mleft.setImageDrawable(getDrawable(R.mipmap.ic_left_black));
-        Toolbar toolbar = (Toolbar) findViewById(com.luck.picture.lib.R.id.toolbar);
+        Toolbar toolbar = findViewById(com.luck.picture.lib.R.id.toolbar);
         mTitle.setText("注册");
         toolbar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white));
 
@@ -347,7 +347,7 @@ public class RegisterChooseActivity extends BaseActivity implements LoginContrac
                                 // the entry from the stack list, the activity that shifts into
                                 // index i is still checked rather than skipped.
                                 for (int i = 0; i < AppManager.getAppManager().getStackList().size(); i++) {
-                                    Activity activity = (Activity) AppManager.getAppManager().getStackList().get(i);
+                                    Activity activity = AppManager.getAppManager().getStackList().get(i);
                                     String name = activity.getClass().getSimpleName();
                                     if (name.equals(RegisterChooseActivity.class.getSimpleName())
                                             || name.equals(LoginChooseActivity.class.getSimpleName())
@@ -401,7 +401,7 @@ public class RegisterChooseActivity extends BaseActivity implements LoginContrac
             public void onClick(View v) {
                 util.setVisi(false);
                 for (int i = 0; i < AppManager.getAppManager().getStackList().size(); i++) {
-                    Activity activity = (Activity) AppManager.getAppManager().getStackList().get(i);
+                    Activity activity = AppManager.getAppManager().getStackList().get(i);
                     String name = activity.getClass().getSimpleName();
                     if (name.equals(RegisterChooseActivity.class.getSimpleName())
                             || name.equals(LoginChooseActivity.class.getSimpleName())

@@ -202,8 +202,8 @@ HomeOtherAdapter1 adapter1;
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         Intent intent=new Intent(getActivity(), NewCommdityDetialActivity.class);
-                        intent.putExtra("id",((TaobGoodsList)adapter2.getData().get(position)).getGoodsId());
-                intent.putExtra("type",((TaobGoodsList)adapter2.getData().get(position)).getPlat_type());
+                        intent.putExtra("id",adapter2.getData().get(position).getGoodsId());
+                intent.putExtra("type",adapter2.getData().get(position).getPlat_type());
             getActivity().startActivity(intent);
 
             }

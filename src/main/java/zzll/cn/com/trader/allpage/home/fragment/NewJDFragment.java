@@ -82,7 +82,7 @@ public class NewJDFragment extends BaseFragment implements HomeContract.View{
     private void initView(){
         homePresenter = new HomePresenter(this);
         cids = getArguments().getString("cids");
-        recyclerView =  (RecyclerView) parentView.findViewById(R.id.recy);
+        recyclerView =  parentView.findViewById(R.id.recy);
         GridLayoutManager manager = new GridLayoutManager(getContext(),2);
         recyclerView.setLayoutManager(manager);
         adapter = new NewJDAdapter(null);
@@ -110,7 +110,7 @@ public class NewJDFragment extends BaseFragment implements HomeContract.View{
                 Intent intent = new Intent(getActivity(), NewCommdityDetialActivity.class);
                 // Reads from the fragment's own adapter field, not the callback parameter of the
                 // same name. The position indexes that adapter's current data list.
-                intent.putExtra("id",((GoodInfo)NewJDFragment.this.adapter.getData().get(position)).getGoods_id());
+                intent.putExtra("id",NewJDFragment.this.adapter.getData().get(position).getGoods_id());
                 // The detail screen is told the source through the "type" extra.
                 intent.putExtra("type","京东");
                 getActivity().startActivity(intent);

@@ -959,7 +959,7 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                     CateList = myGoodsCateList.subList(Math.min(5, myGoodsCateList.size()), myGoodsCateList.size());
                     adapter1 = new HomeAdapter1(CateListRv1);
                     recyclerView1.setAdapter(adapter1);
-                    adapter1.setOnItemClickListener((adapter, view, position) -> HeadClick((WPHTopBean) adapter1.getData().get(position)));
+                    adapter1.setOnItemClickListener((adapter, view, position) -> HeadClick(adapter1.getData().get(position)));
 
                     adapter2 = new HomeAdapter2(CateList, CateList);
                     recyclerView2.setAdapter(adapter2);

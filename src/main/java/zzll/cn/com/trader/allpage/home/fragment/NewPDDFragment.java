@@ -79,7 +79,7 @@ public class NewPDDFragment extends BaseFragment implements HomeContract.View {
     private void initView(){
         homePresenter = new HomePresenter(this);
         cat_id = getArguments().getString("cat_id");
-        recyclerView =  (RecyclerView) parentView.findViewById(R.id.recy);
+        recyclerView =  parentView.findViewById(R.id.recy);
         GridLayoutManager manager = new GridLayoutManager(getContext(),2);
         recyclerView.setLayoutManager(manager);
         // The JD adapter is reused here, with "拼多多" as its second argument.
@@ -102,7 +102,7 @@ public class NewPDDFragment extends BaseFragment implements HomeContract.View {
                 Intent intent = new Intent(NewPDDFragment.this.getActivity(), NewCommdityDetialActivity.class);
                 // Reads from the fragment's adapter field rather than the callback parameter of
                 // the same name. The position indexes its current data list.
-                intent.putExtra("id",((GoodInfo)NewPDDFragment.this.adapter.getData().get(position)).getGoods_id());
+                intent.putExtra("id",NewPDDFragment.this.adapter.getData().get(position).getGoods_id());
                 intent.putExtra("type","拼多多");
                 getActivity().startActivity(intent);
             }

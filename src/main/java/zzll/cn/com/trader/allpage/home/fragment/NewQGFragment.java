@@ -85,7 +85,7 @@ public class NewQGFragment extends BaseFragment implements HomeContract.View {
     private void initView() {
         homePresenter = new HomePresenter(this);
         roundTime = getArguments().getString("roundTime");
-        recyclerView = (RecyclerView) parentView.findViewById(R.id.recy);
+        recyclerView = parentView.findViewById(R.id.recy);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         adapter = new QGAdapter(null);
@@ -110,7 +110,7 @@ public class NewQGFragment extends BaseFragment implements HomeContract.View {
                             ToastUtil.show(getActivity(), "此商品未开抢");
                         } else {
                             Intent intent = new Intent(getActivity(), NewCommdityDetialActivity.class);
-                            intent.putExtra("id", ((NewDongdongsnatch.GoodsList) NewQGFragment.this.adapter.getData().get(position)).getGoodsId());
+                            intent.putExtra("id", NewQGFragment.this.adapter.getData().get(position).getGoodsId());
                             intent.putExtra("type", "淘宝");
                             getActivity().startActivity(intent);
                         }
@@ -125,7 +125,7 @@ public class NewQGFragment extends BaseFragment implements HomeContract.View {
                     ToastUtil.show(getActivity(), "此商品未开抢");
                 } else {
                     Intent intent = new Intent(getActivity(), NewCommdityDetialActivity.class);
-                    intent.putExtra("id", ((NewDongdongsnatch.GoodsList) NewQGFragment.this.adapter.getData().get(position)).getGoodsId());
+                    intent.putExtra("id", NewQGFragment.this.adapter.getData().get(position).getGoodsId());
                     intent.putExtra("type", "淘宝");
                     getActivity().startActivity(intent);
                 }

@@ -78,7 +78,7 @@ public class NewTBFragment extends BaseFragment implements HomeContract.View {
     private void initView(){
         homePresenter = new HomePresenter(this);
         cids = getArguments().getString("cids");
-        recyclerView =  (RecyclerView) parentView.findViewById(R.id.recy);
+        recyclerView =  parentView.findViewById(R.id.recy);
         GridLayoutManager manager = new GridLayoutManager(getContext(),2);
         recyclerView.setLayoutManager(manager);
         adapter = new HomeOtherAdapter2(null);
@@ -103,7 +103,7 @@ public class NewTBFragment extends BaseFragment implements HomeContract.View {
                 Intent intent = new Intent(getActivity(), NewCommdityDetialActivity.class);
                 // Reads from the fragment's adapter field, not the callback parameter of the same
                 // name. The position indexes its current data list.
-                intent.putExtra("id",((TaobGoodsList)NewTBFragment.this.adapter.getData().get(position)).getGoodsId());
+                intent.putExtra("id",NewTBFragment.this.adapter.getData().get(position).getGoodsId());
                 intent.putExtra("type","淘宝");
                 getActivity().startActivity(intent);
             }
