@@ -953,8 +953,8 @@ public class BBConfirSignOrderActivity extends BaseActivity implements BBOptimiz
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled return changes nothing.
-        if (resultCode == -1) {
+        // Only an OK result is handled; a cancelled return changes nothing.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 //选择地址返回
                 Address address = (Address) data.getSerializableExtra("address");

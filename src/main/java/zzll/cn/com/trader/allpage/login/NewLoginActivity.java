@@ -355,9 +355,9 @@ public class NewLoginActivity extends BaseActivity implements LoginContract.View
 
                     etCode.setText("");
                     etCode.setHint("请输入密码");
-                    // 0x81 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, so the password is
-                    // masked. The SMS mode below switches back to plain digits.
-                    etCode.setInputType(0x00000081);
+                    // A text field with the password variation, so the password is masked. The SMS
+                    // mode below switches back to plain digits.
+                    etCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else if (type.equals("2")) {
                     type = "1";
                     tvCode.setVisibility(View.VISIBLE);

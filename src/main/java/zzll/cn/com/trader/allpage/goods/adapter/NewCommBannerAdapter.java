@@ -149,28 +149,27 @@ public class NewCommBannerAdapter extends BaseBannerAdapter<NewBannerDetail, New
 
         @Override
         public void onPlayStateChanged(int playState) {
-            // The states as their log texts name them: 1 preparing, 2 prepared, 3 playing, 4
-            // paused, 5 completed. Any other value is ignored.
+            // Only these five states are handled. Any other value is ignored.
             switch (playState) {
-                case 1:
+                case VideoView.STATE_PREPARING:
                     bannerViewPager.setCanLoop(false);
                     Log.d(TAG, "onPlayStateChanged: 正在准备播放");
                     break;
-                case 2:
+                case VideoView.STATE_PREPARED:
                     bannerViewPager.setCanLoop(false);
                     Log.d(TAG, "onPlayStateChanged: 准备完成状态");
                     break;
-                case 3:
+                case VideoView.STATE_PLAYING:
                     bannerViewPager.setCanLoop(false);
                     Log.d(TAG, "onPlayStateChanged: 正在播放状态");
                     break;
-                case 4:
+                case VideoView.STATE_PAUSED:
                     bannerViewPager.setCanLoop(true);
                     // A pause restarts auto-scroll at once, not only allows it.
                     bannerViewPager.startLoop();
                     Log.d(TAG, "onPlayStateChanged: 暂停播放状态");
                     break;
-                case 5:
+                case VideoView.STATE_PLAYBACK_COMPLETED:
                     Log.d(TAG, "onPlayStateChanged: 播放完成");
                     Log.d("====", "onPlayStateChanged: "+media_player);
                     // On completion looping is allowed again but not restarted here, and the
