@@ -142,12 +142,12 @@ public class BBAddOrderListActivity  extends BaseActivity implements BBOptimizat
         try {
             // The body can only be read once. A read or parse failure is logged, and a pending
             // load-more is marked as failed.
-            JSONObject obj = new JSONObject(result.string());
+            JSONObject jsonObject = new JSONObject(result.string());
             // Only status 1 and a GOODSPOOL request code update the list. Any other status
             // marks a pending load-more as failed.
-            if (obj.getInt("status") == 1) {
+            if (jsonObject.getInt("status") == 1) {
                 if (requestCode == ApiConfig.GOODSPOOL) {
-                    BBOptimization bbOptimization = JSON.parseObject(obj.getString("data"), BBOptimization.class);
+                    BBOptimization bbOptimization = JSON.parseObject(jsonObject.getString("data"), BBOptimization.class);
                     initAdapter(bbOptimization.getPool_goods());
                 }
 

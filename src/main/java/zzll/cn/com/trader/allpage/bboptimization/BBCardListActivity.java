@@ -191,18 +191,18 @@ public class BBCardListActivity extends BaseActivity implements BBOptimizationCo
                     list = JSON.parseArray(object.getString("data"), BBCardBean.class);
                     if (list != null && list.size() > 0) {
                         tvAll.setVisibility(View.VISIBLE);
-                        int i = 0;
+                        int goodsCount = 0;
                         for (int j = 0; j < list.size(); j++) {
                             for (int k = 0; k < list.get(j).getGoods().size(); k++) {
-                                i++;
-                                // Every load resets each goods line to unselected, and i counts
+                                goodsCount++;
+                                // Every load resets each goods line to unselected, and goodsCount counts
                                 // lines across all shops. For example, shops with 2 and 3 goods
                                 // give "共5件商品".
                                 list.get(j).getGoods().get(k).setUserSeleID("0");
                             }
                         }
                         adapter.setNewData(list);
-                        tvAll.setText("共" + i + "件商品");
+                        tvAll.setText("共" + goodsCount + "件商品");
                         linEmty.setVisibility(View.GONE);
                         src.setVisibility(View.VISIBLE);
                     } else {

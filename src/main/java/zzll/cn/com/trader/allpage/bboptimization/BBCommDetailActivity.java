@@ -329,16 +329,16 @@ public class BBCommDetailActivity extends BaseActivity implements BBOptimization
                         }
                     }
                 } else if (whichRequest == ApiConfig.SELECT_MODEL) {
-                    String str = "";
+                    String modelNames = "";
                     modelList = JSON.parseArray(jsonObject.getString("data"), BBModelBean.class);
                     if (modelList != null && modelList.size() > 0) {
                         for (int i = 0; i < modelList.size(); i++) {
-                            str = str + "/" + modelList.get(i).getName();
+                            modelNames = modelNames + "/" + modelList.get(i).getName();
                         }
                         // Each name is prefixed with "/", so the first character is dropped.
                         // Example: names A and B give "/A/B", which becomes "A/B". This only runs
                         // when the list is non-empty, so substring(1) has a character to drop.
-                        tvModelHint.setText(str.substring(1, str.length()));
+                        tvModelHint.setText(modelNames.substring(1, modelNames.length()));
                     }
                     Log.e("modelList", "requestSuccess: " + modelList);
                 } else if (whichRequest == ApiConfig.GET_GOODS_FREIGHT) {
@@ -543,16 +543,16 @@ public class BBCommDetailActivity extends BaseActivity implements BBOptimization
             for (int i = 0; i < listDetail.size(); i++) {
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.bb_commoditytj_img, null);
                 ImageView iv = linearLayout.findViewById(R.id.new_comm_tj_img);
-                String str = "";
+                String imgUrl = "";
                 // Absolute URLs are used as they are. Anything else is treated as a path on the
                 // site host.
                 if (Util.isHttpUrl(listDetail.get(i))) {
-                    str = listDetail.get(i);
+                    imgUrl = listDetail.get(i);
                 } else {
-                    str = "https://www.shop.example" + listDetail.get(i);
+                    imgUrl = "https://www.shop.example" + listDetail.get(i);
                 }
-                Log.e("setViewDatasetViewData", "setViewData: " + str);
-                Glide.with(getContext()).asBitmap().load(str).into(new SimpleTarget<Bitmap>() {
+                Log.e("setViewDatasetViewData", "setViewData: " + imgUrl);
+                Glide.with(getContext()).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();

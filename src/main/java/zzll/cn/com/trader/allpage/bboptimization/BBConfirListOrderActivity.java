@@ -207,8 +207,8 @@ public class BBConfirListOrderActivity extends BaseActivity implements BBOptimiz
 
                     setViewData();
                 } else if (where == ApiConfig.SETTLEMENT_CART_GOODS) {
-                    BBBuyCreadOrder data1 = JSON.parseObject(jsonObject.getString("result"), BBBuyCreadOrder.class);
-                    order_id = data1.getOrder_id();
+                    BBBuyCreadOrder createdOrder = JSON.parseObject(jsonObject.getString("result"), BBBuyCreadOrder.class);
+                    order_id = createdOrder.getOrder_id();
                     // The dialog was dismissed at the top of this method, so it is shown again for
                     // the next request in the chain.
                     showLoadDialog();

@@ -356,11 +356,11 @@ public class BBConfirSignOrderActivity extends BaseActivity implements BBOptimiz
      * it starts activities. Both outcomes finish this page, and any other string is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(String str) {
-        if (str.equals("微信支付成功")) {
+    public void onMessageEvent(String event) {
+        if (event.equals("微信支付成功")) {
             startActivity(new Intent(activity, PaySuccessActivity.class));
             finish();
-        } else if (str.equals("微信支付失败")) {
+        } else if (event.equals("微信支付失败")) {
             Intent intent = new Intent(activity, NewOrderCenterActivity.class);
             intent.putExtra("type", "待付款");
             startActivity(intent);
@@ -691,14 +691,14 @@ public class BBConfirSignOrderActivity extends BaseActivity implements BBOptimiz
         if (TextUtils.isEmpty(coupon_id)) {
             adapter.setSelePosition(-1);
         } else {
-            List<String> strs = new ArrayList<>();
-            String[] str = coupon_id.split(",");
-            for (int j = 0; j < str.length; j++) {
-                strs.add(str[j]);
+            List<String> targetIds = new ArrayList<>();
+            String[] idArray = coupon_id.split(",");
+            for (int j = 0; j < idArray.length; j++) {
+                targetIds.add(idArray[j]);
             }
-            for (int i = 0; i < strs.size(); i++) {
+            for (int i = 0; i < targetIds.size(); i++) {
                 for (int j = 0; j < couponList.size(); j++) {
-                    if (couponList.get(j).getId().equals(strs.get(i))) {
+                    if (couponList.get(j).getId().equals(targetIds.get(i))) {
                         adapter.getData().get(j).setType("1");
                     }
                 }
@@ -979,9 +979,9 @@ public class BBConfirSignOrderActivity extends BaseActivity implements BBOptimiz
                     startActivity(new Intent(activity, PaySuccessActivity.class));
                     finish();
                 } else {
-                    Intent intent4 = new Intent(activity, NewOrderCenterActivity.class);
-                    intent4.putExtra("type", "待付款");
-                    startActivity(intent4);
+                    Intent intent = new Intent(activity, NewOrderCenterActivity.class);
+                    intent.putExtra("type", "待付款");
+                    startActivity(intent);
                     finish();
                 }
 

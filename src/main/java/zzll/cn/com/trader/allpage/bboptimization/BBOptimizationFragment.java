@@ -212,18 +212,18 @@ public class BBOptimizationFragment extends BaseFragment implements BBOptimizati
                 int offset = recyclerView.computeHorizontalScrollOffset();
                 int extent = recyclerView.computeHorizontalScrollExtent();
                 //x轴的移动比例
-                float f = (float) (offset * 1.0 / (range - extent));
+                float scrollRatio = (float) (offset * 1.0 / (range - extent));
                 //x最大能移动的最大值
                 float maxTranslation = relativeLayout.getWidth() - optimal_line.getWidth();
                 // When the strip does not scroll, range equals extent and offset is 0, so 0 / 0
                 // gives NaN. The indicator track is then hidden. A non-zero offset over a zero
                 // width gives Infinity, not NaN, so that case still shows the track.
-                if (Double.isNaN(f)) {
+                if (Double.isNaN(scrollRatio)) {
 
                     relativeLayout.setVisibility(View.GONE);
                 } else {
                     relativeLayout.setVisibility(View.VISIBLE);
-                    optimal_line.setTranslationX(maxTranslation * f);
+                    optimal_line.setTranslationX(maxTranslation * scrollRatio);
 
                 }
 
