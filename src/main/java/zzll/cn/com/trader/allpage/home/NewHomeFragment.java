@@ -290,8 +290,7 @@ public class NewHomeFragment extends BaseFragment implements HomeContract.View, 
         Log.d(TAG, "setTodaySave: double"+ result);
         // Rounds to a whole number with no decimals so that Long.valueOf in the callers can parse
         // it.
-        String result_int = String.format("%.0f",result);
-        return result_int;
+        return String.format("%.0f",result);
     }
 
 

@@ -111,9 +111,8 @@ public class HomeAdapter3 extends BaseQuickAdapter<GoodInfo, BaseViewHolder> {
         if (value < 10000) {
             return "已售" + value;
         } else {
-            double i = value * 1.0 / 10000;
-            String str2 = "已售" + new BigDecimal(i).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "w";
-            return str2;
+            double inTenThousands = value * 1.0 / 10000;
+            return "已售" + new BigDecimal(inTenThousands).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "w";
         }
     }
 
