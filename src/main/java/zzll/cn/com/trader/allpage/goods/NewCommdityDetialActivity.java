@@ -209,9 +209,9 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
     }
 
     private void initView() {
-        TextView text6 = findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         ImageView img = findViewById(R.id.toolbar_img);
-        setTitle(text6, "商品详情", img);
+        setTitle(toolbarTitle, "商品详情", img);
 
         Log.e("initViewinitView", "initView: " + usersinfo.getRelation_id());
         commPresenter = new CommPresenter(this);
@@ -663,14 +663,14 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
         }
         if (listDetail != null && listDetail.size() > 0) {
             for (int i = 0; i < listDetail.size(); i++) {
-                LinearLayout view2 = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.new_commoditytj_pdd_item_layout, null);
-                ImageView img = view2.findViewById(R.id.new_comm_tj_img);
+                LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.new_commoditytj_pdd_item_layout, null);
+                ImageView img = itemLayout.findViewById(R.id.new_comm_tj_img);
 
                 // A URL without an http scheme, such as a protocol-relative "//host/path", gets
                 // "https:" in front.
                 String url = Util.isHttpUrl(listDetail.get(i)) ? listDetail.get(i) : "https:" + listDetail.get(i);
                 ImageLoadUtils.loadImg(activity, img, url);
-                linDetails.addView(view2);
+                linDetails.addView(itemLayout);
             }
             // The description starts expanded, and lin_more toggles it.
             linDetails.setVisibility(View.VISIBLE);
@@ -900,15 +900,15 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
                     // goodsInfo travels with it, carrying the coupon link and goods id and marked
                     // as not expired.
                     Intent mIntent = new Intent(activity, WebActivity.class);
-                    Bundle b = new Bundle();
+                    Bundle bundle = new Bundle();
                     GoodInfo goodsInfo = new GoodInfo();
                     goodsInfo.setCoupon_url(tbDetailBean.getCouponLink() + "");
                     goodsInfo.setGoods_id(goodsId + "");
                     goodsInfo.setIs_expired("0");
-                    b.putSerializable("goodsInfo", goodsInfo);
+                    bundle.putSerializable("goodsInfo", goodsInfo);
                     Log.e("tobuy11TAOBAO", "requestSuccess: " + json.getString("data"));
-                    b.putString("url", json.getString("data"));
-                    mIntent.putExtra("bundle", b);
+                    bundle.putString("url", json.getString("data"));
+                    mIntent.putExtra("bundle", bundle);
                     startActivity(mIntent);
 
                 }
@@ -1603,11 +1603,11 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
                 public String getFormattedValue(float value, AxisBase axis) {
                     // An index outside the list gives an empty label.
                     int index = (int) value;
-                    StringBuilder ddd = new StringBuilder();
+                    StringBuilder label = new StringBuilder();
                     if (index >= 0 && index < list.size()) {
-                        ddd.append(list.get(index).getDate());
+                        label.append(list.get(index).getDate());
                     }
-                    return ddd.toString();
+                    return label.toString();
                 }
             });
             //图例
@@ -1626,19 +1626,19 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
             axisRight.setEnabled(false); //不显示右侧y轴
             axis.setDrawGridLines(false);//不画横向网格线
             axis.setGranularity(1f);   //设置间隔
-            List<Integer> list3 = new ArrayList<>();
+            List<Integer> wholePrices = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                list3.add((int) Float.parseFloat(list.get(i).getActualPrice()));
+                wholePrices.add((int) Float.parseFloat(list.get(i).getActualPrice()));
             }
 
             axis.setLabelCount(5, false);
             axis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    StringBuilder ddd = new StringBuilder();
+                    StringBuilder label = new StringBuilder();
                     // Y labels are truncated to whole units, so 19.9 shows as "19".
-                    ddd.append(String.valueOf((int) value));
-                    return ddd.toString();
+                    label.append(String.valueOf((int) value));
+                    return label.toString();
                 }
             });
 

@@ -261,10 +261,10 @@ public class LoginChooseActivity extends BaseActivity implements LoginContract.V
      * Runs on the main thread, so finish() and startActivity are called from the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(String str) {// 接收post的event
-        if(str.equals("登陆成功")){
+    public void onMessageEvent(String event) {// 接收post的event
+        if(event.equals("登陆成功")){
             finish();
-        }else if(str.equals("dialogclick")){
+        }else if(event.equals("dialogclick")){
             // Registration opens only when the class of the activity field is this class.
             if(activity.getClass().getSimpleName().equals(LoginChooseActivity.class.getSimpleName())){
                 startActivity(new Intent(activity, RegisterChooseActivity.class));
@@ -322,13 +322,13 @@ public class LoginChooseActivity extends BaseActivity implements LoginContract.V
                     // is still checked when the list shrinks. size() is read again on every pass.
                     for(int i = 0; i < AppManager.getAppManager().getStackList().size(); i++){
                         Activity activity = AppManager.getAppManager().getStackList().get(i);
-                        String str = activity.getClass().getSimpleName();
-                        String str1 = RegisterChooseActivity.class.getSimpleName();
-                        Log.e(TAG, "initView: "+str+"   "+str1 );
-                        if(str.equals(RegisterChooseActivity.class.getSimpleName()) ||
-                                str.equals(LoginChooseActivity.class.getSimpleName()) ||
-                                str.equals(NewLoginActivity.class.getSimpleName()) ||
-                                str.equals(NewRegisterActivity.class.getSimpleName())){
+                        String screenName = activity.getClass().getSimpleName();
+                        String registerName = RegisterChooseActivity.class.getSimpleName();
+                        Log.e(TAG, "initView: "+screenName+"   "+registerName );
+                        if(screenName.equals(RegisterChooseActivity.class.getSimpleName()) ||
+                                screenName.equals(LoginChooseActivity.class.getSimpleName()) ||
+                                screenName.equals(NewLoginActivity.class.getSimpleName()) ||
+                                screenName.equals(NewRegisterActivity.class.getSimpleName())){
                             AppManager.getAppManager().finishActivity(activity);
                             i--;
                         }

@@ -181,17 +181,17 @@ public class NewBindCodeActivity extends BaseActivity implements LoginContract.V
                     // Screens are matched by simple class name, so a class with the same name in
                     // another package would also be closed.
                     for (int i = 0; i < AppManager.getAppManager().getStackList().size(); i++) {
-                        Activity obj = AppManager.getAppManager().getStackList().get(i);
-                        String threadNameP = obj.getClass().getSimpleName();
-                        Log.e(TAG, "initView: " + threadNameP + "   " + RegisterChooseActivity.class.getSimpleName());
-                        if (threadNameP.equals(RegisterChooseActivity.class.getSimpleName()) ||
-                                threadNameP.equals(LoginChooseActivity.class.getSimpleName()) ||
-                                threadNameP.equals(NewLoginActivity.class.getSimpleName()) ||
-                                threadNameP.equals(NewRegisterActivity.class.getSimpleName()) ||
-                                threadNameP.equals(NewPhoneActivity.class.getSimpleName())) {
-                            AppManager.getAppManager().finishActivity(obj);
-                            // Stepping back relies on finishActivity removing obj from the stack
-                            // list, which shifts the next entry into index i. If obj stayed in the
+                        Activity stacked = AppManager.getAppManager().getStackList().get(i);
+                        String screenName = stacked.getClass().getSimpleName();
+                        Log.e(TAG, "initView: " + screenName + "   " + RegisterChooseActivity.class.getSimpleName());
+                        if (screenName.equals(RegisterChooseActivity.class.getSimpleName()) ||
+                                screenName.equals(LoginChooseActivity.class.getSimpleName()) ||
+                                screenName.equals(NewLoginActivity.class.getSimpleName()) ||
+                                screenName.equals(NewRegisterActivity.class.getSimpleName()) ||
+                                screenName.equals(NewPhoneActivity.class.getSimpleName())) {
+                            AppManager.getAppManager().finishActivity(stacked);
+                            // Stepping back relies on finishActivity removing stacked from the stack
+                            // list, which shifts the next entry into index i. If stacked stayed in the
                             // list, the same entry would match again on every pass.
                             i--;
                         }
@@ -217,16 +217,16 @@ public class NewBindCodeActivity extends BaseActivity implements LoginContract.V
                     }
                     Log.e(TAG, "initView: " + AppManager.getAppManager().getStackList().size());
                     for (int i = 0; i < AppManager.getAppManager().getStackList().size(); i++) {
-                        Activity obj = AppManager.getAppManager().getStackList().get(i);
-                        String threadNameP = obj.getClass().getSimpleName();
-                        Log.e(TAG, "initView: " + threadNameP + "   " + RegisterChooseActivity.class.getSimpleName());
-                        if (threadNameP.equals(RegisterChooseActivity.class.getSimpleName()) ||
-                                threadNameP.equals(LoginChooseActivity.class.getSimpleName()) ||
-                                threadNameP.equals(NewLoginActivity.class.getSimpleName()) ||
-                                threadNameP.equals(NewRegisterActivity.class.getSimpleName()) ||
-                                threadNameP.equals(NewPhoneActivity.class.getSimpleName()) ||
-                                threadNameP.equals(NewPhoneActivity.class.getSimpleName())) {
-                            AppManager.getAppManager().finishActivity(obj);
+                        Activity stacked = AppManager.getAppManager().getStackList().get(i);
+                        String screenName = stacked.getClass().getSimpleName();
+                        Log.e(TAG, "initView: " + screenName + "   " + RegisterChooseActivity.class.getSimpleName());
+                        if (screenName.equals(RegisterChooseActivity.class.getSimpleName()) ||
+                                screenName.equals(LoginChooseActivity.class.getSimpleName()) ||
+                                screenName.equals(NewLoginActivity.class.getSimpleName()) ||
+                                screenName.equals(NewRegisterActivity.class.getSimpleName()) ||
+                                screenName.equals(NewPhoneActivity.class.getSimpleName()) ||
+                                screenName.equals(NewPhoneActivity.class.getSimpleName())) {
+                            AppManager.getAppManager().finishActivity(stacked);
                             i--;
                         }
                     }

@@ -261,9 +261,9 @@ public class RegisterChooseActivity extends BaseActivity implements LoginContrac
                     LoginInfo loginInfo=new LoginInfo();
                     // LoginInfo1 is serialized to JSON and read back as LoginInfo, so fields carry
                     // over only where the JSON names of the two types match.
-                    String str = JSON.toJSONString(loginInfo1);
+                    String userJson = JSON.toJSONString(loginInfo1);
                     Gson gson = new Gson();
-                    loginInfo = gson.fromJson(str, new TypeToken<LoginInfo>() {}.getType());
+                    loginInfo = gson.fromJson(userJson, new TypeToken<LoginInfo>() {}.getType());
                     Allocation.getAllocation(RegisterChooseActivity.this).setUser(loginInfo);
                     startActivity(new Intent(activity, MainActivity.class).putExtra("id",0));
                     ToastUtil.show(RegisterChooseActivity.this,"登录成功");

@@ -54,8 +54,8 @@ public class HomeOtherAdapter2 extends BaseQuickAdapter<TaobGoodsList, BaseViewH
         }
         helper.setText(R.id.optimitem_commission, "广告收益: ¥" + ratio);
         // 中间加横线
-        TextView textview1 = helper.getView(R.id.old_price);
-        textview1.getPaint().setFlags(textview1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView tvOldPrice = helper.getView(R.id.old_price);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
@@ -65,23 +65,23 @@ public class HomeOtherAdapter2 extends BaseQuickAdapter<TaobGoodsList, BaseViewH
      */
     public static String intChange2Str(int num) {
 
-        String str = "";
+        String text = "";
         if (num <= 0) {
-            str = "";
+            text = "";
         } else if (num < 10000) {
-            str = "已售" + num;
+            text = "已售" + num;
         } else {
             Double w = new BigDecimal(num / 10000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-            str = "已售" + w + "w";
+            text = "已售" + w + "w";
         }
-        return str;
+        return text;
     }
 
-    private String HttpResult(String str) {
+    private String HttpResult(String url) {
 
-        if (!Util.isHttpUrl(str)) {
-            str = "https:" + str;
+        if (!Util.isHttpUrl(url)) {
+            url = "https:" + url;
         }
-        return str;
+        return url;
     }
 }
