@@ -56,8 +56,8 @@ class BrandFragment02 : BaseFragment() {
     fun initView() {
         // Requires an "id" argument; it is the category id sent as cate_id on every refresh and
         // load-more.
-        val position = (arguments!!).getString("id")
-        Log.d("===", "====$position")
+        val cateId = (arguments!!).getString("id")
+        Log.d("===", "====$cateId")
 
         brand_refresh = parentView!!.findViewById(R.id.brand_refresh)
         val brand_recycler = parentView!!.findViewById<RecyclerView>(R.id.brand_recycler)
@@ -67,7 +67,7 @@ class BrandFragment02 : BaseFragment() {
         brand_refresh!!.setOnRefreshListener {
             // A refresh restarts at page 1; more = 0 marks it as a refresh in setBrandData.
             page = 1
-            toBrand(position!!, 0)
+            toBrand(cateId!!, 0)
         }
 
         //品牌档次展示
@@ -75,15 +75,15 @@ class BrandFragment02 : BaseFragment() {
         brandAdapter = BrandAdapter(optimaInfo)
         brand_recycler.layoutManager = LinearLayoutManager(activity)
         //开启上拉加载步骤
-        brandAdapter!!.setOnLoadMoreListener({ toBrand(position!!, 1) }, brand_recycler)
+        brandAdapter!!.setOnLoadMoreListener({ toBrand(cateId!!, 1) }, brand_recycler)
         brand_recycler.adapter = brandAdapter
         this.showLoadDialog()
         //发送首次加载的消息，查询网络获取优品
-        toBrand(position!!, 0)
-        brandAdapter!!.setOnItemChildClickListener { adapter, view, i ->
+        toBrand(cateId!!, 0)
+        brandAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.optimal_more) {
                 // Opens the category with the clicked item's id under request code 1.
-                activity!!.startActivityForResult(Intent(activity, CategoryActivity::class.java).putExtra("id", brandAdapter!!.data[i].id), 1)
+                activity!!.startActivityForResult(Intent(activity, CategoryActivity::class.java).putExtra("id", brandAdapter!!.data[position].id), 1)
             }
         }
 
