@@ -29,8 +29,8 @@ public class CommPresenter implements CommContract.Presenter {
     /**
      * The view passed here is the only one any callback in this class reports to.
      */
-    public CommPresenter(CommContract.View loginView){
-        this.commView=loginView;
+    public CommPresenter(CommContract.View commView){
+        this.commView=commView;
     }
 
     @Override
