@@ -116,11 +116,11 @@ public class HomePresenter implements HomeContract.Presenter {
      * forwarded as a string.
      */
     @Override
-    public void get_uatm_goods(String user_id, String page) {
+    public void get_uatm_goods(String cate_id, String page) {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("api","home/get_uatm_goods");
-        map.put("cate_id",user_id);
+        map.put("cate_id",cate_id);
         map.put("page",page);
         BaseApi.test(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -292,11 +292,11 @@ public class HomePresenter implements HomeContract.Presenter {
      * tagged CHECK_NOTICE.
      */
     @Override
-    public void check_notice(String userId, String user_id) {
+    public void check_notice(String token, String user_id) {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("api","user/check_notice");
-        map.put("token",userId);
+        map.put("token",token);
         map.put("user_id",user_id);
 
         BaseApi.test(map).subscribeOn(Schedulers.io())
@@ -422,11 +422,11 @@ public class HomePresenter implements HomeContract.Presenter {
      * are tagged GET_WX_ACTIVITY.
      */
     @Override
-    public void get_wx_activity(String user_id, String userId, String type) {
+    public void get_wx_activity(String token, String userId, String type) {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("api", "home/get_wx_activity");
-        map.put("token", user_id);
+        map.put("token", token);
         map.put("user_id",userId);
         map.put("type",type);
 
@@ -464,16 +464,16 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     /**
-     * Four values are forwarded as given: taobao_user_id (from user_id), user_id (from userId),
+     * Four values are forwarded as given: taobao_user_id, user_id (from userId),
      * taobao_user_nick and access_token. Results are tagged BINND_TB_ID, spelled as that constant
      * is.
      */
     @Override
-    public void binding_tb_id(String user_id, String userId, String taobao_user_nick, String access_token) {
+    public void binding_tb_id(String taobao_user_id, String userId, String taobao_user_nick, String access_token) {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("api", "home/binding_tb_id");
-        map.put("taobao_user_id", user_id);
+        map.put("taobao_user_id", taobao_user_id);
         map.put("user_id",userId);
         map.put("taobao_user_nick",taobao_user_nick);
         map.put("access_token",access_token);
@@ -516,11 +516,11 @@ public class HomePresenter implements HomeContract.Presenter {
      * GET_ELEME_URL.
      */
     @Override
-    public void get_eleme_url(String user_id, String userId) {
+    public void get_eleme_url(String token, String userId) {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("api", "home/get_eleme_url");
-        map.put("token", user_id);
+        map.put("token", token);
         map.put("user_id",userId);
 
         BaseApi.test(map).subscribeOn(Schedulers.io())
@@ -561,11 +561,11 @@ public class HomePresenter implements HomeContract.Presenter {
      * activity_material_id. Results are tagged GET_TB_ACTIVITY_URL.
      */
     @Override
-    public void get_tb_activity_url(String user_id, String userId, String types) {
+    public void get_tb_activity_url(String token, String userId, String types) {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("api", "home/get_tb_activity_url");
-        map.put("token", user_id);
+        map.put("token", token);
         map.put("user_id",userId);
         map.put("activity_material_id",types);
 
@@ -834,11 +834,11 @@ public class HomePresenter implements HomeContract.Presenter {
      * tagged ACTIVITYPAGE.
      */
     @Override
-    public void activitPage(String userId,String user_id, String types) {
+    public void activitPage(String userId,String token, String types) {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("api", "newHomePage/activitPage");
-        map.put("token", user_id);
+        map.put("token", token);
         map.put("user_id",userId);
         map.put("type",types);
 
@@ -1172,10 +1172,10 @@ public class HomePresenter implements HomeContract.Presenter {
 
     /**
      * Same parameter shape as JdGoodsList; only the key for category_id differs, eliteId here.
-     * userId1 is sent as sortName and sort1 as sort. Results are tagged JDQUERYGOODS.
+     * sortName and sort are sent under their own names. Results are tagged JDQUERYGOODS.
      */
     @Override
-    public void JdQueryGoods(String userId, String token, String category_id, String page, String pageSize, String userId1, String sort1) {
+    public void JdQueryGoods(String userId, String token, String category_id, String page, String pageSize, String sortName, String sort) {
         HashMap<String, String> map = new HashMap<>();
         map.put("api", "newHomePage/JdQueryGoods");
         map.put("token", token);
@@ -1185,8 +1185,8 @@ public class HomePresenter implements HomeContract.Presenter {
         map.put("eliteId",category_id);
         map.put("page",page);
         map.put("pageSize",pageSize);
-        map.put("sortName",userId1);
-        map.put("sort",sort1);
+        map.put("sortName",sortName);
+        map.put("sort",sort);
 
         BaseApi.test(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1307,11 +1307,11 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     /**
-     * Same parameter shape as JdQueryGoods, except that category_id goes under cid1. userId1 is
-     * sent as sortName and sort1 as sort. Results are tagged JDGOODSLIST.
+     * Same parameter shape as JdQueryGoods, except that category_id goes under cid1. sortName and
+     * sort are sent under their own names. Results are tagged JDGOODSLIST.
      */
     @Override
-    public void JdGoodsList(String userId, String token, String category_id, String page, String pageSize, String userId1, String sort1) {
+    public void JdGoodsList(String userId, String token, String category_id, String page, String pageSize, String sortName, String sort) {
         HashMap<String, String> map = new HashMap<>();
         map.put("api", "newHomePage/JdGoodsList");
         map.put("token", token);
@@ -1319,8 +1319,8 @@ public class HomePresenter implements HomeContract.Presenter {
         map.put("cid1",category_id);
         map.put("page",page);
         map.put("pageSize",pageSize);
-        map.put("sortName",userId1);
-        map.put("sort",sort1);
+        map.put("sortName",sortName);
+        map.put("sort",sort);
 
         BaseApi.test(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1713,11 +1713,11 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     /**
-     * Mixes a String page with an int size. users is sent under the key topicId. Results are
+     * Mixes a String page with an int size. topicId is sent under the same key. Results are
      * tagged GET_INDEX_TOPIC_GOODS.
      */
     @Override
-    public void get_index_topic_goods(String page, int size, String users) {
+    public void get_index_topic_goods(String page, int size, String topicId) {
 
         // A raw map is used here, so the compiler no longer checks value types. Every value put
         // below is still a String.
@@ -1727,7 +1727,7 @@ public class HomePresenter implements HomeContract.Presenter {
         // String concatenation turns the int into text. For example, size 20 is sent as "20" and
         // size 0 as "0".
         map.put("size",size+"");
-        map.put("topicId",users);
+        map.put("topicId",topicId);
 
         BaseApi.test(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1962,12 +1962,12 @@ public class HomePresenter implements HomeContract.Presenter {
      * JUDGE_NEW_FREE.
      */
     @Override
-    public void judge_new_free(String user_id, String userId) {
+    public void judge_new_free(String user_id, String is_new_free) {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("api","home/judge_new_free");
         map.put("user_id",user_id);
-        map.put("is_new_free",userId);
+        map.put("is_new_free",is_new_free);
 
         BaseApi.test(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
