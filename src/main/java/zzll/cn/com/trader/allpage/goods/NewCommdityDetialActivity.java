@@ -333,7 +333,7 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
             tvsales.setVisibility(View.VISIBLE);
             tvDisCount.setVisibility(View.GONE);
         }
-        boolean login = TextUtils.isEmpty(usersinfo.getUser_id());
+        boolean loggedOut = TextUtils.isEmpty(usersinfo.getUser_id());
         // requestSuccess or requestError closes this dialog. The detail request that ends it is
         // sent from onResume.
         showLoadDialog();
@@ -1077,10 +1077,10 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
                 // app's own scheme. A link in any other form is passed unchanged. Without the app,
                 // the link opens in WebDeActivity.
                 if (checkHasInstalledApp(activity, "com.xunmeng.pinduoduo")) {
-                    String dd = tbDetailBean.getCouponLink().replace("https://mobile.yangkeduo.com/duo_coupon_landing.html?", "pinduoduo://com.xunmeng.pinduoduo/duo_coupon_landing.html?");
+                    String appLink = tbDetailBean.getCouponLink().replace("https://mobile.yangkeduo.com/duo_coupon_landing.html?", "pinduoduo://com.xunmeng.pinduoduo/duo_coupon_landing.html?");
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(dd);
+                    Uri content_url = Uri.parse(appLink);
                     intent.setData(content_url);
                     startActivity(intent);
                 } else {
@@ -1136,10 +1136,10 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
                     startActivityForResult(intent, 6);
                 } else {
                     if (checkHasInstalledApp(activity, "com.xunmeng.pinduoduo")) {
-                        String dd = tbDetailBean.getCouponLink().replace("https://mobile.yangkeduo.com/duo_coupon_landing.html?", "pinduoduo://com.xunmeng.pinduoduo/duo_coupon_landing.html?");
+                        String appLink = tbDetailBean.getCouponLink().replace("https://mobile.yangkeduo.com/duo_coupon_landing.html?", "pinduoduo://com.xunmeng.pinduoduo/duo_coupon_landing.html?");
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(dd);
+                        Uri content_url = Uri.parse(appLink);
                         intent.setData(content_url);
                         startActivity(intent);
                     } else {
