@@ -617,8 +617,7 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
             // The dates need at least 10 characters. The first ten are kept, with dashes turned
             // into dots. The end time is only length-checked, so it must be non-null here.
             if (!TextUtils.isEmpty(tbDetailBean.getCoupon_start_time()) && tbDetailBean.getCoupon_start_time().length() > 9 && tbDetailBean.getCoupon_end_time().length() > 9) {
-                String a = tbDetailBean.getCoupon_start_time().substring(0, 10).replace("-", ".") + "-" + tbDetailBean.getCoupon_end_time().substring(0, 10).replace("-", ".");
-                tvCouponTime.setText(a);
+                tvCouponTime.setText(tbDetailBean.getCoupon_start_time().substring(0, 10).replace("-", ".") + "-" + tbDetailBean.getCoupon_end_time().substring(0, 10).replace("-", "."));
             }
             tvCouponInfo.setText(tbDetailBean.getCoupon_amount());
             if (tbDetailBean.getCoupon_amount().equals("0")) {
@@ -820,8 +819,7 @@ public class NewCommdityDetialActivity extends BaseActivity implements CommContr
                         if (!tbDetailBean.getCoupon_amount().equals("0")) {
                             if (!TextUtils.isEmpty(tbDetailBean.getCoupon_start_time()) && tbDetailBean.getCoupon_start_time().length() > 9 && tbDetailBean.getCoupon_end_time().length() > 9) {
                                 // Unlike setViewData, this path keeps the dashes in the dates.
-                                String a = tbDetailBean.getCoupon_start_time().substring(0, 10) + "-" + tbDetailBean.getCoupon_end_time().substring(0, 10);
-                                tvCouponTime.setText(a);
+                                tvCouponTime.setText(tbDetailBean.getCoupon_start_time().substring(0, 10) + "-" + tbDetailBean.getCoupon_end_time().substring(0, 10));
                             }
                             tvCouponInfo.setText(tbDetailBean.getCoupon_amount());
                             if (tbDetailBean.getCoupon_amount().equals("0")) {
