@@ -115,7 +115,7 @@ import zzll.cn.com.trader.wxapi.TradeCallback;
 
 public class NewOptimalFragment extends BaseFragment implements HomeContract.View, View.OnClickListener {
     private View parentView = null;
-    private boolean boo = false; //是否初始化
+    private boolean isInitialized = false; //是否初始化
     private String id;
     private NestedScrollView scrollView;
     private RelativeLayout relativeLayout;
@@ -200,7 +200,7 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
         parentView = inflater.inflate(R.layout.new_optimalfragment, container, false);
         EventBus.getDefault().register(this);
 
-        boo = true;
+        isInitialized = true;
         initView();
         return parentView;
     }
@@ -996,29 +996,29 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                 } else if (whichApi == ApiConfig.GET_LIST) {
                     Log.e("===banner数据", "=====请求到数据");
                     optimal_refresh.setRefreshing(false);
-                    NewAdvHome list = JSON.parseObject(jsonObject.getString("data"), NewAdvHome.class);
+                    NewAdvHome advHome = JSON.parseObject(jsonObject.getString("data"), NewAdvHome.class);
 
 
                     advList.clear();
-                    advList.addAll(list.getAd());//banner广告
+                    advList.addAll(advHome.getAd());//banner广告
 
                     adIndexList.clear();
-                    adIndexList.addAll(list.getAd_index());
+                    adIndexList.addAll(advHome.getAd_index());
 
 
                     adHuoDongList.clear();
-                    adHuoDongList.addAll(list.getAd_huodong());
+                    adHuoDongList.addAll(advHome.getAd_huodong());
                     marketList.clear();
-                    marketList.addAll(list.getMarket());
+                    marketList.addAll(advHome.getMarket());
                     ad_dzList.clear();
-                    ad_dzList.addAll(list.getAd_dz());
+                    ad_dzList.addAll(advHome.getAd_dz());
                     ad_bgtList.clear();
-                    ad_bgtList.addAll(list.getAd_bg());
+                    ad_bgtList.addAll(advHome.getAd_bg());
 
                     initBanner();
                 } else if (whichApi == ApiConfig.GET_HEADLINES) {//滚动新闻信息
-                    NewHeadInfo list = JSON.parseObject(jsonObject.getString("data"), NewHeadInfo.class);
-                    setMarqueeView(list);
+                    NewHeadInfo headInfo = JSON.parseObject(jsonObject.getString("data"), NewHeadInfo.class);
+                    setMarqueeView(headInfo);
                 } else if (whichApi == ApiConfig.GET_WX_ACTIVITY) {
                 } else if (whichApi == ApiConfig.BINND_TB_ID) {
                     if ("饿了么".equals(Authorize_title)) {
@@ -1083,10 +1083,10 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                 } else if (whichApi == ApiConfig.PDDBILLIONSUBSIDIES) {//网址跳转拼多多与H5
                     WPHUrlBean url = JSON.parseObject(jsonObject.getString("data"), WPHUrlBean.class);
                     Intent intent_pdd = new Intent(getActivity(), WebDeActivity.class);
-                    String g = url.getUrl();
-                    String urlPdd = g + "?user_id=" + Allocation.getAllocation(getActivity()).getUser().getUser_id() + "&token=" + Allocation.getAllocation(getActivity()).getUser().getToken();
+                    String pddBaseUrl = url.getUrl();
+                    String urlPdd = pddBaseUrl + "?user_id=" + Allocation.getAllocation(getActivity()).getUser().getUser_id() + "&token=" + Allocation.getAllocation(getActivity()).getUser().getToken();
                     intent_pdd.putExtra("url", urlPdd);
-                    Log.e("requestSuccess===", "requestSuccess: " + g);
+                    Log.e("requestSuccess===", "requestSuccess: " + pddBaseUrl);
                     intent_pdd.putExtra("url", urlPdd);
                     intent_pdd.putExtra("title", urlTitle);
                     intent_pdd.putExtra("type", "true");
@@ -1102,10 +1102,10 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(MessageEventBus od) {
-        if (od != null) {
-            Authorize_title = od.getAuthorize_title();
-            Authorize_url = od.getUthorize_url();
+    public void onMessageEvent(MessageEventBus event) {
+        if (event != null) {
+            Authorize_title = event.getAuthorize_title();
+            Authorize_url = event.getUthorize_url();
             tb_authorize();
         }
     }
@@ -1115,15 +1115,15 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
         if (datas == null) return;
         Log.e(TAG, "setMarqueeView: " + datas + "  " + (datas.getList() == null ? 0 : datas.getList().size()));
         if (datas.getList() != null && datas.getList().size() > 0) {
-            HomeMultiTextItemViewAdapter adapter5 = new HomeMultiTextItemViewAdapter(getActivity(), datas.getList());
+            HomeMultiTextItemViewAdapter headlineAdapter = new HomeMultiTextItemViewAdapter(getActivity(), datas.getList());
             if (marqueeView != null) {
                 Log.e("onVisible", "setMarqueeView: =====" + marqueeView.isStart());
-                marqueeView.setAdapter(adapter5);
+                marqueeView.setAdapter(headlineAdapter);
             }
             if (datas.getList().size() == 1) {
                 marqueeView.stopFilp();
             }
-            adapter5.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            headlineAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, View view) {
                     int _type = -1;
@@ -1176,7 +1176,7 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
     protected void onVisible() {
         super.onVisible();
         Log.e("onVisibleonVisible", "onVisible: ");
-        if (boo) {
+        if (isInitialized) {
             if (bannerViewPager != null) {
                 bannerViewPager.startLoop();
             }
