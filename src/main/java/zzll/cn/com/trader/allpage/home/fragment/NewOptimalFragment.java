@@ -657,8 +657,7 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                 tb_authorize();
                 break;
             case 4:
-                Intent intent4 = new Intent(getActivity(), MarketActivity.class);
-                getActivity().startActivity(intent4);
+                getActivity().startActivity(new Intent(getActivity(), MarketActivity.class));
                 break;
             case 5:
                 //进入个人中心，如果未登录，会转登录
@@ -693,26 +692,21 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                 }
                 switch (_type_id) {
                     case 0:
-                        Intent it = new Intent(getActivity(), MiandanActivity.class);//免单专区
-                        startActivity(it);
+                        startActivity(new Intent(getActivity(), MiandanActivity.class));//免单专区
                         break;
                     case 1:
-                        Intent it1 = new Intent(getActivity(), QianggouActivity.class);//抢购专区
-                        startActivity(it1);
+                        startActivity(new Intent(getActivity(), QianggouActivity.class));//抢购专区
                         break;
                     case 2:
 
-                        Intent it2 = new Intent(getActivity(), RexiaoActivity.class);//热销专区
-                        startActivity(it2);
+                        startActivity(new Intent(getActivity(), RexiaoActivity.class));//热销专区
                         break;
                     case 3:
 
-                        Intent it3 = new Intent(getActivity(), DaejuanActivity.class);//大额券专区
-                        startActivity(it3);
+                        startActivity(new Intent(getActivity(), DaejuanActivity.class));//大额券专区
                         break;
                     case 4:
-                        Intent it4 = new Intent(getActivity(), GaoyongActivity.class);//高佣金专区
-                        startActivity(it4);
+                        startActivity(new Intent(getActivity(), GaoyongActivity.class));//高佣金专区
                         break;
                     case 5:
                         HeadClick(info.getPlat_type());
