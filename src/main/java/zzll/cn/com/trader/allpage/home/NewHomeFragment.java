@@ -80,7 +80,7 @@ public class NewHomeFragment extends BaseFragment implements HomeContract.View, 
     ViewPager viewPager;
     private List<NewBrandCate> goodsCateList;
     private View parentView = null;
-    private boolean boo = false;
+    private boolean isInitialized = false;
 
     BaseTabFragmentAdapter fragmentAdater;
     private List<Fragment> fragmentList = new ArrayList<>();
@@ -114,7 +114,7 @@ public class NewHomeFragment extends BaseFragment implements HomeContract.View, 
         super.onCreateView(inflater, container, savedInstanceState);
         parentView = inflater.inflate(R.layout.new_homefragment, container, false);
         // Marks the views and presenters as ready so onVisible may query notices.
-        boo = true;
+        isInitialized = true;
         initView();
         return parentView;
     }
@@ -386,10 +386,10 @@ public class NewHomeFragment extends BaseFragment implements HomeContract.View, 
                         }
                     }
                 }else if (request == ApiConfig.TODAYMONEY) {
-                    NewState user = com.alibaba.fastjson.JSON.parseObject(jsonObject.getString("data"), NewState.class);
-                    if (user != null && user.getMoney() != null) {
+                    NewState moneyState = com.alibaba.fastjson.JSON.parseObject(jsonObject.getString("data"), NewState.class);
+                    if (moneyState != null && moneyState.getMoney() != null) {
                         // Stored before setTodaySave, which reads it through getTodaySaveNum.
-                        rawmoney = user.getMoney();
+                        rawmoney = moneyState.getMoney();
                         setTodaySave();
                     }
                 }
@@ -507,7 +507,7 @@ public class NewHomeFragment extends BaseFragment implements HomeContract.View, 
     protected void onVisible(){
         super.onVisible();
         // Skips the query before onCreateView has created homePresenter.
-        if(boo){
+        if(isInitialized){
             LoginInfo usersinfo = Allocation.getAllocation(getActivity()).getUser();
             homePresenter.check_notice(usersinfo.getToken(), usersinfo.getUser_id());
         }
