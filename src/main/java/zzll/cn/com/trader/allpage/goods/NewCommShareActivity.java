@@ -70,7 +70,7 @@ public class NewCommShareActivity extends BaseActivity {
     private RecyclerView recyclerview;
     private ShareEditAdapter adapter;
     private Bitmap bitmap;
-    private String user_id;
+    private String userCode;
     public LoginInfo usersinfo;
     private Bitmap longBitmap;
     private TBDetailBean goodInfo;
@@ -228,7 +228,7 @@ public class NewCommShareActivity extends BaseActivity {
         setTitle(findViewById(com.luck.picture.lib.R.id.toolbar_title), "商品详情", findViewById(R.id.img_back));
 
         // The user code is shown as the invite code and is also embedded in the share QR URL.
-        user_id = Allocation.getAllocation(getContext()).getUser().getUser_code();
+        userCode = Allocation.getAllocation(getContext()).getUser().getUser_code();
         usersinfo = Allocation.getAllocation(getContext()).getUser();
 
         recyclerview = findViewById(R.id.rv_img);
@@ -309,7 +309,7 @@ public class NewCommShareActivity extends BaseActivity {
         tv_price01.setText(goodInfo.getPrice() + "元");
         tv_price02.setText(goodInfo.getCoupon_price() + "元");
         tv_price03.setText(goodInfo.getCommission() + "元");
-        tv_invite_code.setText(user_id);
+        tv_invite_code.setText(userCode);
         tv_buyurl.setText(goodInfo.getCouponLink());
         tv_invite_model.setText("復至(" + goodInfo.getModel() + "),\n用【ta0·寳】下单");
 
@@ -440,10 +440,10 @@ public class NewCommShareActivity extends BaseActivity {
 
     }
 
-    private void copyPlainText(String tb_invite) {
+    private void copyPlainText(String text) {
 
         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);// 创建一个 Clipboard Manager 对象
-        ClipData clip = ClipData.newPlainText("Label", tb_invite); // 创建一个新的 ClipData 对象
+        ClipData clip = ClipData.newPlainText("Label", text); // 创建一个新的 ClipData 对象
         clipboard.setPrimaryClip(clip); // 将 ClipData 内容放到系统剪贴板里。
         ToastUtil.show(getContext(), "复制成功~");
     }
@@ -530,7 +530,7 @@ public class NewCommShareActivity extends BaseActivity {
     /**
      * 分享或保存选中的图片
      */
-    private void shareChoosedImage(boolean iSsave) {
+    private void shareChoosedImage(boolean share) {
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
         List<TempShareImgInfo> data = adapter.getData();
 
@@ -549,10 +549,10 @@ public class NewCommShareActivity extends BaseActivity {
         // Only one of the two layout checkboxes is acted on, and the original-image mode wins if
         // both are checked. If neither is checked, nothing is shared or saved.
         if (check_show_img.isChecked()) {
-            shareOrSaveimg01(bitmaps, iSsave);
+            shareOrSaveimg01(bitmaps, share);
 
         } else if (check_show_qrcode.isChecked()) {
-            shareOrSaveimg02(goodInfo, bitmaps, iSsave);
+            shareOrSaveimg02(goodInfo, bitmaps, share);
         }
 
     }
@@ -611,11 +611,11 @@ public class NewCommShareActivity extends BaseActivity {
     /**
      * 分享或保存原图
      */
-    public void shareOrSaveimg01(ArrayList<Bitmap> bitmaps, boolean shareOrSave) {
+    public void shareOrSaveimg01(ArrayList<Bitmap> bitmaps, boolean share) {
 
-        // Despite the parameter names, true sends all selected bitmaps to a WeChat chat in one
+        // True sends all selected bitmaps to a WeChat chat in one
         // call, and false saves each one as a JPEG under Pictures/bbsj.
-        if (shareOrSave) {
+        if (share) {
             Log.e(TAG, "shareOrSaveimg01: " + "");
             Bitmap[] bmpArr = bitmaps.toArray(new Bitmap[bitmaps.size()]);
             Log.e(TAG, "shareOrSaveimg01: " + " 1");
@@ -641,7 +641,7 @@ public class NewCommShareActivity extends BaseActivity {
      *
      * @param goodInfo
      */
-    public void shareOrSaveimg02(TBDetailBean goodInfo, ArrayList<Bitmap> bitmaps, boolean shareOrSave) {
+    public void shareOrSaveimg02(TBDetailBean goodInfo, ArrayList<Bitmap> bitmaps, boolean share) {
         // A fresh layout is inflated for each share or save, so image views from earlier calls
         // never pile up in the same view.
         LinearLayout parent = (LinearLayout) iv_test.getParent();
@@ -664,7 +664,7 @@ public class NewCommShareActivity extends BaseActivity {
                 if (longBitmap == null) return true;
                 Log.e("toImgWXApp", "onPreDraw: " + longBitmap.getByteCount());
 
-                if (shareOrSave) {
+                if (share) {
                     ImageUtils.save(longBitmap, img_path, Bitmap.CompressFormat.JPEG, false);
                     new ThirdParties().toImgWXApp(activity, new File(img_path));
                 } else {
@@ -722,7 +722,7 @@ public class NewCommShareActivity extends BaseActivity {
             // before sharing.
             qrCodeBitmap = CodeCreator.createQRCode(goodInfo.getCouponLink(), 200, 200, null);
         } else {
-            qrCodeBitmap = CodeCreator.createQRCode("https://shop.example/index.php/mobile/goods/fenxiang?id=" + goodsId + "&user_id=" + user_id, 200, 200, null);
+            qrCodeBitmap = CodeCreator.createQRCode("https://shop.example/index.php/mobile/goods/fenxiang?id=" + goodsId + "&user_id=" + userCode, 200, 200, null);
         }
         ImageView qrcode = layout.findViewById(R.id.iv_qrcode);
         qrcode.setImageBitmap(qrCodeBitmap);
