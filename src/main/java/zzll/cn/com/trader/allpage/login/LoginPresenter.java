@@ -466,11 +466,11 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void search_first_leader(String Token) {
+    public void search_first_leader(String keyword) {
         HashMap<String, String> map = new HashMap<>();
         map.put("api", "pub/search_first_leader");
-        // The argument is sent as the search keyword, not as a token.
-        map.put("keyword", Token);
+        // The argument is sent as the search keyword.
+        map.put("keyword", keyword);
         Log.e("register", "one_click_login: " + map.toString());
         BaseApi.test(map)
                 .subscribeOn(Schedulers.io())
