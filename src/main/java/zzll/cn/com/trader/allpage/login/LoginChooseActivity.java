@@ -297,12 +297,12 @@ public class LoginChooseActivity extends BaseActivity implements LoginContract.V
                     // The data is first parsed into LoginInfo1, then rebuilt as LoginInfo.
                     // Fastjson writes it out and Gson reads it back, so fields carry over only
                     // where their names match.
-                    LoginInfo1 loginInfo = JSON.parseObject(jb.getString("data"), LoginInfo1.class);
-                    LoginInfo loginInfo1 = new LoginInfo();
-                    String jsons = JSON.toJSONString(loginInfo);
-                    loginInfo1 = new Gson().fromJson(jsons, new TypeToken<LoginInfo>() {
+                    LoginInfo1 serverInfo = JSON.parseObject(jb.getString("data"), LoginInfo1.class);
+                    LoginInfo loginInfo = new LoginInfo();
+                    String jsons = JSON.toJSONString(serverInfo);
+                    loginInfo = new Gson().fromJson(jsons, new TypeToken<LoginInfo>() {
                     }.getType());
-                    Allocation.getAllocation(this).setUser(loginInfo1);
+                    Allocation.getAllocation(this).setUser(loginInfo);
 
                     CaApplication.adCount = 5;
                     //登陆成功提示更新数据

@@ -251,14 +251,14 @@ public class NewLoginActivity extends BaseActivity implements LoginContract.View
                     // The data is parsed with fastjson into LoginInfo1, written back to JSON, then
                     // read by Gson as LoginInfo. Only fields whose JSON names match carry over
                     // into the stored user.
-                    LoginInfo1 loginInfo = JSON.parseObject(object.getString("data"), LoginInfo1.class);
-                    LoginInfo loginInfo1 = new LoginInfo();
-                    String json = JSON.toJSONString(loginInfo);
+                    LoginInfo1 serverInfo = JSON.parseObject(object.getString("data"), LoginInfo1.class);
+                    LoginInfo loginInfo = new LoginInfo();
+                    String json = JSON.toJSONString(serverInfo);
                     Gson gson = new Gson();
-                    loginInfo1 = gson.fromJson(json, new TypeToken<LoginInfo>() {
+                    loginInfo = gson.fromJson(json, new TypeToken<LoginInfo>() {
                     }.getType());
-                    Log.e(TAG, "requestSuccess: is_daili " + loginInfo1.is_daili());
-                    Allocation.getAllocation(this).setUser(loginInfo1);
+                    Log.e(TAG, "requestSuccess: is_daili " + loginInfo.is_daili());
+                    Allocation.getAllocation(this).setUser(loginInfo);
                     CaApplication.adCount = 5;
                     ToastUtil.show(this, "登录成功");
 
@@ -293,15 +293,15 @@ public class NewLoginActivity extends BaseActivity implements LoginContract.View
                     EventBus.getDefault().post("showpoppost");
                 } else if (flag == ApiConfig.ONECLICK_LOGIN) {
                     Log.e(TAG, "onSuccess:login " + object.toString());
-                    LoginInfo1 loginInfo = JSON.parseObject(object.getString("data"), LoginInfo1.class);
-                    LoginInfo loginInfo1 = new LoginInfo();
-                    String json = JSON.toJSONString(loginInfo);
+                    LoginInfo1 serverInfo = JSON.parseObject(object.getString("data"), LoginInfo1.class);
+                    LoginInfo loginInfo = new LoginInfo();
+                    String json = JSON.toJSONString(serverInfo);
                     Gson gson = new Gson();
-                    loginInfo1 = gson.fromJson(json, new TypeToken<LoginInfo>() {
+                    loginInfo = gson.fromJson(json, new TypeToken<LoginInfo>() {
                     }.getType());
 
-                    Log.e(TAG, "requestSuccess: is_daili " + loginInfo1.is_daili());
-                    Allocation.getAllocation(this).setUser(loginInfo1);
+                    Log.e(TAG, "requestSuccess: is_daili " + loginInfo.is_daili());
+                    Allocation.getAllocation(this).setUser(loginInfo);
                     CaApplication.adCount = 5;
                     EventBus.getDefault().post("登陆成功");
                     ToastUtil.show(this, "登录成功");
