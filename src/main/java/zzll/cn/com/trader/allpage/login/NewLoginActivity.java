@@ -270,11 +270,11 @@ public class NewLoginActivity extends BaseActivity implements LoginContract.View
                     // This activity's own class is in the list, so it is finished here along with
                     // the choose screens.
                     for (int i = 0; i < AppManager.getAppManager().getStackList().size(); i++) {
-                        Activity activity1 = AppManager.getAppManager().getStackList().get(i);
-                        String name = activity1.getClass().getSimpleName();
+                        Activity openActivity = AppManager.getAppManager().getStackList().get(i);
+                        String name = openActivity.getClass().getSimpleName();
                         if (name.equals(RegisterChooseActivity.class.getSimpleName()) || name.equals(LoginChooseActivity.class.getSimpleName()) || name.equals(NewLoginActivity.class.getSimpleName())) {
-                            AppManager.getAppManager().finishActivity(activity1);
-                            activity1.finish();
+                            AppManager.getAppManager().finishActivity(openActivity);
+                            openActivity.finish();
                             // Stepping i back re-reads the same index next pass. The loop relies
                             // on finishActivity taking the entry out of the stack list; otherwise
                             // the same activity would match again without end.
@@ -482,13 +482,13 @@ public class NewLoginActivity extends BaseActivity implements LoginContract.View
                             // than this class. The login page stays on the stack beneath the new
                             // register screen.
                             for (int i = 0; i < AppManager.getAppManager().getStackList().size(); i++) {
-                                Activity activity1 = AppManager.getAppManager().getStackList().get(i);
-                                String name = activity1.getClass().getSimpleName();
+                                Activity openActivity = AppManager.getAppManager().getStackList().get(i);
+                                String name = openActivity.getClass().getSimpleName();
                                 if (name.equals(RegisterChooseActivity.class.getSimpleName()) ||
                                         name.equals(LoginChooseActivity.class.getSimpleName()) ||
                                         name.equals(NewRegisterActivity.class.getSimpleName())) {
-                                    AppManager.getAppManager().finishActivity(activity1);
-                                    activity1.finish();
+                                    AppManager.getAppManager().finishActivity(openActivity);
+                                    openActivity.finish();
                                     i--;
                                 }
                             }
@@ -503,17 +503,17 @@ public class NewLoginActivity extends BaseActivity implements LoginContract.View
     }
 
     private void initDialogView(QuickPopup popup, String message) {
-        TextView textView = popup.findViewById(R.id.dialog_title);
-        textView.setText("提示");
-        Button button = popup.findViewById(R.id.bt_01);
-        button.setText("其他号码注册");
+        TextView title = popup.findViewById(R.id.dialog_title);
+        title.setText("提示");
+        Button otherNumberButton = popup.findViewById(R.id.bt_01);
+        otherNumberButton.setText("其他号码注册");
         // bt_01 is hidden, so "去注册" is the only reachable action even though bt_01 has a finish
         // handler.
-        button.setVisibility(View.GONE);
-        Button button2 = popup.findViewById(R.id.bt_02);
-        button2.setText("去注册");
-        TextView textView1 = popup.findViewById(R.id.dialog_content);
-        textView1.setText(message);
+        otherNumberButton.setVisibility(View.GONE);
+        Button registerButton = popup.findViewById(R.id.bt_02);
+        registerButton.setText("去注册");
+        TextView content = popup.findViewById(R.id.dialog_content);
+        content.setText(message);
     }
 
 }
