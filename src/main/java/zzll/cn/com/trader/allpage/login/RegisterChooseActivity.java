@@ -114,10 +114,10 @@ public class RegisterChooseActivity extends BaseActivity implements LoginContrac
         tvReg = findViewById(R.id.tv_reg);
         tvReg.setVisibility(View.GONE);
         SpannableStringBuilder builder = new SpannableStringBuilder("还没有账号？我要注册");
-        ForegroundColorSpan blueSpan = new ForegroundColorSpan(getResources().getColor(R.color.pink_c3d));
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(getResources().getColor(R.color.pink_c3d));
         // Indices 8 to 10 colour the last two characters, 注册, of the 10-character prompt. The end
         // index equals the length, so this span stays in bounds only while the text is unchanged.
-        builder.setSpan(blueSpan, 8, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(highlightSpan, 8, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvReg.setText(builder);
         relPhone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -330,9 +330,9 @@ public class RegisterChooseActivity extends BaseActivity implements LoginContrac
      * "already registered" text with a button to log in.
      */
     private void showDialog(String text, int code) {
-        QuickPopupBuilder hb = QuickPopupBuilder.with(getContext());
+        QuickPopupBuilder builder = QuickPopupBuilder.with(getContext());
         QuickPopupConfig defaultConfig = new QuickPopupConfig();
-        quickPopupHb = hb.contentView(R.layout.dialog_confrim1)
+        quickPopupHb = builder.contentView(R.layout.dialog_confrim1)
                 .config(defaultConfig
                         .gravity(Gravity.CENTER)
                         .withClick(R.id.bt_01, new View.OnClickListener() {
@@ -367,18 +367,18 @@ public class RegisterChooseActivity extends BaseActivity implements LoginContrac
         quickPopupHb.setOutSideTouchable(false);
         TextView title = quickPopupHb.findViewById(R.id.dialog_title);
         title.setText("提示");
-        Button qu = quickPopupHb.findViewById(R.id.bt_01);
-        qu.setText("其他号码注册");
-        qu.setVisibility(View.GONE);
-        Button que = quickPopupHb.findViewById(R.id.bt_02);
-        TextView mobile = quickPopupHb.findViewById(R.id.dialog_content);
+        Button otherNumberButton = quickPopupHb.findViewById(R.id.bt_01);
+        otherNumberButton.setText("其他号码注册");
+        otherNumberButton.setVisibility(View.GONE);
+        Button confirmButton = quickPopupHb.findViewById(R.id.bt_02);
+        TextView content = quickPopupHb.findViewById(R.id.dialog_content);
         if (code==888){
-            que.setText("确定");
-            mobile.setText(text);
+            confirmButton.setText("确定");
+            content.setText(text);
 
         }else{
-            que.setText("去登录");
-            mobile.setText("该号码已注册，请回到登录页登录");
+            confirmButton.setText("去登录");
+            content.setText("该号码已注册，请回到登录页登录");
         }
         // 0x4A alpha is about 29% opacity (74 of 255), which lays a translucent grey scrim over
         // the screen.
@@ -415,9 +415,9 @@ public class RegisterChooseActivity extends BaseActivity implements LoginContrac
                 Log.e("onClickonClick", "onClick: 点击事件");
             }
         });
-        TextView qu = mask.findViewById(R.id.bt_01);
-        qu.setText("取消");
-        qu.setOnClickListener(new View.OnClickListener() {
+        TextView cancelButton = mask.findViewById(R.id.bt_01);
+        cancelButton.setText("取消");
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 util.setVisi(false);
@@ -425,10 +425,10 @@ public class RegisterChooseActivity extends BaseActivity implements LoginContrac
         });
         TextView title = mask.findViewById(R.id.dialog_title);
         title.setText("提示");
-        Button que = mask.findViewById(R.id.bt_02);
-        que.setText("去登录");
-        TextView mobile = mask.findViewById(R.id.dialog_content);
-        mobile.setText("该号码已注册，请回到登录页登录");
+        Button loginButton = mask.findViewById(R.id.bt_02);
+        loginButton.setText("去登录");
+        TextView content = mask.findViewById(R.id.dialog_content);
+        content.setText("该号码已注册，请回到登录页登录");
         return mask;
     }
 
