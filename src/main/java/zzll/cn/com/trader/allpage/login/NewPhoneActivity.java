@@ -183,10 +183,10 @@ public class NewPhoneActivity extends BaseActivity implements View.OnClickListen
                 ds.setUnderlineText(false);
             }
         }, 37, 50, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Without LinkMovementMethod the ClickableSpans receive no taps. Highlight color 0 keeps a
-        // tapped span from being tinted.
+        // Without LinkMovementMethod the ClickableSpans receive no taps. A transparent highlight
+        // keeps a tapped span from being tinted.
         tvHint.setMovementMethod(LinkMovementMethod.getInstance());
-        tvHint.setHighlightColor(0);
+        tvHint.setHighlightColor(Color.TRANSPARENT);
         tvHint.setText(hint);
     }
 

@@ -186,9 +186,9 @@ public class NewRegisterActivity extends BaseActivity implements LoginContract.V
         }, 37, 50, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // ClickableSpan only receives taps when the TextView has LinkMovementMethod.
         tvHint.setMovementMethod(LinkMovementMethod.getInstance());
-        // A highlight colour of 0 is fully transparent, so no coloured block flashes behind a span
-        // when it is tapped.
-        tvHint.setHighlightColor(0);
+        // A transparent highlight colour means no coloured block flashes behind a span when
+        // it is tapped.
+        tvHint.setHighlightColor(Color.TRANSPARENT);
         tvHint.setText(spannableString);
 
 
