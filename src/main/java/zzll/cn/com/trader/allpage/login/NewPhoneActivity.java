@@ -332,15 +332,15 @@ public class NewPhoneActivity extends BaseActivity implements View.OnClickListen
                 } else if (action == ApiConfig.WX_BINGDING_MOBILE) {//绑定手机号码
                     // Converts LoginInfo1 to LoginInfo by a JSON round trip, so only fields with
                     // matching names carry over.
-                    LoginInfo1 user = JSON.parseObject(object.getString("data"), LoginInfo1.class);
-                    LoginInfo user1 = new LoginInfo();
-                    String stLoginInfo = JSON.toJSONString(user);
-                    user1 = new Gson().fromJson(stLoginInfo, new TypeToken<LoginInfo>() {
+                    LoginInfo1 serverInfo = JSON.parseObject(object.getString("data"), LoginInfo1.class);
+                    LoginInfo loginInfo = new LoginInfo();
+                    String stLoginInfo = JSON.toJSONString(serverInfo);
+                    loginInfo = new Gson().fromJson(stLoginInfo, new TypeToken<LoginInfo>() {
                     }.getType());
-                    Allocation.getAllocation(this).setUser(user1);
-                    Intent intent1 = new Intent(activity, MainActivity.class);
-                    intent1.putExtra("id", 0);
-                    startActivity(intent1);
+                    Allocation.getAllocation(this).setUser(loginInfo);
+                    Intent mainIntent = new Intent(activity, MainActivity.class);
+                    mainIntent.putExtra("id", 0);
+                    startActivity(mainIntent);
                     Log.e(TAG, "initView: " + AppManager.getAppManager().getStackList().size());
                     // Closes every login and registration screen still on the stack, this one
                     // included, so going back from MainActivity does not land in the login flow.
