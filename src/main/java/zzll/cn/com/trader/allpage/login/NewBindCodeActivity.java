@@ -161,9 +161,9 @@ public class NewBindCodeActivity extends BaseActivity implements LoginContract.V
                     // it back with Gson, so only fields whose JSON names match are carried over.
                     LoginInfo1 loginInfo1 = JSON.parseObject(object.getString("data"), LoginInfo1.class);
                     LoginInfo loginInfo = new LoginInfo();
-                    String user = JSON.toJSONString(loginInfo1);
+                    String userJson = JSON.toJSONString(loginInfo1);
                     Gson gson = new Gson();
-                    loginInfo = gson.fromJson(user, new TypeToken<LoginInfo>() {
+                    loginInfo = gson.fromJson(userJson, new TypeToken<LoginInfo>() {
                     }.getType());
                     // The user must be stored before isLoginfalse reads it back a few lines below.
                     Allocation.getAllocation(this).setUser(loginInfo);
@@ -205,9 +205,9 @@ public class NewBindCodeActivity extends BaseActivity implements LoginContract.V
                     dismisLoadDialog();
                     LoginInfo1 loginInfo1 = JSON.parseObject(object.getString("data"), LoginInfo1.class);
                     LoginInfo loginInfo = new LoginInfo();
-                    String user = JSON.toJSONString(loginInfo1);
+                    String userJson = JSON.toJSONString(loginInfo1);
                     Gson gson = new Gson();
-                    loginInfo = gson.fromJson(user, new TypeToken<LoginInfo>() {
+                    loginInfo = gson.fromJson(userJson, new TypeToken<LoginInfo>() {
                     }.getType());
                     Allocation.getAllocation(this).setUser(loginInfo);
                     startActivity(new Intent(activity, MainActivity.class).putExtra("id", 0));
