@@ -22,7 +22,7 @@ public class HomeAdapter2 extends BaseQuickAdapter<WPHTopBean, BaseViewHolder> {
     /**
      * Names are read from this list by layout position, so it must be at least as long as data.
      */
-    private List<WPHTopBean> data1;
+    private List<WPHTopBean> labelItems;
     /**
      * -1 means the two-argument constructor was used (five per row); any other value gives four
      * per row.
@@ -31,13 +31,13 @@ public class HomeAdapter2 extends BaseQuickAdapter<WPHTopBean, BaseViewHolder> {
 
 
 
-    public HomeAdapter2(List<WPHTopBean> data,List<WPHTopBean> data1) {
+    public HomeAdapter2(List<WPHTopBean> data,List<WPHTopBean> labelItems) {
         super(R.layout.newhome_item_2, data);
-        this.data1=data1;
+        this.labelItems=labelItems;
     }
-    public HomeAdapter2(List<WPHTopBean> data,List<WPHTopBean> data1,int count) {
+    public HomeAdapter2(List<WPHTopBean> data,List<WPHTopBean> labelItems,int count) {
         super(R.layout.newhome_item_2, data);
-        this.data1=data1;
+        this.labelItems=labelItems;
         Log.e("HomeAdapter2Home", "HomeAdapter2: "+count );
         this.count=count;
     }
@@ -75,7 +75,7 @@ public class HomeAdapter2 extends BaseQuickAdapter<WPHTopBean, BaseViewHolder> {
         helper.setGone(R.id.advother_cate_lin2, false);
 
         // Taps on advother_cate_lin1 reach the adapter's child click listener.
-        helper.setText(R.id.advother_cate_text1,data1.get(helper.getLayoutPosition()).getName())
+        helper.setText(R.id.advother_cate_text1,labelItems.get(helper.getLayoutPosition()).getName())
             .addOnClickListener(R.id.advother_cate_lin1);
 
 

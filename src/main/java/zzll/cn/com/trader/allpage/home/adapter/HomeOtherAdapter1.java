@@ -14,17 +14,17 @@ import zzll.cn.com.trader.utils.ImageLoadUtils;
 import zzll.cn.com.trader.utils.Util;
 
 /**
- * Each row shows two subcategories taken from data1. Row n uses entries 2n and 2n+1, so data only
- * sets how many rows there are.
+ * Each row shows two subcategories taken from allSubcategories. Row n uses entries 2n and 2n+1,
+ * so data only sets how many rows there are.
  */
 public class HomeOtherAdapter1 extends BaseQuickAdapter<NewBrandCate.Subcategories, BaseViewHolder> {
 
-    private List<NewBrandCate.Subcategories> data1;
+    private List<NewBrandCate.Subcategories> allSubcategories;
 
 
-    public HomeOtherAdapter1(List<NewBrandCate.Subcategories> data,List<NewBrandCate.Subcategories> data1) {
+    public HomeOtherAdapter1(List<NewBrandCate.Subcategories> data,List<NewBrandCate.Subcategories> allSubcategories) {
         super(R.layout.newhome_item_2, data);
-        this.data1 = data1;
+        this.allSubcategories = allSubcategories;
     }
 
 
@@ -33,14 +33,14 @@ public class HomeOtherAdapter1 extends BaseQuickAdapter<NewBrandCate.Subcategori
         ImageView im1 = helper.getView(R.id.advother_cate_img1);
         ImageView im2 = helper.getView(R.id.advother_cate_img2);
 
-        ImageLoadUtils.loadImg(mContext, im1, data1.get(helper.getLayoutPosition() * 2).getScpic());
-        helper.setText(R.id.advother_cate_text1,data1.get(helper.getLayoutPosition()*2).getSubcname())
+        ImageLoadUtils.loadImg(mContext, im1, allSubcategories.get(helper.getLayoutPosition() * 2).getScpic());
+        helper.setText(R.id.advother_cate_text1,allSubcategories.get(helper.getLayoutPosition()*2).getSubcname())
                 .addOnClickListener(R.id.advother_cate_lin1);
         // The second slot is filled only when entry 2n+1 exists. With an odd count, the last row
         // shows one item and hides the other slot.
-        if(helper.getLayoutPosition()*2+1<data1.size()) {
-            ImageLoadUtils.loadImg(mContext, im2, data1.get(helper.getLayoutPosition() * 2 + 1).getScpic());
-            helper.setText(R.id.advother_cate_text2,data1.get(helper.getLayoutPosition()*2+1).getSubcname())
+        if(helper.getLayoutPosition()*2+1<allSubcategories.size()) {
+            ImageLoadUtils.loadImg(mContext, im2, allSubcategories.get(helper.getLayoutPosition() * 2 + 1).getScpic());
+            helper.setText(R.id.advother_cate_text2,allSubcategories.get(helper.getLayoutPosition()*2+1).getSubcname())
                     .addOnClickListener(R.id.advother_cate_lin2).setGone(R.id.advother_cate_lin2,true);
         }else{
             helper.setGone(R.id.advother_cate_lin2,false);
