@@ -126,14 +126,14 @@ public class NewJDActivity extends BaseActivity implements HomeContract.View {
                                 // Without a stored user id the click opens login instead of the
                                 // web page.
                                 if (!TextUtils.isEmpty((Allocation.getAllocation(activity).getUser()).getUser_id())) {
-                                    Intent intent1 = new Intent(activity, WebDeActivity.class);
-                                    intent1.putExtra("url", listbanner.get(position).getUrl());
-                                    intent1.putExtra("title", listbanner.get(position).getName());
-                                    intent1.putExtra("type", "true");
-                                    intent1.putExtra("plat_type", "京东");
-                                    intent1.putExtra("media_type", "2");
+                                    Intent webIntent = new Intent(activity, WebDeActivity.class);
+                                    webIntent.putExtra("url", listbanner.get(position).getUrl());
+                                    webIntent.putExtra("title", listbanner.get(position).getName());
+                                    webIntent.putExtra("type", "true");
+                                    webIntent.putExtra("plat_type", "京东");
+                                    webIntent.putExtra("media_type", "2");
                                     Log.e("goWeb==", "setBanner: startActivity");
-                                    startActivity(intent1);
+                                    startActivity(webIntent);
                                 } else {
                                     startActivity(new Intent(activity, LoginChooseActivity.class));
                                 }

@@ -166,9 +166,9 @@ public class NewPDDActivity extends BaseActivity implements HomeContract.View {
                             }
                             break;
                         case 3:
-                            Intent intent0 = new Intent(NewPDDActivity.this, NewPDDTopDetailActivity.class);
-                            intent0.putExtra("title", topBeanList.get(position).getName());
-                            startActivity(intent0);
+                            Intent detailIntent = new Intent(NewPDDActivity.this, NewPDDTopDetailActivity.class);
+                            detailIntent.putExtra("title", topBeanList.get(position).getName());
+                            startActivity(detailIntent);
                             break;
                         case 4:
                             if (!TextUtils.isEmpty(user.getUser_id())) {

@@ -290,11 +290,11 @@ public class NewTBActivity extends BaseActivity implements HomeContract.View {
                 } else if (requestCode == ApiConfig.BINND_TB_ID) {
                     // Reached only after binding succeeds; uses the link and title stored by the
                     // banner tap.
-                    Intent intent1 = new Intent(activity, WebDeActivity.class);
-                    intent1.putExtra("url", Authorize_url);
-                    intent1.putExtra("title", Authorize_title);
-                    intent1.putExtra("type", "false");
-                    startActivity(intent1);
+                    Intent webIntent = new Intent(activity, WebDeActivity.class);
+                    webIntent.putExtra("url", Authorize_url);
+                    webIntent.putExtra("title", Authorize_title);
+                    webIntent.putExtra("type", "false");
+                    startActivity(webIntent);
                 }
 
             } else {
