@@ -814,10 +814,10 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
         switch (cate_name) {
             case "一元购":
                 if (TextUtils.isEmpty(user.getUser_id())) {
-                    Intent intent2 = new Intent(getActivity(), LoginChooseActivity.class);
-                    intent2.putExtra("type", "true");
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent2);
+                    Intent loginIntent = new Intent(getActivity(), LoginChooseActivity.class);
+                    loginIntent.putExtra("type", "true");
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(loginIntent);
                 } else {
                     type = "6";
                     title = "一元购";
@@ -827,16 +827,16 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                 break;
             case "联联农源":
                 if (TextUtils.isEmpty(user.getUser_id())) {
-                    Intent intent2 = new Intent(getActivity(), LoginChooseActivity.class);
-                    intent2.putExtra("type", "true");
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent2);
+                    Intent loginIntent = new Intent(getActivity(), LoginChooseActivity.class);
+                    loginIntent.putExtra("type", "true");
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(loginIntent);
                 } else {
-                    Intent intent2 = new Intent(getActivity(), WebDeActivity.class);
-                    intent2.putExtra("url", "http://m.shopping.example/index.php/mobile/index/llny_transfer?user_id=" + Allocation.getAllocation(getActivity()).getUser().getUser_id() + "&token=" + Allocation.getAllocation(getActivity()).getUser().getToken());
-                    intent2.putExtra("title", "联联农源");
-                    intent2.putExtra("type", "true");
-                    getActivity().startActivity(intent2);
+                    Intent webIntent = new Intent(getActivity(), WebDeActivity.class);
+                    webIntent.putExtra("url", "http://m.shopping.example/index.php/mobile/index/llny_transfer?user_id=" + Allocation.getAllocation(getActivity()).getUser().getUser_id() + "&token=" + Allocation.getAllocation(getActivity()).getUser().getToken());
+                    webIntent.putExtra("title", "联联农源");
+                    webIntent.putExtra("type", "true");
+                    getActivity().startActivity(webIntent);
                 }
                 break;
             case "品牌精选":
@@ -1151,9 +1151,9 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                             }
                             break;
                         case 1:
-                            Intent intent2 = new Intent(getActivity(), NewCommdityDetialActivity.class);
-                            intent2.putExtra("id", datas.getList().get(position).getGoods_id());
-                            getActivity().startActivity(intent2);
+                            Intent detailIntent = new Intent(getActivity(), NewCommdityDetialActivity.class);
+                            detailIntent.putExtra("id", datas.getList().get(position).getGoods_id());
+                            getActivity().startActivity(detailIntent);
                             break;
                     }
                 }
@@ -1213,10 +1213,10 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
                 startActivity(new Intent(getActivity(), NewQGActivity.class));
                 break;
             case R.id.iv_hot1:
-                Intent intent3 = new Intent(getActivity(), NewBannerActivity.class);
+                Intent bannerIntent = new Intent(getActivity(), NewBannerActivity.class);
                 if (listUatmPlate != null && listUatmPlate.size() > 0) {
-                    intent3.putExtra("title", listUatmPlate.get(0).getName());
-                    startActivity(intent3);
+                    bannerIntent.putExtra("title", listUatmPlate.get(0).getName());
+                    startActivity(bannerIntent);
                 }
                 break;
             case R.id.iv_hot2:
