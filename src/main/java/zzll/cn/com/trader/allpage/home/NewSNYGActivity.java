@@ -126,12 +126,12 @@ public class NewSNYGActivity extends BaseActivity implements HomeContract.View {
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView view, int i, int i1, int i2, int i3) {
-                // da is the outer view's maximum scroll offset. With 3000px of content in an
-                // 1800px viewport, da is 1200, and a scrollY (i1) of 1200 or more means the bottom
-                // is reached.
-                int da = view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight();
-                if (i1 >= da) {
+            public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                // maxScrollY is the outer view's maximum scroll offset. With 3000px of content in
+                // an 1800px viewport, maxScrollY is 1200, and a scrollY of 1200 or more means the
+                // bottom is reached.
+                int maxScrollY = view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight();
+                if (scrollY >= maxScrollY) {
                     // Needs at least one non-empty page before paging is enabled. Once set, isLoad
                     // stays true.
                     if (list != null && list.size() > 0 && !loadingMore) {
