@@ -36,7 +36,7 @@ public class NewJDFragment extends BaseFragment implements HomeContract.View{
 
     RecyclerView recyclerView;
     private View parentView = null;
-    private boolean  boo = false;
+    private boolean  isInitialized = false;
     NewJDAdapter adapter;
     HomePresenter homePresenter;
     List<GoodInfo> lists;
@@ -57,7 +57,7 @@ public class NewJDFragment extends BaseFragment implements HomeContract.View{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container,savedInstanceState);
         parentView =  inflater.inflate(R.layout.new_layout_recyclervew,container,false);
-        boo = true;
+        isInitialized = true;
         initView();
         return parentView;
     }
