@@ -180,7 +180,7 @@ public class GaoyongActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gaoyong_activity);
         init();
-        setTitle((TextView) findViewById(com.luck.picture.lib.R.id.toolbar_title), "高佣区", (ImageView) findViewById(R.id.toolbar_back));
+        setTitle(findViewById(com.luck.picture.lib.R.id.toolbar_title), "高佣区", findViewById(R.id.toolbar_back));
     }
 
     /**

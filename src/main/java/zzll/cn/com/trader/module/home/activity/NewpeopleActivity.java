@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -96,7 +95,7 @@ public class NewpeopleActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         newpeople_recycler.setLayoutManager(layoutManager);
         initAdapter();
-        setTitle((TextView) findViewById(R.id.toolbar_title), "新人免单", (ImageView) findViewById(R.id.iv_title_cart));
+        setTitle(findViewById(R.id.toolbar_title), "新人免单", findViewById(R.id.iv_title_cart));
     }
 
     private void initAdapter() {

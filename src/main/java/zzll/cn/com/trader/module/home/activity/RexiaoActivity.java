@@ -47,7 +47,7 @@ public class RexiaoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daejuan_activity);
-        setTitle((TextView) findViewById(R.id.toolbar_title), "热销", (ImageView) findViewById(R.id.left));
+        setTitle(findViewById(R.id.toolbar_title), "热销", findViewById(R.id.left));
         init();
         load(1);
     }

@@ -45,7 +45,7 @@ public class SharezhengActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sharezheng_activity);
         init();
-        setTitle((TextView) findViewById(R.id.toolbar_title), "分享", findViewById(R.id.back_toobar));
+        setTitle(findViewById(R.id.toolbar_title), "分享", findViewById(R.id.back_toobar));
     }
 
     private void init() {

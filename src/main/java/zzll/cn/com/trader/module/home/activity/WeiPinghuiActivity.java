@@ -81,7 +81,7 @@ public class WeiPinghuiActivity  extends BaseActivity {
         setContentView(R.layout.weipinghui_daejuan_activity);
         // init looks up views, so it has to run after setContentView.
         init();
-        setTitle((TextView) findViewById(com.luck.picture.lib.R.id.toolbar_title),"唯品会",(ImageView)findViewById(R.id.share_goods));
+        setTitle(findViewById(com.luck.picture.lib.R.id.toolbar_title),"唯品会",findViewById(R.id.share_goods));
     }
 
     private void init() {
