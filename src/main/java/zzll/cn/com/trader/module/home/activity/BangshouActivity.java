@@ -761,7 +761,7 @@ public class BangshouActivity extends BaseActivity {
                             Intent intent = new Intent(activity, NewCommdityDetialActivity.class);
                             // position indexes goodInfos directly, which matches because the
                             // adapter's data is this same list.
-                            intent.putExtra("id", ((GoodInfo) goodInfos.get(position)).getGoods_id());
+                            intent.putExtra("id", goodInfos.get(position).getGoods_id());
                             startActivity(intent);
                         }
                     });
@@ -772,7 +772,7 @@ public class BangshouActivity extends BaseActivity {
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                             Intent intent = new Intent(activity, NewCommdityDetialActivity.class);
-                            intent.putExtra("id", ((GoodInfo) goodInfos.get(position)).getGoods_id());
+                            intent.putExtra("id", goodInfos.get(position).getGoods_id());
                             startActivity(intent);
                         }
                     });

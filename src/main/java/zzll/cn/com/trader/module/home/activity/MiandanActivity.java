@@ -10,7 +10,6 @@ import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -365,7 +364,7 @@ public class MiandanActivity extends BaseActivity {
                 helper.setBackgroundRes(R.id.plat_type,R.drawable.shape_commodity_head);
             }
             helper.setText(R.id.optimitem_text,item.getGoods_name());
-            ImageLoaderOptions.displayImage("https://www.mall.example"+item.getMain_img(), (ImageView) helper.getView(R.id.optimitem_img));
+            ImageLoaderOptions.displayImage("https://www.mall.example"+item.getMain_img(), helper.getView(R.id.optimitem_img));
             TextView cost=helper.getView(R.id.optimitem_youhui);
             // This sets the paint flags to strike-through plus anti-aliasing, replacing any flags
             // set before, so the original price appears crossed out.

@@ -880,12 +880,12 @@ public class OptimalFragment extends BaseFragment {
                     public void onSuccess(Response<HttpResult<List<GoodInfo>>> response) {
                         // The response list is put into goodInfos, which was handed to the
                         // adapter, and it is also passed to setOrderData.
-                        goodInfos.addAll((List) response.body().data);
+                        goodInfos.addAll(response.body().data);
                         if (what == 0) {
-                            setOrderData(true, (List) response.body().data);
+                            setOrderData(true, response.body().data);
                             optimalItemAdapter.setEnableLoadMore(true);//开启加载更多
                         } else {
-                            setOrderData(false, (List) response.body().data);
+                            setOrderData(false, response.body().data);
                         }
                     }
 
@@ -1631,7 +1631,7 @@ public class OptimalFragment extends BaseFragment {
             OptimalRv1Adapter adapter = new OptimalRv1Adapter(CateListRv1);
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener((adapter1, view, position) -> {
-                HeadClick(((OptimCate) adapter.getData().get(position)).getCate_name());
+                HeadClick(adapter.getData().get(position).getCate_name());
             });
         } else if (tag.equals("3")) {
             List<OptimCate> list = CateList;

@@ -146,7 +146,7 @@ public class OtherFragment extends BaseFragment {
             return;
         }
         // The parent fragment must be a HomeFragment, or this cast throws.
-        HomeFragment homeFragment = (HomeFragment) ((HomeFragment)getParentFragment());
+        HomeFragment homeFragment = (HomeFragment) getParentFragment();
         homeFragment.changeLayout(Color.parseColor("#FF3C70"));
     }
 
@@ -182,15 +182,15 @@ public class OtherFragment extends BaseFragment {
     }
 
     private void initView() {
-        other_zonghe_img = (ImageView) (parentView.findViewById(R.id.other_zonghe_img));
-        other_xiaoliang_img1 = (ImageView) (parentView.findViewById(R.id.other_xiaoliang_img1));
-        other_xiaoliang_img2 = (ImageView) (parentView.findViewById(R.id.other_xiaoliang_img2));
-        other_jiage_img1 = (ImageView) (parentView.findViewById(R.id.other_jiage_img1));
-        other_jiage_img2 = (ImageView) (parentView.findViewById(R.id.other_jiage_img2));
+        other_zonghe_img = parentView.findViewById(R.id.other_zonghe_img);
+        other_xiaoliang_img1 = parentView.findViewById(R.id.other_xiaoliang_img1);
+        other_xiaoliang_img2 = parentView.findViewById(R.id.other_xiaoliang_img2);
+        other_jiage_img1 = parentView.findViewById(R.id.other_jiage_img1);
+        other_jiage_img2 = parentView.findViewById(R.id.other_jiage_img2);
 
-        other_zonghe_text = (TextView) (parentView.findViewById(R.id.other_zonghe_text));
-        other_xiaoliang_text = (TextView) (parentView.findViewById(R.id.other_xiaoliang_text));
-        other_jiage_text = (TextView) (parentView.findViewById(R.id.other_jiage_text));
+        other_zonghe_text = parentView.findViewById(R.id.other_zonghe_text);
+        other_xiaoliang_text = parentView.findViewById(R.id.other_xiaoliang_text);
+        other_jiage_text = parentView.findViewById(R.id.other_jiage_text);
 
         rvStickyExample = parentView.findViewById(R.id.rv_sticky_example);
         rl_main_content = parentView.findViewById(R.id.rl_main_content);
@@ -533,15 +533,15 @@ public class OtherFragment extends BaseFragment {
                 case 1: {
                     // These fields are taken on each bind of the sort-bar item, so the floating
                     // bar's handlers can repaint it too. The most recent bind wins.
-                    other_zonghe_img_1 = (ImageView) (helper.getView(R.id.other_zonghe_img));
-                    other_xiaoliang_img1_1 = (ImageView) (helper.getView(R.id.other_xiaoliang_img1));
-                    other_xiaoliang_img2_1 = (ImageView) (helper.getView(R.id.other_xiaoliang_img2));
-                    other_jiage_img1_1 = (ImageView) (helper.getView(R.id.other_jiage_img1));
-                    other_jiage_img2_1 = (ImageView) (helper.getView(R.id.other_jiage_img2));
+                    other_zonghe_img_1 = helper.getView(R.id.other_zonghe_img);
+                    other_xiaoliang_img1_1 = helper.getView(R.id.other_xiaoliang_img1);
+                    other_xiaoliang_img2_1 = helper.getView(R.id.other_xiaoliang_img2);
+                    other_jiage_img1_1 = helper.getView(R.id.other_jiage_img1);
+                    other_jiage_img2_1 = helper.getView(R.id.other_jiage_img2);
 
-                    other_zonghe_text1 = (TextView) (helper.getView(R.id.other_zonghe_text));
-                    other_xiaoliang_text1 = (TextView) (helper.getView(R.id.other_xiaoliang_text));
-                    other_jiage_text1 = (TextView) (helper.getView(R.id.other_jiage_text));
+                    other_zonghe_text1 = helper.getView(R.id.other_zonghe_text);
+                    other_xiaoliang_text1 = helper.getView(R.id.other_xiaoliang_text);
+                    other_jiage_text1 = helper.getView(R.id.other_jiage_text);
                     helper.getView(R.id.other_latest).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -11,7 +11,6 @@ import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -201,7 +200,7 @@ public class PanicBuyingFragment extends BaseFragment {
             else
                 helper.setText(R.id.optimitem_name, item.getCate_name());
 
-            ImageLoaderOptions.displayImage(item.getMain_img(), ((ImageView) helper.getView(R.id.optimitem_img)));
+            ImageLoaderOptions.displayImage(item.getMain_img(), helper.getView(R.id.optimitem_img));
             ((TextView) helper.getView(R.id.optimitem_prices)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             SpannableString spannableString = new SpannableString("¥ " + item.getCoupon_price());
             // The span starts at 1, so the "¥" keeps its size while the space and price are
