@@ -525,9 +525,7 @@ public class BangshouActivity extends BaseActivity {
                     goodInfos.addAll((List) msg.obj);
                     // The count is taken from this response alone, not from the grown list, so the
                     // 10-item rule applies per page.
-                    int addData = ((List) msg.obj).size();
-
-                    if (addData < 10) {
+                    if (((List) msg.obj).size() < 10) {
                         ismoredata = false;
                     } else
                         ismoredata = true;

@@ -534,10 +534,9 @@ public class CommodityDetailsActivity extends BaseActivity {
         }
         comm_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //加删除线 Paint.ANTI_ALIAS_FLAG 为抗锯齿
         SpannableString sp = new SpannableString("¥ " + detailsInfo.getGoodInfo().getCoupon_price());
-        float i = 1.34f;
         // The span starts at index 1, so "¥" stays at normal size and the rest is scaled by 1.34.
         // For "¥ 9.90", the characters " 9.90" are enlarged.
-        sp.setSpan(new RelativeSizeSpan(i), 1, sp.length(),
+        sp.setSpan(new RelativeSizeSpan(1.34f), 1, sp.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         comm_details_youhui.setText(sp);
         comm_price.setText("¥" + detailsInfo.getGoodInfo().getPrice());
