@@ -500,24 +500,24 @@ public class OptimalFragment extends BaseFragment {
     private void fixIMGBianXing2(List<String> list, BannerViewPager banner) {
         // An empty banner list leaves the layout size from the XML unchanged.
         if (list == null || list.size() == 0) return;
-        String drawable = list.get(0);
+        String imageUrl = list.get(0);
         Glide.with(getContext())
                 .asBitmap()
-                .load(drawable)
+                .load(imageUrl)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         Drawable drawable = new BitmapDrawable(resource);
-                        float w = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
+                        float aspectRatio = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
                         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                         DisplayMetrics metrics = new DisplayMetrics();
                         wm.getDefaultDisplay().getMetrics(metrics);
                         int mScreenWidth = metrics.widthPixels;
                         int mScreenHeight = metrics.heightPixels;
-                        RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
-                                mScreenWidth, (int) (mScreenWidth / w));
-                        linearParams.setMargins(SizeUtils.dp2px(0), SizeUtils.dp2px(10), SizeUtils.dp2px(0), SizeUtils.dp2px(00));
-                        banner.setLayoutParams(linearParams); //使设置好的布局参数应用到banner
+                        RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
+                                mScreenWidth, (int) (mScreenWidth / aspectRatio));
+                        bannerParams.setMargins(SizeUtils.dp2px(0), SizeUtils.dp2px(10), SizeUtils.dp2px(0), SizeUtils.dp2px(00));
+                        banner.setLayoutParams(bannerParams); //使设置好的布局参数应用到banner
                     }
                 });
     }
@@ -658,7 +658,7 @@ public class OptimalFragment extends BaseFragment {
             TextView textView = view.findViewById(R.id.optimal_hot);
             textView.setText(indexPlateInfo.getTitle());
             textviews.add(textView);
-            textView.setOnClickListener(view1 -> {
+            textView.setOnClickListener(v -> {
                 setTextviews(indexPlateInfo.getCate_id(), textView);
             });
             TextView tv_include_optimal_lastrv_tab_name = view.findViewById(R.id.tv_include_optimal_lastrv_tab_name);
@@ -718,24 +718,24 @@ public class OptimalFragment extends BaseFragment {
     //监听返回原始图片的宽高比，并设置banner宽高
     private void fixIMGBianXing(List<String> list) {
         if (list == null || list.size() == 0) return;
-        String drawable = list.get(0);
+        String imageUrl = list.get(0);
         Glide.with(getContext())
                 .asBitmap()
-                .load(drawable)
+                .load(imageUrl)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         Drawable drawable = new BitmapDrawable(resource);
-                        float w = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
+                        float aspectRatio = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
                         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                         DisplayMetrics metrics = new DisplayMetrics();
                         wm.getDefaultDisplay().getMetrics(metrics);
                         int mScreenWidth = metrics.widthPixels;
                         int mScreenHeight = metrics.heightPixels;
-                        RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
-                                mScreenWidth, (int) (mScreenWidth / w));
-                        linearParams.setMargins(SizeUtils.dp2px(8), SizeUtils.dp2px(10), SizeUtils.dp2px(8), SizeUtils.dp2px(5));
-                        bannersViewPager02.setLayoutParams(linearParams); //使设置好的布局参数应用到banner
+                        RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
+                                mScreenWidth, (int) (mScreenWidth / aspectRatio));
+                        bannerParams.setMargins(SizeUtils.dp2px(8), SizeUtils.dp2px(10), SizeUtils.dp2px(8), SizeUtils.dp2px(5));
+                        bannersViewPager02.setLayoutParams(bannerParams); //使设置好的布局参数应用到banner
                     }
                 });
 
@@ -750,11 +750,11 @@ public class OptimalFragment extends BaseFragment {
         // The title background is applied only when exactly one entry exists. Zero entries, or
         // more than one, leave the background unchanged.
         if (ad_dzList.size() == 1) {
-            String drawable = "https://api.mall.example" + ad_dzList.get(0).getAd_code();
-            Log.d("====", "ad_dzList: " + drawable);
+            String imageUrl = "https://api.mall.example" + ad_dzList.get(0).getAd_code();
+            Log.d("====", "ad_dzList: " + imageUrl);
             Glide.with(getContext())
                     .asBitmap()
-                    .load(drawable)
+                    .load(imageUrl)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -765,11 +765,11 @@ public class OptimalFragment extends BaseFragment {
         }
 
         if (ad_bgtList.size() == 1) {
-            String drawable = "https://api.mall.example" + ad_bgtList.get(0).getAd_code();
-            Log.d("====", "ad_bgtList: " + drawable);
+            String imageUrl = "https://api.mall.example" + ad_bgtList.get(0).getAd_code();
+            Log.d("====", "ad_bgtList: " + imageUrl);
             Glide.with(getContext())
                     .asBitmap()
-                    .load(drawable)
+                    .load(imageUrl)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -828,19 +828,19 @@ public class OptimalFragment extends BaseFragment {
     /**
      * 设置加载数据
      */
-    private void setOrderData(Boolean boo, List<GoodInfo> list) {
+    private void setOrderData(Boolean firstPage, List<GoodInfo> list) {
         // Incremented after every result, including an empty one. After page 1 loads, the next
         // load-more requests page 2.
         page++;
-        if (boo) {
+        if (firstPage) {
             optimalItemAdapter.setNewData(list);//首页加载数据显示。
         } else {
             optimalItemAdapter.addData(list);//加载更多的数据
         }
-        // An empty page stops load-more. On a first page (boo true) the end footer is hidden; on a
-        // later page it is shown.
+        // An empty page stops load-more. On a first page (firstPage true) the end footer is hidden;
+        // on a later page it is shown.
         if (list.size() == 0) {
-            optimalItemAdapter.loadMoreEnd(boo);
+            optimalItemAdapter.loadMoreEnd(firstPage);
         } else {
             optimalItemAdapter.loadMoreComplete();
         }
@@ -900,12 +900,12 @@ public class OptimalFragment extends BaseFragment {
     /**
      * 刷新Banner中的数据
      */
-    private void refreshBanner(Advhome a) {
+    private void refreshBanner(Advhome advHome) {
         // ===============轮播图================
         advList.clear();
-        advList.addAll(a.getAdvList());
+        advList.addAll(advHome.getAdvList());
         goodsList.clear();
-        goodsList.addAll(a.getGoodsList());
+        goodsList.addAll(advHome.getGoodsList());
         List<String> list = new ArrayList<>();
         for (int i = 0; i < advList.size(); i++) {
             list.add("https://api.mall.example" + advList.get(i).getAd_code());
@@ -916,7 +916,7 @@ public class OptimalFragment extends BaseFragment {
         bannerViewPager01.refreshData(list);
         //=============第二个banner===============
         adIndexList.clear();
-        adIndexList.addAll(a.getAdIndexList());
+        adIndexList.addAll(advHome.getAdIndexList());
         List<String> adIndexUrls = new ArrayList<>();
         for (int i = 0; i < adIndexList.size(); i++) {
             adIndexUrls.add("https://api.mall.example" + adIndexList.get(i).getAd_code());
@@ -924,7 +924,7 @@ public class OptimalFragment extends BaseFragment {
         bannersViewPager02.refreshData(adIndexUrls);
         // =========第三个banner===============
         adHuoDongList.clear();
-        adHuoDongList.addAll(a.getAdHuoDongList());
+        adHuoDongList.addAll(advHome.getAdHuoDongList());
         List<String> adHuoDongUrls = new ArrayList<>();
         for (int i = 0; i < adHuoDongList.size(); i++) {
             adHuoDongUrls.add("https://api.mall.example" + adHuoDongList.get(i).getAd_code());
@@ -935,10 +935,10 @@ public class OptimalFragment extends BaseFragment {
     /**
      * banner点击跳转
      *
-     * @param a
+     * @param ad
      */
-    public void setBanner(Advhome a) {
-        String media_type = a.getMedia_type();
+    public void setBanner(Advhome ad) {
+        String media_type = ad.getMedia_type();
 
         // media_type picks the target: 1 goods detail, 2 web page with user_id appended, 3
         // category list, 5 Taobao link through authorization, 6 market, 7 member centre after a
@@ -947,14 +947,14 @@ public class OptimalFragment extends BaseFragment {
             case "1": {
                 //跳转商品详情界面
                 Intent intent = new Intent(getActivity(), CommodityDetailsActivity.class);
-                intent.putExtra("id", a.getGoods_id());
+                intent.putExtra("id", ad.getGoods_id());
                 getActivity().startActivity(intent);
                 break;
             }
             case "2": {
                 //网页
-                String plat_type = a.getPlat_type();
-                String theme_id = a.getTheme_id();
+                String plat_type = ad.getPlat_type();
+                String theme_id = ad.getTheme_id();
                 if (Allocation.getAllocation(getActivity()).getUser().getUser_id().equals("")) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);//登录操作
                     intent.putExtra("type", "true");
@@ -964,9 +964,9 @@ public class OptimalFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), WebDeActivity.class);
                     // The user_id is appended with "&" when ad_link already has a query string,
                     // otherwise with "?".
-                    String adLink = String.valueOf(a.getAd_link());
+                    String adLink = String.valueOf(ad.getAd_link());
                     intent.putExtra("url", adLink + (adLink.contains("?") ? "&" : "?") + "user_id=" + Allocation.getAllocation(getActivity()).getUser().getUser_id());
-                    intent.putExtra("title", a.getAd_name());
+                    intent.putExtra("title", ad.getAd_name());
                     intent.putExtra("type", "true");
                     intent.putExtra("plat_type", plat_type);
                     intent.putExtra("theme_id", theme_id);
@@ -976,14 +976,14 @@ public class OptimalFragment extends BaseFragment {
                 break;
             }
             case "3":
-                String cateId = a.getCate_id();
-                String first_name = a.getAd_name();
+                String cateId = ad.getCate_id();
+                String first_name = ad.getAd_name();
                 BangshouIntent(cateId, "", first_name);
                 break;
             case "5":
                 //淘宝链接
-                Authorize_title = a.getAd_name();
-                Authorize_url = a.getAd_link();
+                Authorize_title = ad.getAd_name();
+                Authorize_url = ad.getAd_link();
                 tb_authorize();
                 break;
             case "6":
@@ -995,8 +995,8 @@ public class OptimalFragment extends BaseFragment {
                 }
                 break;
             default:
-                String plat_type = a.getPlat_type();
-                String type_id = a.getType_id();
+                String plat_type = ad.getPlat_type();
+                String type_id = ad.getType_id();
                 switch (type_id) {
                     case "1":
                         startActivity(new Intent(getActivity(), MiandanActivity.class));
@@ -1028,14 +1028,14 @@ public class OptimalFragment extends BaseFragment {
     }
 
     /**
-     * goodsList.get(i).getType() decides the target: 1 web page with user_id and token, 2 goods
-     * detail, 3 category list. Other values do nothing.
+     * goodsList.get(position).getType() decides the target: 1 web page with user_id and token, 2
+     * goods detail, 3 category list. Other values do nothing.
      */
-    public void set_Toplist(ImageView item_toplist_img, int i) {
+    public void set_Toplist(ImageView item_toplist_img, int position) {
         item_toplist_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch (goodsList.get(i).getType()) {
+                switch (goodsList.get(position).getType()) {
                     case "1":
                         if (Allocation.getAllocation(getActivity()).getUser().getUser_id().equals("")) {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -1044,19 +1044,19 @@ public class OptimalFragment extends BaseFragment {
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(getActivity(), WebDeActivity.class);
-                            intent.putExtra("url", goodsList.get(i).getFirst_path() + "?user_id=" + Allocation.getAllocation(getActivity()).getUser().getUser_id()
+                            intent.putExtra("url", goodsList.get(position).getFirst_path() + "?user_id=" + Allocation.getAllocation(getActivity()).getUser().getUser_id()
                                     + "&token=" + Allocation.getAllocation(getActivity()).getUser().getToken());
-                            intent.putExtra("title", goodsList.get(i).getFirst_name());
+                            intent.putExtra("title", goodsList.get(position).getFirst_name());
                             getActivity().startActivity(intent);
                         }
                         break;
                     case "2":
                         Intent intent = new Intent(getActivity(), CommodityDetailsActivity.class);
-                        intent.putExtra("id", goodsList.get(i).getGoods_id());
+                        intent.putExtra("id", goodsList.get(position).getGoods_id());
                         getActivity().startActivity(intent);
                         break;
                     case "3":
-                        BangshouIntent(goodsList.get(i).getCate_id(), goodsList.get(i).getPlat_type(), goodsList.get(i).getFirst_name());
+                        BangshouIntent(goodsList.get(position).getCate_id(), goodsList.get(position).getPlat_type(), goodsList.get(position).getFirst_name());
                         break;
                 }
             }
@@ -1590,7 +1590,7 @@ public class OptimalFragment extends BaseFragment {
     /**
      * 获取首页菜单，前5个用于Banner下面的icon，其余用于横向分类列表
      */
-    private List<OptimCate> getOptimCate(String adv, RecyclerView optimal_head_01) {
+    private List<OptimCate> getOptimCate(String tag, RecyclerView optimal_head_01) {
         OkGo.<HttpResult<List<OptimCate.MyOptimCate>>>post("https://api.mall.example/index.php/app/index/run")
                 .params("api", "home/get_index_menu")
                 .execute(new JsonCallback<HttpResult<List<OptimCate.MyOptimCate>>>() {
@@ -1609,7 +1609,7 @@ public class OptimalFragment extends BaseFragment {
                         CateListRv1 = myGoodsCateList.subList(0, Math.min(5, myGoodsCateList.size()));
                         CateList = myGoodsCateList.subList(Math.min(5, myGoodsCateList.size()), myGoodsCateList.size());
                         Log.e("onSuccess-----", "onSuccess: " + CateListRv1.size() + "  " + CateList.size());
-                        setOptimalAdapter(adv, optimal_head_01);//初始化；
+                        setOptimalAdapter(tag, optimal_head_01);//初始化；
                     }
 
                     @Override
@@ -1700,34 +1700,34 @@ public class OptimalFragment extends BaseFragment {
         }
 
         @Override
-        public void operationWin(Message obj) {
+        public void operationWin(Message message) {
             switch (asyncTask.getStartType()) {
                 case 1://顶部图片和商品
                     // The first load fills every list that the header reads before initView runs.
                     // getHeaderView, setBBShop and setLLShop index into these lists without
                     // waiting for them.
-                    if (obj.obj != null && obj.obj instanceof Advhome) {
-                        Advhome a = (Advhome) obj.obj;
+                    if (message.obj != null && message.obj instanceof Advhome) {
+                        Advhome advHome = (Advhome) message.obj;
                         //第一个头部的信息
                         advList.clear();
-                        advList.addAll(a.getAdvList());
+                        advList.addAll(advHome.getAdvList());
                         goodsList.clear();
-                        goodsList.addAll(a.getGoodsList());
+                        goodsList.addAll(advHome.getGoodsList());
                         //第二个头部信息
                         adIndexList.clear();
-                        adIndexList.addAll(a.getAdIndexList());
+                        adIndexList.addAll(advHome.getAdIndexList());
                         //营销活动数据
                         adHuoDongList.clear();
-                        adHuoDongList.addAll(a.getAdHuoDongList());
+                        adHuoDongList.addAll(advHome.getAdHuoDongList());
                         //优质商家数据
                         marketList.clear();
-                        marketList.addAll(a.getMarketList());
+                        marketList.addAll(advHome.getMarketList());
                         ad_dzList.clear();
-                        ad_dzList.addAll(a.getAd_dzList());
+                        ad_dzList.addAll(advHome.getAd_dzList());
                         //营销活动背景图数据
                         ad_bgtList.clear();
-                        ad_bgtList.addAll(a.getAd_bgtList());
-                        LogUtils.json("===", a.getAdHuoDongList());
+                        ad_bgtList.addAll(advHome.getAd_bgtList());
+                        LogUtils.json("===", advHome.getAdHuoDongList());
                         initView();//初始化Banner和商品
                     }
                     break;
@@ -1735,20 +1735,20 @@ public class OptimalFragment extends BaseFragment {
                     // Refresh result. The banners get their new images first through
                     // refreshBanner. Then the marketing lists are refilled and the marketing block
                     // and the goods list are rebuilt from them.
-                    if (obj.obj != null && obj.obj instanceof Advhome) {
+                    if (message.obj != null && message.obj instanceof Advhome) {
                         optimal_refresh.setRefreshing(false);
-                        Advhome a = (Advhome) obj.obj;
-                        refreshBanner(a);//刷新Banner中的数据
+                        Advhome advHome = (Advhome) message.obj;
+                        refreshBanner(advHome);//刷新Banner中的数据
                         adHuoDongList.clear();
-                        adHuoDongList.addAll(a.getAdHuoDongList());
+                        adHuoDongList.addAll(advHome.getAdHuoDongList());
                         //优质商家数据
                         marketList.clear();
-                        marketList.addAll(a.getMarketList());
+                        marketList.addAll(advHome.getMarketList());
                         ad_dzList.clear();
-                        ad_dzList.addAll(a.getAd_dzList());
+                        ad_dzList.addAll(advHome.getAd_dzList());
                         //营销活动背景图数据
                         ad_bgtList.clear();
-                        ad_bgtList.addAll(a.getAd_bgtList());
+                        ad_bgtList.addAll(advHome.getAd_bgtList());
                         if (headParentview != null) {
                             setWControlMarketingSection(headParentview);
                         }
@@ -1760,22 +1760,22 @@ public class OptimalFragment extends BaseFragment {
                     break;
                 case 3://切换分类后重新加载
                     Log.d("===", "operationWin: 执行");
-                    if (obj.obj instanceof List) {
-                        goodInfos.addAll((List) obj.obj);
-                        setOrderData(true, (List) obj.obj);
+                    if (message.obj instanceof List) {
+                        goodInfos.addAll((List) message.obj);
+                        setOrderData(true, (List) message.obj);
                         optimalItemAdapter.setEnableLoadMore(true);//开启加载更多
                     }
                     break;
                 case 4://分页加载
-                    if (obj.obj instanceof List) {
-                        goodInfos.addAll((List) obj.obj);
-                        setOrderData(false, (List) obj.obj);
+                    if (message.obj instanceof List) {
+                        goodInfos.addAll((List) message.obj);
+                        setOrderData(false, (List) message.obj);
                     }
                     break;
                 case 5://淘宝授权
                     // An arg2 of 1001 shows a popup with the server's text. Its confirm button
                     // only logs out of Alibc. The title routing below still runs either way.
-                    if (obj.arg2 == 1001) {
+                    if (message.arg2 == 1001) {
                         PopupBinding popupBinding = new PopupBinding(getActivity());
                         popupBinding.setOnCommentPopupClickListener(new PopupBinding.OnCommentPopupClickListener() {
                             @Override
@@ -1793,7 +1793,7 @@ public class OptimalFragment extends BaseFragment {
                                 });
                             }
                         });
-                        popupBinding.setText(obj.obj.toString()).showPopupWindow();
+                        popupBinding.setText(message.obj.toString()).showPopupWindow();
                     }
                     // These branches compare against the exact titles that HeadClick and
                     // showMarketingSection store in Authorize_title. Renaming a title there means
