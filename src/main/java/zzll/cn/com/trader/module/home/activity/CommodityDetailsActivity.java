@@ -814,8 +814,8 @@ public class CommodityDetailsActivity extends BaseActivity {
             helper.setText(R.id.comm_tj_title, commodity.getGoods_name());
             ImageView comm_tj_img = helper.getView(R.id.comm_tj_img);
             ImageLoaderOptions.displayImage(commodity.getMain_img(), comm_tj_img);
-            TextView hours = helper.getView(R.id.comm_price);
-            hours.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //加删除线 Paint.ANTI_ALIAS_FLAG 为抗锯齿
+            TextView comm_price = helper.getView(R.id.comm_price);
+            comm_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //加删除线 Paint.ANTI_ALIAS_FLAG 为抗锯齿
             SpannableString sp = new SpannableString("¥ " + commodity.getCoupon_price());
             sp.setSpan(new RelativeSizeSpan(1.34f), 1, sp.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -906,43 +906,43 @@ public class CommodityDetailsActivity extends BaseActivity {
             if (detailsInfo != null) {
                 goodInfo = detailsInfo.getGoodInfo();
             }
-            Message obtain = null;
+            Message message = null;
             switch (asyncTask.getStartType()) {
                 case 1:
                     if (type.equals("苏宁易购")) {
-                        obtain = new Client().get_sn_goods_details(activity, "home/getSnGoodsDetails", id, supplierCode);
+                        message = new Client().get_sn_goods_details(activity, "home/getSnGoodsDetails", id, supplierCode);
                     } else if (type.equals("唯品会")) {
-                        obtain = new Client().get_pdd_goods_details(activity, "home/get_goods_vip_details", id);
+                        message = new Client().get_pdd_goods_details(activity, "home/get_goods_vip_details", id);
                     } else if (type.equals("拼多多")) {
-                        obtain = new Client().get_pdd_goods_details(activity, "home/get_pdd_goods_details", id);
+                        message = new Client().get_pdd_goods_details(activity, "home/get_pdd_goods_details", id);
                     } else if (type.equals("京东")) {
-                        obtain = new Client().get_pdd_goods_details(activity, "home/get_jd_goods_details", id);
+                        message = new Client().get_pdd_goods_details(activity, "home/get_jd_goods_details", id);
                     } else {
-                        obtain = new Client().get_goods_info(activity, "home/get_goods_details", id);
+                        message = new Client().get_goods_info(activity, "home/get_goods_details", id);
                     }
                     break;
                 case 2:
                     // session must be assigned before types 2 and 7 start. Every startThread(2)
                     // call in this class first copies AlibcLogin's current session into the field.
-                    obtain = new Client().binding_tb_id(activity, "home/binding_tb_id", session.userid, Allocation.getAllocation(activity).getUser().getUser_id(), session.nick, session.topAccessToken);
+                    message = new Client().binding_tb_id(activity, "home/binding_tb_id", session.userid, Allocation.getAllocation(activity).getUser().getUser_id(), session.nick, session.topAccessToken);
                     break;
                 case 5:
-                    obtain = new Client().relation(activity, "home/is_relation_id");
+                    message = new Client().relation(activity, "home/is_relation_id");
                     break;
                 case 3:
-                    obtain = new Client().goods_collect(activity, "user/user_collect", goodInfo.getCollect_id(), goodInfo.getGoods_id(), goodInfo.getGoods_name(), goodInfo.getVolume(), goodInfo.getPrice(), goodInfo.getCoupon_price(), goodInfo.getMain_img(), goodInfo.getCommission(), goodInfo.getCommission_sj(), goodInfo.getCoupon_amount(), goodInfo.getPlat_type());
+                    message = new Client().goods_collect(activity, "user/user_collect", goodInfo.getCollect_id(), goodInfo.getGoods_id(), goodInfo.getGoods_name(), goodInfo.getVolume(), goodInfo.getPrice(), goodInfo.getCoupon_price(), goodInfo.getMain_img(), goodInfo.getCommission(), goodInfo.getCommission_sj(), goodInfo.getCoupon_amount(), goodInfo.getPlat_type());
                     break;
                 case 7:
-                    obtain = new Client().binding_tb_id(activity, "home/binding_tb_id_update", session.userid, Allocation.getAllocation(activity).getUser().getUser_id(), session.nick, session.topAccessToken);
+                    message = new Client().binding_tb_id(activity, "home/binding_tb_id_update", session.userid, Allocation.getAllocation(activity).getUser().getUser_id(), session.nick, session.topAccessToken);
                     break;
                 case 4:
-                    obtain = new Client().goods_collect(activity, "user/cancel_collect", goodInfo.getCollect_id(), goodInfo.getGoods_id(), goodInfo.getGoods_name(), goodInfo.getVolume(), goodInfo.getPrice(), goodInfo.getCoupon_price(), goodInfo.getMain_img(), goodInfo.getCommission(), goodInfo.getCommission_sj(), goodInfo.getCoupon_amount(), goodInfo.getPlat_type());
+                    message = new Client().goods_collect(activity, "user/cancel_collect", goodInfo.getCollect_id(), goodInfo.getGoods_id(), goodInfo.getGoods_name(), goodInfo.getVolume(), goodInfo.getPrice(), goodInfo.getCoupon_price(), goodInfo.getMain_img(), goodInfo.getCommission(), goodInfo.getCommission_sj(), goodInfo.getCoupon_amount(), goodInfo.getPlat_type());
                     break;
                 case 6:
-                    obtain = new Client().taobao_authorization(activity, "home/taobao_authorization", goodInfo.getId());
+                    message = new Client().taobao_authorization(activity, "home/taobao_authorization", goodInfo.getId());
                     break;
             }
-            return obtain;
+            return message;
         }
 
         @Override
@@ -979,8 +979,8 @@ public class CommodityDetailsActivity extends BaseActivity {
                     // out of the Alibaba session so another account can be bound. Any other result
                     // counts as bound.
                     if (message.arg2 == 1001) {
-                        PopupBinding open = new PopupBinding(activity);
-                        open.setOnCommentPopupClickListener(new PopupBinding.OnCommentPopupClickListener() {
+                        PopupBinding bindingPopup = new PopupBinding(activity);
+                        bindingPopup.setOnCommentPopupClickListener(new PopupBinding.OnCommentPopupClickListener() {
                             @Override
                             public void onLikeClick() {
                                 AlibcLogin alibcLogin = AlibcLogin.getInstance();
@@ -997,7 +997,7 @@ public class CommodityDetailsActivity extends BaseActivity {
                                 });
                             }
                         });
-                        open.setText(message.obj.toString()).showPopupWindow();
+                        bindingPopup.setText(message.obj.toString()).showPopupWindow();
                     } else {
                         // ss_tb is set to "1" locally so that later taps skip the binding step and
                         // go straight to the relation id check.
@@ -1108,8 +1108,8 @@ public class CommodityDetailsActivity extends BaseActivity {
                 }
             } else if (asyncTask.getStartType() == 2) {
                 if (message.arg2 == 1001) {
-                    PopupBinding open = new PopupBinding(activity);
-                    open.setOnCommentPopupClickListener(new PopupBinding.OnCommentPopupClickListener() {
+                    PopupBinding bindingPopup = new PopupBinding(activity);
+                    bindingPopup.setOnCommentPopupClickListener(new PopupBinding.OnCommentPopupClickListener() {
                         @Override
                         public void onLikeClick() {
                             AlibcLogin alibcLogin = AlibcLogin.getInstance();
@@ -1126,7 +1126,7 @@ public class CommodityDetailsActivity extends BaseActivity {
                             });
                         }
                     });
-                    open.setText(message.obj.toString()).showPopupWindow();
+                    bindingPopup.setText(message.obj.toString()).showPopupWindow();
                 } else {
 
                     ToastUtil.show(activity, message.obj.toString());
