@@ -339,9 +339,9 @@ public class DaejuanActivity extends BaseActivity {
                             img_qiehuan.setImageDrawable(activity.getDrawable(R.mipmap.qiehuan));
                         }
                     } else {
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-                        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        parent_recycler.setLayoutManager(layoutManager);
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+                        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                        parent_recycler.setLayoutManager(linearLayoutManager);
                         parent_recycler.setAdapter(gyItemAdapter);
                         ((ImageView) findViewById(R.id.qiehuan)).setImageDrawable(activity.getDrawable(R.mipmap.qiehuan2));
                         if (img_qiehuan != null) {
@@ -640,9 +640,9 @@ public class DaejuanActivity extends BaseActivity {
                                 helper.setImageDrawable(R.id.qiehuan, activity.getDrawable(R.mipmap.qiehuan));
                                 ((ImageView) findViewById(R.id.qiehuan)).setImageDrawable(activity.getDrawable(R.mipmap.qiehuan));
                             } else {
-                                LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-                                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                                parent_recycler.setLayoutManager(layoutManager);
+                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+                                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                                parent_recycler.setLayoutManager(linearLayoutManager);
                                 parent_recycler.setAdapter(gyItemAdapter);
                                 helper.setImageDrawable(R.id.qiehuan, activity.getDrawable(R.mipmap.qiehuan2));
                                 ((ImageView) findViewById(R.id.qiehuan)).setImageDrawable(activity.getDrawable(R.mipmap.qiehuan2));
@@ -655,9 +655,9 @@ public class DaejuanActivity extends BaseActivity {
                     // fields that operationWin notifies. The list adapter is attached first, which
                     // matches isTwo starting out false.
                     parent_recycler = helper.getView(R.id.parent_recycler);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-                    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                    parent_recycler.setLayoutManager(layoutManager);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                    parent_recycler.setLayoutManager(linearLayoutManager);
                     gyItemAdapter = new OptimalItemAdapter(R.layout.item_optimal_goodtj_layout1, goodInfos);
                     gyItemAdapter.openLoadAnimation();
                     gyItemAdapter2 = new OptimalItemAdapter(R.layout.item_optimal_goodtj_layout2, goodInfos);

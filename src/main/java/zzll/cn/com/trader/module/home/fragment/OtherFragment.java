@@ -398,8 +398,8 @@ public class OtherFragment extends BaseFragment {
                     // switching keeps the loaded goods and the page count.
                     isTwo = !isTwo;
                     if (isTwo) {
-                        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-                        parent_recycler.setLayoutManager(layoutManager);
+                        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+                        parent_recycler.setLayoutManager(gridLayoutManager);
                         parent_recycler.setAdapter(otherItemAdapter2);
                         ImageView img_qiehuan = parentView.findViewById(R.id.qiehuan);
                         img_qiehuan.setImageDrawable(getActivity().getDrawable(R.mipmap.qiehuan));
@@ -410,9 +410,9 @@ public class OtherFragment extends BaseFragment {
                         }
 
                     } else {
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        parent_recycler.setLayoutManager(layoutManager);
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+                        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                        parent_recycler.setLayoutManager(linearLayoutManager);
                         parent_recycler.setAdapter(otherItemAdapter);
                         ImageView img_qiehuan = parentView.findViewById(R.id.qiehuan);
                         img_qiehuan.setImageDrawable(getActivity().getDrawable(R.mipmap.qiehuan2));
@@ -686,15 +686,15 @@ public class OtherFragment extends BaseFragment {
                             // new icon so they agree.
                             isTwo = !isTwo;
                             if (isTwo) {
-                                GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-                                parent_recycler.setLayoutManager(layoutManager);
+                                GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+                                parent_recycler.setLayoutManager(gridLayoutManager);
                                 parent_recycler.setAdapter(otherItemAdapter2);
                                 helper.setImageDrawable(R.id.qiehuan, getActivity().getDrawable(R.mipmap.qiehuan));
                                 ((ImageView) parentView.findViewById(R.id.qiehuan)).setImageDrawable(getActivity().getDrawable(R.mipmap.qiehuan));
                             } else {
-                                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                                parent_recycler.setLayoutManager(layoutManager);
+                                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+                                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                                parent_recycler.setLayoutManager(linearLayoutManager);
                                 parent_recycler.setAdapter(otherItemAdapter);
                                 helper.setImageDrawable(R.id.qiehuan, getActivity().getDrawable(R.mipmap.qiehuan2));
                                 ((ImageView) parentView.findViewById(R.id.qiehuan)).setImageDrawable(getActivity().getDrawable(R.mipmap.qiehuan2));
@@ -718,13 +718,13 @@ public class OtherFragment extends BaseFragment {
                         otherItemAdapter2.openLoadAnimation();
                     }
                     if (isTwo) {
-                        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-                        parent_recycler.setLayoutManager(layoutManager);
+                        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+                        parent_recycler.setLayoutManager(gridLayoutManager);
                         parent_recycler.setAdapter(otherItemAdapter2);
                     } else {
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        parent_recycler.setLayoutManager(layoutManager);
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+                        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                        parent_recycler.setLayoutManager(linearLayoutManager);
                         parent_recycler.setAdapter(otherItemAdapter);
                     }
                     // The listeners are set again on each bind of this item; the latest one
