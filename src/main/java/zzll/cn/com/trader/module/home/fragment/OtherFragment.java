@@ -442,29 +442,29 @@ public class OtherFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int computeHorizontalScrollRange = rv_sticky_example1.computeHorizontalScrollRange();
+                int scrollRange = rv_sticky_example1.computeHorizontalScrollRange();
                 // Only the largest range seen is kept, so the fraction is measured against the
                 // full content width.
-                if (computeHorizontalScrollRange > range) {
-                    range = computeHorizontalScrollRange;
+                if (scrollRange > range) {
+                    range = scrollRange;
                 }
-                int computeHorizontalScrollOffset = rv_sticky_example1.computeHorizontalScrollOffset();
-                int computeHorizontalScrollExtent = rv_sticky_example1.computeHorizontalScrollExtent();
+                int scrollOffset = rv_sticky_example1.computeHorizontalScrollOffset();
+                int scrollExtent = rv_sticky_example1.computeHorizontalScrollExtent();
                 // Fraction of the horizontal scroll done, from 0 at the left edge to 1 at the
                 // right. With range 1000, extent 400 and offset 300 it is 300 / 600 = 0.5. When
                 // all categories fit, offset and range minus extent are both 0 and the result is
                 // NaN.
-                float num = (float) (computeHorizontalScrollOffset * 1.0 / (range - computeHorizontalScrollExtent));
+                float progress = (float) (scrollOffset * 1.0 / (range - scrollExtent));
                 // The indicator can travel the container width less its own width. With a 100 px
-                // container and a 40 px line, num 0.5 moves it 30 px.
-                float len = mLayout.getWidth() - mLineView.getWidth();
+                // container and a 40 px line, progress 0.5 moves it 30 px.
+                float travel = mLayout.getWidth() - mLineView.getWidth();
                 // NaN means there is nothing to scroll, so the indicator track is hidden instead
                 // of moved.
-                if (Double.isNaN(num)) {
+                if (Double.isNaN(progress)) {
                     mLayout.setVisibility(View.GONE);
                 } else {
                     mLayout.setVisibility(View.VISIBLE);
-                    mLineView.setTranslationX(len * num);
+                    mLineView.setTranslationX(travel * progress);
                 }
             }
         });
@@ -480,9 +480,9 @@ public class OtherFragment extends BaseFragment {
             }
         }
         rv_sticky_example1.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        OtherAdvAdapter qualityAdapter = new OtherAdvAdapter(goodsCateList3, goodsCateList);
-        rv_sticky_example1.setAdapter(qualityAdapter);
-        qualityAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        OtherAdvAdapter cateAdapter = new OtherAdvAdapter(goodsCateList3, goodsCateList);
+        rv_sticky_example1.setAdapter(cateAdapter);
+        cateAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getContext(), BangshouActivity.class);
