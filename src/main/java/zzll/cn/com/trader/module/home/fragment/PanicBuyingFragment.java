@@ -44,7 +44,7 @@ public class PanicBuyingFragment extends BaseFragment {
     private String plat_type = "2";
     private RecyclerView recyclerview;
     private String price_sort = "", sort = "", start_time = "", end_time = "", time;
-    private int page = 1, date;
+    private int page = 1, slotHour;
     private List<GoodInfo> goodInfos;
     private PanicBuyingAdapter panicBuyingAdapter;
     private boolean ismoredata;
@@ -75,21 +75,21 @@ public class PanicBuyingFragment extends BaseFragment {
 
         // The first two characters are the hour, e.g. "08:00" gives 8. Other leading text makes
         // parseInt throw.
-        date = Integer.parseInt(time.substring(0, 2));
+        slotHour = Integer.parseInt(time.substring(0, 2));
 
         goodInfos = new ArrayList<>();
 
         // Pads to two digits: 8 gives "08:00:00", 14 gives "14:00:00".
-        if (date < 10) {
-            start_time = "0" + date + ":00:00";
+        if (slotHour < 10) {
+            start_time = "0" + slotHour + ":00:00";
         } else
-            start_time = date + ":00:00";
+            start_time = slotHour + ":00:00";
 
         // The end is one hour later: 8 gives "09:00:00", 9 gives "10:00:00".
-        if (date < 9) {
-            end_time = "0" + (date + 1) + ":00:00";
+        if (slotHour < 9) {
+            end_time = "0" + (slotHour + 1) + ":00:00";
         } else
-            end_time = (date + 1) + ":00:00";
+            end_time = (slotHour + 1) + ":00:00";
 
         recyclerview = parentView.findViewById(R.id.recyclerview);
 
@@ -116,13 +116,13 @@ public class PanicBuyingFragment extends BaseFragment {
         panicBuyingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Time t = new Time();
-                t.setToNow(); // 取得系统时间。
-                int hour = t.hour; // 0-23
+                Time now = new Time();
+                now.setToNow(); // 取得系统时间。
+                int hour = now.hour; // 0-23
 
                 // Only the hour is compared, using the device clock. The 10 o'clock slot opens at
                 // 10:00 and stays open for the rest of the day.
-                if (hour >= date) {
+                if (hour >= slotHour) {
                     Intent intent = new Intent(getActivity(), NewCommdityDetialActivity.class);
                     // goodInfos must match the adapter rows, since the click is resolved by
                     // position in it.
