@@ -428,15 +428,15 @@ public class MiandanActivity extends BaseActivity {
                         }
                         // A null list is not added to goodInfos. A first page (net_work_type 0)
                         // replaces the adapter's rows; a load-more page is added to them.
-                        List<GoodInfo> zjItems = listBaseModel.getData();
-                        if (zjItems != null) {
-                            goodInfos.addAll(zjItems);
+                        List<GoodInfo> pageItems = listBaseModel.getData();
+                        if (pageItems != null) {
+                            goodInfos.addAll(pageItems);
                         } else {
-                            zjItems = new ArrayList<>();
+                            pageItems = new ArrayList<>();
                         }
-                        setData(net_work_type == 0, zjItems);
+                        setData(net_work_type == 0, pageItems);
                         srl.setRefreshing(false);
-                        if (zjItems.size() > 0) {
+                        if (pageItems.size() > 0) {
                             miandanAdapter.setEnableLoadMore(true);
                         }
                     }
