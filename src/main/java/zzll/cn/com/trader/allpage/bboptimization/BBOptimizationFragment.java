@@ -63,7 +63,7 @@ public class BBOptimizationFragment extends BaseFragment implements BBOptimizati
 
     RecyclerView recyclerView1;
     private View parentView = null;
-    private boolean boo = false;
+    private boolean viewCreated = false;
     BannerViewPager<String, BannerAdapter.BannerViewHolder> bannerViewPager;
     BannerViewPager<String, BannerAdapter.BannerViewHolder> bannerViewPager1;
     private List<BBCateBean> cateList;
@@ -99,7 +99,7 @@ public class BBOptimizationFragment extends BaseFragment implements BBOptimizati
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         parentView = inflater.inflate(R.layout.bboptimization_fragment, container, false);
-        boo = true;
+        viewCreated = true;
         initView();
         return parentView;
     }

@@ -39,7 +39,7 @@ public class BrandFragment01 extends BaseFragment {
     private TextView toolbar_title_test;//头部文字
     List<BrandCate> brandCates;//品牌分类
 
-    private boolean boo = false;
+    private boolean loadPending = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ public class BrandFragment01 extends BaseFragment {
         Log.e("BrandFragment01", "onCreateView: " + "======BrandFragment01");
         // parentView has to exist before lazyLoad, because init looks up the title view inside it.
         parentView = inflater.inflate(R.layout.fragment_brands, container, false);
-        boo = true;
-        // boo is set and then cleared again at once by lazyLoad, so it is false again by the time
+        loadPending = true;
+        // loadPending is set and then cleared again at once by lazyLoad, so it is false again by the time
         // this method returns.
         lazyLoad();
         return parentView;
@@ -56,8 +56,8 @@ public class BrandFragment01 extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        Log.e("BrandFragment01", "onCreateView: " + "======BrandFragment01" + isVisible + "  " + boo);
-        boo = false;
+        Log.e("BrandFragment01", "onCreateView: " + "======BrandFragment01" + isVisible + "  " + loadPending);
+        loadPending = false;
         init();
     }
 

@@ -28,7 +28,7 @@ class BrandFragment02 : BaseFragment() {
      * Set once the view is inflated and cleared by lazyLoad, so initView runs at most once per
      * created view and only while visible.
      */
-    var boo: Boolean = false
+    var loadPending: Boolean = false
     var brandAdapter: BrandAdapter? = null
     var brandAdapter03: Brand03Adapter? = null
     var page = 1
@@ -40,14 +40,14 @@ class BrandFragment02 : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         parentView = inflater.inflate(R.layout.fragment_brand, container, false)
-        boo = true
+        loadPending = true
         lazyLoad()
         return parentView
     }
 
     override fun lazyLoad() {
-        if (isVisible && boo) {
-            boo = false
+        if (isVisible && loadPending) {
+            loadPending = false
             page = 1
             initView()
         }

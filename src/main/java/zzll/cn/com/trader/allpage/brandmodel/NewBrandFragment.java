@@ -43,7 +43,7 @@ import zzll.cn.com.trader.utils.ToastUtil;
  */
 public class NewBrandFragment extends BaseFragment implements HomeContract.View {
     private View parentView = null; //当前view
-    private boolean boo = false;
+    private boolean viewCreated = false;
     /**
      * Page 1 replaces both lists. Higher pages only append goods.
      */
@@ -75,7 +75,7 @@ public class NewBrandFragment extends BaseFragment implements HomeContract.View 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         parentView = inflater.inflate(R.layout.new_fragment_brand, container, false);
-        boo = true;
+        viewCreated = true;
         initView();
         return parentView;
     }

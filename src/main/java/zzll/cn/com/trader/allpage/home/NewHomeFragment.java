@@ -80,7 +80,7 @@ public class NewHomeFragment extends BaseFragment implements HomeContract.View, 
     ViewPager viewPager;
     private List<NewBrandCate> goodsCateList;
     private View parentView = null;
-    private boolean isInitialized = false;
+    private boolean viewCreated = false;
 
     BaseTabFragmentAdapter fragmentAdater;
     private List<Fragment> fragmentList = new ArrayList<>();
@@ -114,7 +114,7 @@ public class NewHomeFragment extends BaseFragment implements HomeContract.View, 
         super.onCreateView(inflater, container, savedInstanceState);
         parentView = inflater.inflate(R.layout.new_homefragment, container, false);
         // Marks the views and presenters as ready so onVisible may query notices.
-        isInitialized = true;
+        viewCreated = true;
         initView();
         return parentView;
     }
@@ -507,7 +507,7 @@ public class NewHomeFragment extends BaseFragment implements HomeContract.View, 
     protected void onVisible(){
         super.onVisible();
         // Skips the query before onCreateView has created homePresenter.
-        if(isInitialized){
+        if(viewCreated){
             LoginInfo usersinfo = Allocation.getAllocation(getActivity()).getUser();
             homePresenter.check_notice(usersinfo.getToken(), usersinfo.getUser_id());
         }

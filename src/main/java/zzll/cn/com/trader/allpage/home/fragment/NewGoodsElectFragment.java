@@ -54,7 +54,7 @@ public class NewGoodsElectFragment extends BaseFragment implements HomeContract.
     NewElectAdapter2 adapter2;
     private List<NewBrandCate> goodsCateList;
     private View parentView=null;
-    private boolean isInitialized=false;
+    private boolean viewCreated=false;
 
     private void setTitleBar() {
         parentView.findViewById(R.id.iv_sear).setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class NewGoodsElectFragment extends BaseFragment implements HomeContract.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
             parentView = inflater.inflate(R.layout.new_act_elect, container, false);
-            isInitialized=true;
+            viewCreated=true;
         initView();
         return parentView;
     }

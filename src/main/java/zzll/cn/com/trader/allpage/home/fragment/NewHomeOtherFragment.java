@@ -74,7 +74,7 @@ public class NewHomeOtherFragment extends BaseFragment implements HomeContract.V
 HomeOtherAdapter1 adapter1;
     HomeOtherAdapter2 adapter2;
     private View parentView=null;
-    private boolean isInitialized=false;
+    private boolean viewCreated=false;
     private String cate_id="";
     private int sort=0;
     /**
@@ -87,7 +87,7 @@ HomeOtherAdapter1 adapter1;
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         parentView = inflater.inflate(R.layout.new_homeother, container, false);
-            isInitialized=true;
+            viewCreated=true;
         initView();
         return parentView;
     }

@@ -115,7 +115,7 @@ import zzll.cn.com.trader.wxapi.TradeCallback;
 
 public class NewOptimalFragment extends BaseFragment implements HomeContract.View, View.OnClickListener {
     private View parentView = null;
-    private boolean isInitialized = false; //是否初始化
+    private boolean viewCreated = false; //是否初始化
     private String id;
     private NestedScrollView scrollView;
     private RelativeLayout relativeLayout;
@@ -200,7 +200,7 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
         parentView = inflater.inflate(R.layout.new_optimalfragment, container, false);
         EventBus.getDefault().register(this);
 
-        isInitialized = true;
+        viewCreated = true;
         initView();
         return parentView;
     }
@@ -1170,7 +1170,7 @@ public class NewOptimalFragment extends BaseFragment implements HomeContract.Vie
     protected void onVisible() {
         super.onVisible();
         Log.e("onVisibleonVisible", "onVisible: ");
-        if (isInitialized) {
+        if (viewCreated) {
             if (bannerViewPager != null) {
                 bannerViewPager.startLoop();
             }

@@ -34,7 +34,7 @@ public class NewPDDFragment extends BaseFragment implements HomeContract.View {
 
     RecyclerView recyclerView;
     private View parentView = null;
-    private boolean  isInitialized = false;
+    private boolean  viewCreated = false;
     NewJDAdapter adapter;
     HomePresenter homePresenter;
     List<GoodInfo> lists;
@@ -55,7 +55,7 @@ public class NewPDDFragment extends BaseFragment implements HomeContract.View {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container,savedInstanceState);
         parentView =  inflater.inflate(R.layout.new_layout_recyclervew,container,false);
-        isInitialized = true;
+        viewCreated = true;
         initView();
         return parentView;
     }

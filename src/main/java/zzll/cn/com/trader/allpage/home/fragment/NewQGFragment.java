@@ -38,7 +38,7 @@ import zzll.cn.com.trader.utils.ToastUtil;
 public class NewQGFragment extends BaseFragment implements HomeContract.View {
     RecyclerView recyclerView;
     private View parentView = null;
-    private boolean isInitialized = false;
+    private boolean viewCreated = false;
     QGAdapter adapter;
     HomePresenter homePresenter;
     private List<NewDongdongsnatch.GoodsList> list;
@@ -61,7 +61,7 @@ public class NewQGFragment extends BaseFragment implements HomeContract.View {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         parentView = inflater.inflate(R.layout.new_layout_recyclervew, container, false);
-        isInitialized = true;
+        viewCreated = true;
         initView();
         return parentView;
     }

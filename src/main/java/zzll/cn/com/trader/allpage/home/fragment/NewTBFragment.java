@@ -33,7 +33,7 @@ import zzll.cn.com.trader.utils.ToastUtil;
 public class NewTBFragment extends BaseFragment implements HomeContract.View {
     RecyclerView recyclerView;
     private View parentView = null;
-    private boolean  isInitialized = false;
+    private boolean  viewCreated = false;
     HomeOtherAdapter2 adapter;
     HomePresenter homePresenter;
     List<TaobGoodsList> lists;
@@ -54,7 +54,7 @@ public class NewTBFragment extends BaseFragment implements HomeContract.View {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container,savedInstanceState);
         parentView =  inflater.inflate(R.layout.new_layout_recyclervew,container,false);
-        isInitialized = true;
+        viewCreated = true;
         initView();
         return parentView;
     }

@@ -39,7 +39,7 @@ public class NewWPHFragment extends BaseFragment implements HomeContract.View {
     RecyclerView recyclerView;
     WPHAdapter adapter;
     private View parentView = null;
-    private boolean isInitialized = false;
+    private boolean viewCreated = false;
     private String name;
     private int page = 1;
     List<WPHBean.GoodsInfoList> lists;
@@ -66,7 +66,7 @@ public class NewWPHFragment extends BaseFragment implements HomeContract.View {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         parentView = inflater.inflate(R.layout.new_layout_recyclervew, container, false);
-        isInitialized = true;
+        viewCreated = true;
         initView();
         return parentView;
     }

@@ -30,7 +30,7 @@ import zzll.cn.com.trader.utils.ToastUtil;
 public abstract class ChannelGoodsFragment extends BaseFragment {
     protected static final int SIZE = 10;
     private View parentView = null;
-    private boolean needsInit = false;
+    private boolean loadPending = false;
     private RecyclerView recyclerView;
     private OptimalItemAdapter adapter;
     protected String cate_id = "";
@@ -46,15 +46,15 @@ public abstract class ChannelGoodsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         parentView = inflater.inflate(R.layout.new_layout_recyclervew, container, false);
-        needsInit = true;
+        loadPending = true;
         lazyLoad();
         return parentView;
     }
 
     @Override
     protected void lazyLoad() {
-        if (isVisible && needsInit) {
-            needsInit = false;
+        if (isVisible && loadPending) {
+            loadPending = false;
             init();
         }
     }

@@ -60,7 +60,7 @@ import zzll.cn.com.trader.utils.Util
 
 class CommFragment:BaseFragment() {
     var parentView:View?=null
-    var boo = false
+    var loadPending = false
     var adapter1: ViewPagerItemAdapter?=null
     var adapter2: ViewPagerItemAdapter?=null
     var commAdapter:CommAdapter?=null
@@ -77,13 +77,13 @@ val imageInfo= ArrayList<Bitmap>()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         parentView=inflater.inflate(R.layout.fragment_comm,container,false)
-        boo=true
+        loadPending=true
         lazyLoad()
         return parentView
     }
     override fun lazyLoad() {
-        if (isVisible && boo){
-            boo=false
+        if (isVisible && loadPending){
+            loadPending=false
             init()
         }
     }

@@ -31,7 +31,7 @@ class NoticeFragment : BaseFragment() {
      * Set true when the view is created and cleared on the first load, so initView runs once per
      * created view and only while the fragment is visible.
      */
-    private var needsInit: Boolean = false
+    private var loadPending: Boolean = false
     private var messageAdapter: MessageAdapter? = null
     /**
      * Next page to request. It is reset to 1 on pull-to-refresh and advanced after every
@@ -43,14 +43,14 @@ class NoticeFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         parentView = inflater!!.inflate(R.layout.message_fragment, container, false)
-        needsInit = true
+        loadPending = true
         lazyLoad()
         return parentView
     }
 
     override fun lazyLoad() {
-        if (isVisible && needsInit) {
-            needsInit = false
+        if (isVisible && loadPending) {
+            loadPending = false
             initView()
         }
     }

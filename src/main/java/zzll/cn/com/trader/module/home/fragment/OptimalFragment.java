@@ -131,7 +131,7 @@ public class OptimalFragment extends BaseFragment {
      * Set in onCreateView and cleared on the first visible lazyLoad, so init runs at most once for
      * each view.
      */
-    private boolean needsInit = false;
+    private boolean loadPending = false;
     private BannerViewPager<String, BannerAdapter.BannerViewHolder> bannersViewPager02;
     private BannerViewPager<String, BannerAdapter.BannerViewHolder> bannerViewPager01;
     private String id, Authorize_title, Authorize_url;
@@ -175,9 +175,9 @@ public class OptimalFragment extends BaseFragment {
         // can reach this fragment. onDestroyView undoes this.
         EventBus.getDefault().register(this);
         parentView = inflater.inflate(R.layout.optimization_fragment, container, false);
-        // Arms init for this view. lazyLoad runs init only when needsInit is set and the page is
+        // Arms init for this view. lazyLoad runs init only when loadPending is set and the page is
         // visible, then clears it, so init runs at most once per created view.
-        needsInit = true;
+        loadPending = true;
         // Called here as well as on visibility changes, so a page that is already visible loads at
         // once.
         lazyLoad();
@@ -186,10 +186,10 @@ public class OptimalFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        // The isVisible check is needed because an invisible page keeps needsInit set until its
+        // The isVisible check is needed because an invisible page keeps loadPending set until its
         // first visible lazyLoad.
-        if (isVisible && needsInit) {
-            needsInit = false;
+        if (isVisible && loadPending) {
+            loadPending = false;
             init();
         }
         // bannerViewPager01 exists only after the header is built, and that needs a non-empty

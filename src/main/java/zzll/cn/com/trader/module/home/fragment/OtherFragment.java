@@ -53,7 +53,7 @@ public class OtherFragment extends BaseFragment {
     /**
      * Set when the view is created and cleared when init runs.
      */
-    private boolean needsInit = false;
+    private boolean loadPending = false;
     private SwipeRefreshLayout srl;
     private String cate_id = "1";//父分类id
     private String cate_two_id = "0";//二级分类id
@@ -127,17 +127,17 @@ public class OtherFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         parentView = inflater.inflate(R.layout.other_fragment, container, false);
-        needsInit = true;
+        loadPending = true;
         lazyLoad();
         return parentView;
     }
 
     @Override
     protected void lazyLoad() {
-        // needsInit is set only in onCreateView and cleared here, so init runs once per created
+        // loadPending is set only in onCreateView and cleared here, so init runs once per created
         // view and only while the fragment is visible.
-        if (isVisible && needsInit) {
-            needsInit = false;
+        if (isVisible && loadPending) {
+            loadPending = false;
             init();
         }
         // The first call only counts; later calls pass this page's color to the parent.

@@ -40,7 +40,7 @@ import zzll.cn.com.trader.utils.ToastUtil;
  */
 public class PanicBuyingFragment extends BaseFragment {
     private View parentView = null;
-    private boolean needsInit = false;
+    private boolean loadPending = false;
     private String plat_type = "2";
     private RecyclerView recyclerview;
     private String price_sort = "", sort = "", start_time = "", end_time = "", time;
@@ -56,15 +56,15 @@ public class PanicBuyingFragment extends BaseFragment {
         parentView = inflater.inflate(R.layout.panicbuying_fragment, container, false);
         // Marks the view as ready. lazyLoad runs init once per created view, and only when it is
         // also visible.
-        needsInit = true;
+        loadPending = true;
         lazyLoad();
         return parentView;
     }
 
     @Override
     protected void lazyLoad() {
-        if (isVisible && needsInit) {
-            needsInit = false;
+        if (isVisible && loadPending) {
+            loadPending = false;
             init();
         }
     }

@@ -35,7 +35,7 @@ public class SearchFragment extends BaseFragment {
     /**
      * True while the view exists but init has not run yet.
      */
-    private boolean needsInit = false;
+    private boolean loadPending = false;
 
     private ImageView other_zonghe_img, other_xiaoliang_img1, other_xiaoliang_img2, other_jiage_img1, other_jiage_img2;
     private TextView other_zonghe_text, other_xiaoliang_text, other_jiage_text;
@@ -78,7 +78,7 @@ public class SearchFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         parentView = inflater.inflate(R.layout.search_fragment, container, false);
         // Set after inflating, so lazyLoad knows the views can be looked up.
-        needsInit = true;
+        loadPending = true;
         lazyLoad();
         return parentView;
     }
@@ -87,9 +87,9 @@ public class SearchFragment extends BaseFragment {
     @Override
     protected void lazyLoad() {
         // init runs once, and only after the view exists and the fragment is visible; clearing
-        // needsInit keeps later calls from binding the views twice.
-        if (isVisible && needsInit) {
-            needsInit = false;
+        // loadPending keeps later calls from binding the views twice.
+        if (isVisible && loadPending) {
+            loadPending = false;
             init();
         }
     }
