@@ -1,6 +1,7 @@
 package zzll.cn.com.trader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,13 @@ public class WebPagesTest {
         TextView name = detail.findViewById(R.id.tv_name);
         assertTrue(AppHost.runUntil(() -> name.getText().length() > 0, 10_000));
         assertEquals("纯棉短袖T恤 男女同款", name.getText().toString());
+
+        // a link on the page opens another site's page, whose calls get nothing from the bridge
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://m.shopping.example/jd/theme/9", null);
+        Thread outside = new Thread(() -> bridge.getHomePageGoodsId("g1", "彼彼商城", ""));
+        outside.start();
+        outside.join();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     private static boolean shows(String text) {

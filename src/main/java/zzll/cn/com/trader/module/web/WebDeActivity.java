@@ -108,6 +108,8 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
     WebPresenter webPresenter;
     private String user_id;
     String web_url;
+    // the page that is in the WebView now: the bridge serves only the shop's own pages
+    volatile String pageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -252,6 +254,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
             Log.d("====", "web_url: 淘宝 " + web_url);
         }
         Log.e("goWeb==", "goWeb: 666");
+        pageUrl = web_url;
         mAgentWeb.getJsInterfaceHolder().addJavaObject("test", new AndroidtoJs());
         mAgentWeb.clearWebCache();
         Log.d("===", "网页加载地址: " + web_url);
@@ -280,6 +283,12 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
     protected MiddlewareWebClientBase getMiddlewareWebClient() {
 
         return mMiddleWareWebClient = new MiddlewareWebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -515,9 +524,15 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
 
     public class AndroidtoJs {
 
+        // a page of another site that a link opened in this WebView gets nothing from the bridge
+        private boolean fromShopPage() {
+            return "https".equals(Uri.parse(pageUrl).getScheme()) && "www.shop.example".equals(Uri.parse(pageUrl).getHost());
+        }
+
 
         @JavascriptInterface//开放前端给的接口
         public void hello(String msg) {
+            if (!fromShopPage()) return;
             LoginInfo user = Allocation.getAllocation(getContext()).getUser();
             Log.e("hello", "hello:  hello() 被调用了  " + msg);
             LogUtils.d("===", " hello() 被调用了  " + msg);
@@ -596,6 +611,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
 
         @JavascriptInterface//开放前端给的接口
         public void copyPlainText(String msg) {
+            if (!fromShopPage()) return;
             Log.e("copyPlainText", "copyPlainText: " + msg);
             Util.copyPlainText(activity, msg);
         }
@@ -606,6 +622,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
 
         @JavascriptInterface//开放前端给的接口
         public void setMain2() {
+            if (!fromShopPage()) return;
             Log.e("setMain2", "setMain2: ");
             startActivity(new Intent(activity, MainActivity.class).putExtra("id", 1));
         }
@@ -616,6 +633,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
 
         @JavascriptInterface
         public void setStatusBarColor(String color, String isdark) {
+            if (!fromShopPage()) return;
             try {
                 mHandler.post(new Runnable() {
                     @Override
@@ -642,6 +660,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
 
         @JavascriptInterface
         public void shareWechat(String user_code, String mobile) {
+            if (!fromShopPage()) return;
             WebDeActivity.this.user_code = user_code;
             WebDeActivity.this.mobile = mobile;
             webPresenter.shareWord();
@@ -649,12 +668,14 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
 
         @JavascriptInterface
         public void shareMoments(String shareUrl) {
+            if (!fromShopPage()) return;
             Log.e(TAG, "shareMoments: " + shareUrl);
             mHandler.post(() -> showHaiB(shareUrl));
         }
 
         @JavascriptInterface
         public void notificationOpen() {
+            if (!fromShopPage()) return;
             Log.e(TAG, "notificationOpen:111 " + !NotificationsUtils.isNotificationEnabled(activity));
 
             mHandler.post(() -> showNotifiDialog());
@@ -663,12 +684,14 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
 
         @JavascriptInterface
         public void showHBRedRain() {
+            if (!fromShopPage()) return;
             Log.e(TAG, "showHBRedRain: 分享红包雨海报");
             mHandler.post(() -> showHBRedRainDialog());
         }
 
         @JavascriptInterface
         public void notificationStatus() {
+            if (!fromShopPage()) return;
 
             Log.e(TAG, "notificationStatus:11 ");
 
@@ -681,6 +704,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
 
         @JavascriptInterface
         public void getOptimizationGoodsId(String goods_id) {
+            if (!fromShopPage()) return;
             Log.e("getOptimizationGoodsId", "getOptimizationGoodsId: " + goods_id);
             Intent intent = new Intent(activity, BBCommDetailActivity.class);
             intent.putExtra("goods_id", goods_id);
@@ -690,6 +714,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
 
         @JavascriptInterface
         public void getHomePageGoodsId(String goods_id, String plat_type, String sp) {
+            if (!fromShopPage()) return;
             Intent intent = new Intent(activity, BBCommDetailActivity.class);
             intent.putExtra("goods_id", goods_id);
             intent.putExtra("type", plat_type);
@@ -700,6 +725,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
 
         @JavascriptInterface
         public void setScoreActivity() {
+            if (!fromShopPage()) return;
             startActivity(new Intent(activity, GetScoreActivity.class));
 
         }
@@ -707,6 +733,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
 
         @JavascriptInterface
         public void appWechatPay(String msg) {
+            if (!fromShopPage()) return;
             try {
                 Gson gson = new Gson();
                 WeChatPayInfo weChatPayInfo = gson.fromJson(msg, WeChatPayInfo.class);
