@@ -181,9 +181,9 @@ class OptimalItemAdapter(layout:Int, data:List<GoodInfo>):
 
             //唯品会显示折扣，其他平台显示优惠券
             if (!TextUtils.isEmpty(item.plat_type)&&item.plat_type.equals("唯品会")) {
-                // discount must be numeric. Below 10 (for example 8.5折) the label shows. At 10 or
-                // more it is hidden, but INVISIBLE keeps its space.
-                if(item.discount.toFloat()<10){
+                // A numeric discount below 10 (for example 8.5折) shows the label. An empty one, or
+                // 10 or more, hides it, but INVISIBLE keeps its space.
+                if(!TextUtils.isEmpty(item.discount)&&item.discount.toFloat()<10){
                     helper.getView<TextView>(R.id.optimitem_amount).visibility=View.VISIBLE
                 }else{
                     helper.getView<TextView>(R.id.optimitem_amount).visibility=View.INVISIBLE
