@@ -195,6 +195,7 @@ class OptimalItemAdapter(layout:Int, data:List<GoodInfo>):
                 helper.getView<TextView>(R.id.num_buy).visibility=View.GONE
             }else{
                 helper.setText(R.id.optimitem_amount,"${item.coupon_amount}元券")
+                helper.getView<TextView>(R.id.optimitem_amount).visibility=View.VISIBLE
 
                 helper.getView<TextView>(R.id.num_buy).visibility=View.VISIBLE
             }
