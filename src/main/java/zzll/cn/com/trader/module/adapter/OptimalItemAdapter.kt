@@ -60,7 +60,7 @@ class OptimalItemAdapter(layout:Int, data:List<GoodInfo>):
                 // state from a 唯品会 row.
                 helper!!.getView<View>(R.id.lin).setVisibility(View.VISIBLE)
                 helper!!.getView<View>(R.id.optimitem_type).setVisibility(View.VISIBLE)
-                helper!!.getView<View>(R.id.optimitem_discount)
+                helper!!.getView<View>(R.id.optimitem_discount).setVisibility(View.GONE)
                 if (!TextUtils.isEmpty(item.coupon_amount)) {
                     helper!!.setText(R.id.optimitem_amount,item.coupon_amount+"元券")
                 } else {
