@@ -95,6 +95,7 @@ public class BrandFragment01 extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getView() == null) return;
                         // Only HTTP 200 is parsed. Any other code, or a JSONException, leaves the
                         // current list and tabs as they were.
                         if (response.code() == 200) {
