@@ -94,6 +94,7 @@ class NewMarketFrament : BaseFragment() {
 
                     }
                     )
+                    popupBinding.setText(message.obj.toString()).showPopupWindow()
                 } else {
                     val intent = Intent(activity, WebDeActivity::class.java)
                     intent.putExtra("url", Authorize_url)
