@@ -116,6 +116,7 @@ class NoticeFragment : BaseFragment() {
         if (isRefresh) {
             if (data.size > 0) {
                 messageAdapter!!.setNewData(data)
+                refresh!!.isRefreshing = false
             } else {
                 refresh!!.isRefreshing = false
             }
