@@ -104,6 +104,7 @@ class NoticeFragment : BaseFragment() {
                         super.onError(response)
                         // Stops the refresh spinner so a failed pull does not keep spinning.
                         refresh!!.isRefreshing = false
+                        if (more == 1) messageAdapter!!.loadMoreFail()
                         ToastUtil.show(activity, response.exception.message)
                     }
                 })
