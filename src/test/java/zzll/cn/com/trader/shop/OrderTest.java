@@ -125,5 +125,9 @@ public class OrderTest {
         Intent role = shadowOf(orders).getNextStartedActivity();
         assertEquals(RoleActivity.class.getName(), role.getComponent().getClassName());
         assertEquals("纯棉短袖T恤 男女同款\n第1期发货任务", role.getStringExtra("text"));
+
+        RecyclerView tasks = Robolectric.buildActivity(RoleActivity.class, role).setup().get().findViewById(R.id.role_recycler);
+        assertTrue(AppHost.runUntil(() -> Shop.laidOut(tasks).getChildCount() > 1, 10_000));
+        assertEquals("[申请发货, 30 用户积分, 获取积分]", AppHost.texts(tasks.getChildAt(1)).toString());
     }
 }

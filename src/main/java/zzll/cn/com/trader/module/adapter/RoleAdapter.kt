@@ -8,7 +8,7 @@ import zzll.cn.com.trader.entitys.RoleInfo
 
 class RoleAdapter(data: List<RoleInfo>) : BaseQuickAdapter<RoleInfo, BaseViewHolder>(R.layout.item_role, data) {
     override fun convert(helper: BaseViewHolder, item: RoleInfo) {
-        helper.setText(R.id.role_tip, item.name)
+        helper.setText(R.id.role_name, item.name)
                 .setText(R.id.role_tip, "${item.num} 用户积分")
         // Every row gets the same undone background, label and click listener, whatever the item
         // holds.
