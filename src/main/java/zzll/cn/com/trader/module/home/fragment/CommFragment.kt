@@ -467,9 +467,7 @@ val imageInfo= ArrayList<Bitmap>()
                 val goodsId = commInfo.goods_id
                 val allocation = Allocation.getAllocation(activity)
                 val userId = allocation.user.user_id
-                val token =
-                    Allocation.getAllocation(activity).user.token
-            bitmap = CodeCreator.createQRCode("https://www.shop.example/index.php/mobile/goods/fenxiang?id=" + goodsId + "&user_id=" + userId + "&token=" + token, 200, 200, null)
+            bitmap = CodeCreator.createQRCode("https://www.shop.example/index.php/mobile/goods/fenxiang?id=" + goodsId + "&user_id=" + userId, 200, 200, null)
             }
         requireView().findViewById<ImageView>(R.id.qc_img).setImageBitmap(bitmap)
         Glide.with(activity!!).load(commInfo.detail.main_img)        .into(object : DrawableImageViewTarget(requireView().findViewById<ImageView>(R.id.sharezheng_img)) {
