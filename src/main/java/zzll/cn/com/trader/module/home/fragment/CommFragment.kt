@@ -356,6 +356,7 @@ val imageInfo= ArrayList<Bitmap>()
        }
     }
     fun getCopy(bean: CommInfo): String? {
+       if (bean.detail == null) return bean.content
        val sb = StringBuilder()
        sb.append(bean.detail.goods_name)
        sb.append("\n")
