@@ -482,9 +482,8 @@ val imageInfo= ArrayList<Bitmap>()
                 imageInfo.add(cardBitmap)
             }
         })
-        Glide.with(context!!).load("https://img.alicdn.com/i2/3177134248/O1CN01IGydj01hFd66G9cmm_!!3177134248-0-lubanu-s.jpg").into(object : DrawableImageViewTarget(requireView().findViewById<ImageView>(R.id.sharezheng_img)) {
+        Glide.with(context!!).load("https://img.alicdn.com/i2/3177134248/O1CN01IGydj01hFd66G9cmm_!!3177134248-0-lubanu-s.jpg").into(object : SimpleTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                super.onResourceReady(resource, transition)
                Log.d("====", "onResourceReady: 执行了")
 
             }
