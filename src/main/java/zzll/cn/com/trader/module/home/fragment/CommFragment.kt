@@ -73,6 +73,7 @@ class CommFragment:BaseFragment() {
     var quickPopupHb:QuickPopup?=null
     var bitmap: Bitmap?=null
 val imageInfo= ArrayList<Bitmap>()
+    @Volatile var imageLoads = 0
     var mSaveDialog: ProgressDialog? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -386,6 +387,8 @@ val imageInfo= ArrayList<Bitmap>()
         dialog.setMessage("正在加载图片...")
         dialog.show()
         thread {
+            while (imageLoads > 0 && isAdded) Thread.sleep(100)
+            if (!isAdded) return@thread
             HttpUtils.runOnUiThread {
                 dialog.cancel()
             }
@@ -393,6 +396,7 @@ val imageInfo= ArrayList<Bitmap>()
         }
     }
     fun CreateBitmap(postion: Int) {
+        imageLoads = (if (mCommInfo[postion].detail != null) 1 else 0) + (mCommInfo[postion].image?.size ?: 0)
 
         Log.e("shareshare", "CreateBitmap: 1 "+mCommInfo[postion].detail )
         if (mCommInfo[postion].detail!=null){
@@ -421,7 +425,11 @@ val imageInfo= ArrayList<Bitmap>()
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             Log.e("shareshare", "CreateBitmap: 6  " )
                             imageInfo.add(resource)
+                            imageLoads--
                             Log.e("shareshare", "CreateBitmap: 7  " )
+                        }
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            imageLoads--
                         }
                     })
 
@@ -480,6 +488,11 @@ val imageInfo= ArrayList<Bitmap>()
               val canvas = Canvas(cardBitmap)
                 requireView().findViewById<MaterialCardView>(R.id.share_layout).draw(canvas)
                 imageInfo.add(cardBitmap)
+                imageLoads--
+            }
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                super.onLoadFailed(errorDrawable)
+                imageLoads--
             }
         })
         Glide.with(context!!).load("https://img.alicdn.com/i2/3177134248/O1CN01IGydj01hFd66G9cmm_!!3177134248-0-lubanu-s.jpg").into(object : SimpleTarget<Drawable>() {
