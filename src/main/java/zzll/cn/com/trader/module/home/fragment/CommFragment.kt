@@ -64,7 +64,7 @@ class CommFragment:BaseFragment() {
     var adapter1: ViewPagerItemAdapter?=null
     var adapter2: ViewPagerItemAdapter?=null
     var commAdapter:CommAdapter?=null
-    val responseData: ArrayList<CommInfo>?=null
+    var responseData: List<CommInfo>?=null
     var page=1
     var type="0"
     var Plat_type=""
@@ -239,6 +239,7 @@ val imageInfo= ArrayList<Bitmap>()
                 override fun onSuccess(response: Response<HttpResult<List<CommInfo>>>) {
                     if (requestAdapter !== commAdapter) return
                     val comms = response.body().data
+                    responseData = comms
                     val list = ArrayList<CommInfo>()
                     if (positions==0){
                         for (i in comms.indices){
@@ -283,7 +284,7 @@ val imageInfo= ArrayList<Bitmap>()
                commAdapter!!.addData(data)
             }
         }
-        if (responseData != null && responseData.size == 0) {
+        if (responseData?.size == 0) {
             commAdapter!!.loadMoreEnd(isRefresh)
         } else {
             commAdapter!!.loadMoreComplete()
