@@ -60,6 +60,12 @@ public class WebPagesTest {
         outside.start();
         outside.join();
         assertNull(shadowOf(page).getNextStartedActivity());
+        // the invite page of the shop's other site is served again
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://www.mall.example/#/invite?user_id=1001", null);
+        Thread invite = new Thread(() -> bridge.getHomePageGoodsId("g1", "彼彼商城", ""));
+        invite.start();
+        invite.join();
+        assertEquals(BBCommDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean shows(String text) {

@@ -41,6 +41,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.yzq.zxinglibrary.encode.CodeCreator;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.ResponseBody;
 
@@ -108,8 +110,10 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
     WebPresenter webPresenter;
     private String user_id;
     String web_url;
-    // the page that is in the WebView now: the bridge serves only the shop's own pages
+    // the page that is in the WebView now: the bridge serves only the pages of the shop's own sites
     volatile String pageUrl;
+    private static final List<String> SHOP_HOSTS = Arrays.asList("www.shop.example", "shop.example",
+            "www.mall.example", "mall.example", "app.example", "www.demo-shop.example");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -526,7 +530,7 @@ public class WebDeActivity extends BaseActivity implements WebContract.View {
 
         // a page of another site that a link opened in this WebView gets nothing from the bridge
         private boolean fromShopPage() {
-            return "https".equals(Uri.parse(pageUrl).getScheme()) && "www.shop.example".equals(Uri.parse(pageUrl).getHost());
+            return "https".equals(Uri.parse(pageUrl).getScheme()) && SHOP_HOSTS.contains(Uri.parse(pageUrl).getHost());
         }
 
 
