@@ -463,7 +463,7 @@ public class ShareeditActivity extends BaseActivity {
             bitmap = CodeCreator.createQRCode(goods.getCoupon_url(), 200, 200, null);
         } else {
             //用网页生成二维码
-            String url = "https://www.shop.example/index.php/mobile/goods/fenxiang?id=" + goods.getGoods_id() + "&user_id=" + user_id + "&token=" + Allocation.getAllocation(getContext()).getUser().getToken();
+            String url = "https://www.shop.example/index.php/mobile/goods/fenxiang?id=" + goods.getGoods_id() + "&user_id=" + user_id;
             bitmap = CodeCreator.createQRCode(url, 200, 200, null);
         }
         ((ImageView) test_view.findViewById(R.id.iv_qrcode)).setImageBitmap(bitmap);
