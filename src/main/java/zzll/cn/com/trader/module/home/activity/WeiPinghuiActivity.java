@@ -438,7 +438,9 @@ public class WeiPinghuiActivity  extends BaseActivity {
                         } else {
                             ismoredata = true;
                         }
-                        gyItemAdapter.notifyDataSetChanged();
+                        if (gyItemAdapter != null) {
+                            gyItemAdapter.notifyDataSetChanged();
+                        }
                         if (gyItemAdapter2 != null) {
                             gyItemAdapter2.notifyDataSetChanged();
                         }
