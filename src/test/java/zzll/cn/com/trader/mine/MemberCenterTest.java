@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
+import zzll.cn.com.trader.allpage.amodel.MyCopyActivity02;
 import zzll.cn.com.trader.allpage.bboptimization.BBCommDetailActivity;
 import zzll.cn.com.trader.allpage.membercenter.GetScoreActivity;
 import zzll.cn.com.trader.allpage.membercenter.MemberScoreDetailActivity;
@@ -73,5 +74,13 @@ public class MemberCenterTest {
         assertTrue(AppHost.runUntil(() -> text(d, R.id.tv_01).equals("135"), 10_000));
         d.findViewById(R.id.tv_03).performClick();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(list).contains("-50"), 10_000));
+    }
+
+    @Test
+    public void theOtherPointsDetailListsTheSignedInUsersPoints() throws Exception {
+        signIn();
+        MyCopyActivity02 d = Robolectric.buildActivity(MyCopyActivity02.class).setup().get();
+        RecyclerView list = d.findViewById(R.id.rv_01);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(list).contains("连续签到第2天"), 10_000));
     }
 }

@@ -117,7 +117,8 @@ public class MyCopyActivity02 extends BaseActivity {
     private void dataList(boolean isRefresh) {
         final int gen = isRefresh ? ++listGen : listGen;
         OkGo.<ListData<List<GrowthDetailsInfo>>>post("http://172.16.2.68:8030/index.php/app/index/run")
-                .params("user_id",10164)
+                .params("user_id",usersinfo.getUser_id())
+                .params("token",usersinfo.getToken())
                 .params("api","userIntegral/queryIntegralDetails")
                 .params("status",status)
                 .params("page",page)
@@ -156,7 +157,8 @@ public class MyCopyActivity02 extends BaseActivity {
 
     private void dataModel1() {
         OkGo.<ObjData<Map<String,String>>>post("http://172.16.2.68:8030/index.php/app/index/run")
-                .params("user_id",10164)
+                .params("user_id",usersinfo.getUser_id())
+                .params("token",usersinfo.getToken())
                 .params("api","userIntegral/unclaimed")
                 .execute(new JsonCallback<ObjData<Map<String,String>>>() {
                     @Override
