@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.azhon.appupdate.utils.SharePreUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -115,6 +116,32 @@ public class FreeOrderTest {
             }
         }, 10_000));
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The view with the id on the window on top of the screen, once one shows there. */
+    static View onTop(NewMianDActivity a, int id) {
+        View[] found = new View[1];
+        assertTrue(AppHost.runUntil(() -> {
+            try {
+                List<View> windows = AppHost.windows();
+                View top = windows.get(windows.size() - 1);
+                return top != a.getWindow().getDecorView() && (found[0] = AppHost.find(top, id)) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 10_000));
+        return found[0];
+    }
+
+    @Test
+    public void aPosterSaveThatFailsSaysSoOnceTheStorageQuestionWasAnswered() throws Exception {
+        signIn("1002");
+        SharePreUtil.putString(RuntimeEnvironment.getApplication(), "verifyStoragePermissions", "save");
+        NewMianDActivity a = newFree();
+        tapFirst(a);
+        onTop(a, R.id.tv).performClick();
+        onTop(a, R.id.save_img).performClick();
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -391,10 +391,9 @@ public class NewMianDActivity extends BaseActivity implements HomeContract.View 
                                         lin.setVisibility(View.VISIBLE);
                                         imageView.setImageBitmap(image);
                                     }
-                                    // The success toast follows the save call with no check of its
-                                    // result.
-                                    Base64Utils.savePictureToAlbum(activity, image);
-                                    ToastUtil.show(activity, "图片保存成功!");
+                                    // Saved without the permission, which may fail: the toast says
+                                    // which.
+                                    ToastUtil.show(activity, Base64Utils.savePictureToAlbum(activity, image) ? "图片保存成功!" : "图片保存失败");
                                     return;
                                 }
                             } else {
