@@ -622,15 +622,16 @@ public class NewCommShareActivity extends BaseActivity {
             WXShareMultiImageHelper.shareToSession(this, bmpArr, "");
 
         } else {
+            boolean saved = true;
             for (Bitmap bitmap : bitmaps) {
                 // TimeUtils.getNowString has only one-second resolution. The UUID keeps several
                 // images saved in the same second from overwriting each other.
                 String img_path = PathUtils.getExternalPicturesPath() + "/bbsj/" + TimeUtils.getNowString() + (UUID.randomUUID().toString()) + ".jpg";
-                ImageUtils.save(bitmap, img_path, Bitmap.CompressFormat.JPEG, false);
+                saved &= ImageUtils.save(bitmap, img_path, Bitmap.CompressFormat.JPEG, false);
                 MyUtil.sendImgBroadcast(getContext(), img_path);
 
             }
-            ToastUtils.showLong("图片已保存至/sdcard/Pictures/bbsj 文件夹");
+            ToastUtils.showLong(saved ? "图片已保存至/sdcard/Pictures/bbsj 文件夹" : "图片保存失败");
         }
 
 
@@ -667,10 +668,11 @@ public class NewCommShareActivity extends BaseActivity {
                 if (share) {
                     ImageUtils.save(longBitmap, img_path, Bitmap.CompressFormat.JPEG, false);
                     new ThirdParties().toImgWXApp(activity, new File(img_path));
-                } else {
-                    ImageUtils.save(longBitmap, img_path, Bitmap.CompressFormat.JPEG, false);
+                } else if (ImageUtils.save(longBitmap, img_path, Bitmap.CompressFormat.JPEG, false)) {
                     ToastUtil.show(getContext(), "图片已保存至/sdcard/Pictures/bbsj 文件夹");
                     MyUtil.sendImgBroadcast(getContext(), img_path);
+                } else {
+                    ToastUtil.show(getContext(), "图片保存失败");
                 }
 
                 // The layout is hidden and taken out of the parent once the snapshot is done.
