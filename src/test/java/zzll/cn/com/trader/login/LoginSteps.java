@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,6 +67,16 @@ final class LoginSteps {
             return found[0] != null;
         }, millis);
         return found[0];
+    }
+
+    /** Taps the words in the screen's agreement hint; the page the link opens (its last path part) and its title. */
+    static String link(Activity screen, String words) {
+        TextView hint = screen.findViewById(R.id.tv_hint);
+        Spanned text = (Spanned) hint.getText();
+        int at = text.toString().indexOf(words);
+        text.getSpans(at, at, ClickableSpan.class)[0].onClick(hint);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        return page.getStringExtra("url").replaceAll(".*/", "") + " " + page.getStringExtra("title");
     }
 
     static String userId(Activity screen) {

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static zzll.cn.com.trader.login.LoginSteps.agree;
+import static zzll.cn.com.trader.login.LoginSteps.link;
 import static zzll.cn.com.trader.login.LoginSteps.shown;
 import static zzll.cn.com.trader.login.LoginSteps.started;
 import static zzll.cn.com.trader.login.LoginSteps.type;
 import static zzll.cn.com.trader.login.LoginSteps.userId;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -64,5 +66,14 @@ public class LoginTest {
         assertTrue(AppHost.runUntil(() -> shown("用户不存在！") && shown("去注册"), 10_000));
         assertEquals("", userId(login));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void eachAgreementLinkOpensTheAgreementItsWordsName() {
+        for (Activity screen : new Activity[]{Robolectric.buildActivity(LoginChooseActivity.class).setup().get(),
+                Robolectric.buildActivity(NewLoginActivity.class).setup().get()}) {
+            assertEquals("xieyi3 示例商城用户协议", link(screen, "用户协议"));
+            assertEquals("xieyi2 示例商城隐私政策", link(screen, "隐私政策"));
+        }
     }
 }

@@ -194,7 +194,7 @@ public class LoginChooseActivity extends BaseActivity implements LoginContract.V
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(activity, WebDeActivity.class);
                 intent.putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi3");
-                intent.putExtra("title", "示例商城隐私政策");
+                intent.putExtra("title", "示例商城用户协议");
                 startActivity(intent);
             }
 
@@ -212,7 +212,7 @@ public class LoginChooseActivity extends BaseActivity implements LoginContract.V
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(activity, WebDeActivity.class);
                 intent.putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi2");
-                intent.putExtra("title", "示例商城用户协议");
+                intent.putExtra("title", "示例商城隐私政策");
                 startActivity(intent);
             }
 
