@@ -3,6 +3,7 @@ package zzll.cn.com.trader.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zzll.cn.com.trader.login.LoginSteps.link;
 import static zzll.cn.com.trader.login.LoginSteps.sendCode;
 import static zzll.cn.com.trader.login.LoginSteps.started;
 import static zzll.cn.com.trader.login.LoginSteps.type;
@@ -69,5 +70,13 @@ public class WechatLoginTest {
         assertEquals("13900002001", user.getMobile());
         assertEquals(bind.getStringExtra("openid"), user.getOpenid());
         assertEquals(invite.getStringExtra("nickname"), user.getNickname());
+    }
+
+    @Test
+    public void theBindingScreensAgreementLinksOpenTheAgreementTheyName() {
+        Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer("wechat-code-2")).setup();
+        NewPhoneActivity phone = Robolectric.buildActivity(NewPhoneActivity.class, started(NewPhoneActivity.class, 10_000)).setup().get();
+        assertEquals("xieyi3 示例优选用户协议", link(phone, "用户协议"));
+        assertEquals("xieyi2 示例优选隐私政策", link(phone, "隐私政策"));
     }
 }

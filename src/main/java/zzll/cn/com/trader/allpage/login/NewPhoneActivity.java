@@ -138,7 +138,7 @@ public class NewPhoneActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View view) {
                 Intent intent = new Intent(activity, WebDeActivity.class);
                 intent.putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi3");
-                intent.putExtra("title", "示例优选隐私政策");
+                intent.putExtra("title", "示例优选用户协议");
                 startActivity(intent);
             }
 
@@ -154,7 +154,7 @@ public class NewPhoneActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View view) {
                 Intent intent = new Intent(activity, WebDeActivity.class);
                 intent.putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi2");
-                intent.putExtra("title", "示例优选用户协议");
+                intent.putExtra("title", "示例优选隐私政策");
                 startActivity(intent);
 
             }
