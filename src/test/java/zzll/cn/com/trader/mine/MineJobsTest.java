@@ -148,6 +148,24 @@ public class MineJobsTest {
     }
 
     @Test
+    public void doneAfterTheAutoSubmittedPasswordSendsNoSecondWithdrawal() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToWithdrawalActivity.class).putExtra("category", 3);
+        ToWithdrawalActivity w = Robolectric.buildActivity(ToWithdrawalActivity.class, intent).setup().get();
+        assertTrue(AppHost.runUntil(() -> "￥36.00".equals(String.valueOf(((EditText) w.findViewById(R.id.et_towithdrawal_num)).getHint())), 10_000));
+        w.findViewById(R.id.tv_towithdrawal_all).performClick();
+        ((EditText) w.findViewById(R.id.et_towithdrawal_name02)).setText("明");
+        w.findViewById(R.id.tv_towithdrawal_submit).performClick();
+        View pad = shown(R.id.Keyboard_pay);
+        for (int i = 0; i < 6; i++) tap(pad, "1");
+        ShadowDialog.getLatestDialog().onBackPressed(); // the back key closes the loading dialog over the pad
+        tap(pad, "完成");
+        assertTrue(AppHost.runUntil(w::isFinishing, 10_000));
+        AppHost.settle();
+        assertFalse(ShadowToast.showedToast("可提取余额为0"));
+    }
+
+    @Test
     public void withdrawalRefusesEmptyOrTooLargeAmountsAndWrongNames() throws Exception {
         signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToWithdrawalActivity.class).putExtra("category", 5);

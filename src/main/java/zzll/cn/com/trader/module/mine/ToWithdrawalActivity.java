@@ -466,7 +466,15 @@ public class ToWithdrawalActivity extends BaseActivity {
     }
 
 
+    // Set while a withdrawal request runs: a full password submits by itself, and 完成 pressed
+    // before its answer (the back key closes the loading dialog) sends no second request.
+    boolean withdrawing;
+
     public void getDataWithdrawal(String paypwd) {
+        if (withdrawing) {
+            return;
+        }
+        withdrawing = true;
         showLoadDialog();
         LoginInfo user = Allocation.getAllocation(getContext()).getUser();
         String token = user.getToken();
@@ -496,6 +504,7 @@ public class ToWithdrawalActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<MyResponse> response) {
+                withdrawing = false;
                 dismissLoadDialog();
                 // quickPopup is the field set by payDialog. It is dismissed on every successful
                 // response, including a rejected one, so a wrong password means opening the dialog
@@ -516,6 +525,7 @@ public class ToWithdrawalActivity extends BaseActivity {
             @Override
             public void onError(Response<MyResponse> response) {
                 super.onError(response);
+                withdrawing = false;
                 dismissLoadDialog();
             }
         });
