@@ -327,8 +327,8 @@ public class ExpressChooseActivity extends BaseActivity implements MineContract.
         // Only this exact string closes the screen; other posted strings are ignored.
         if(type.equals("微信支付成功")){
             Log.d("====", "onMessageEvent: 微信支付成功");
-            finish();
             setResult(RESULT_FIRST_USER);
+            finish();
         }
     }
 
