@@ -23,6 +23,8 @@ import zzll.cn.com.trader.AppHost;
 import zzll.cn.com.trader.R;
 import zzll.cn.com.trader.allpage.login.LoginChooseActivity;
 import zzll.cn.com.trader.allpage.login.NewLoginActivity;
+import zzll.cn.com.trader.allpage.login.NewRegisterActivity;
+import zzll.cn.com.trader.allpage.login.RegisterChooseActivity;
 import zzll.cn.com.trader.constant.Allocation;
 import zzll.cn.com.trader.entitys.LoginInfo;
 
@@ -71,9 +73,11 @@ public class LoginTest {
     @Test
     public void eachAgreementLinkOpensTheAgreementItsWordsName() {
         for (Activity screen : new Activity[]{Robolectric.buildActivity(LoginChooseActivity.class).setup().get(),
-                Robolectric.buildActivity(NewLoginActivity.class).setup().get()}) {
-            assertEquals("xieyi3 示例商城用户协议", link(screen, "用户协议"));
-            assertEquals("xieyi2 示例商城隐私政策", link(screen, "隐私政策"));
+                Robolectric.buildActivity(NewLoginActivity.class).setup().get(),
+                Robolectric.buildActivity(RegisterChooseActivity.class).setup().get(),
+                Robolectric.buildActivity(NewRegisterActivity.class, new Intent().putExtra("type", "register")).setup().get()}) {
+            assertEquals("xieyi3 用户协议", link(screen, "用户协议").replaceAll(" .*商城", " "));
+            assertEquals("xieyi2 隐私政策", link(screen, "隐私政策").replaceAll(" .*商城", " "));
         }
     }
 }

@@ -135,7 +135,7 @@ public class NewRegisterActivity extends BaseActivity implements LoginContract.V
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(activity, WebDeActivity.class);
-                intent.putExtra("url","https://www.demo-shop.example/index.php/mobile/goods/xieyi3");
+                intent.putExtra("url","https://www.demo-shop.example/index.php/mobile/goods/xieyi2");
                 intent.putExtra("title","示例商城隐私政策");
                 startActivity(intent);
             }
@@ -151,7 +151,7 @@ public class NewRegisterActivity extends BaseActivity implements LoginContract.V
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(activity, WebDeActivity.class);
-                intent.putExtra("url","https://www.demo-shop.example/index.php/mobile/goods/xieyi2");
+                intent.putExtra("url","https://www.demo-shop.example/index.php/mobile/goods/xieyi3");
                 intent.putExtra("title","示例商城用户协议");
                 startActivity(intent);
             }

@@ -165,7 +165,7 @@ public class RegisterChooseActivity extends BaseActivity implements LoginContrac
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, WebDeActivity.class);
-                intent.putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi3");
+                intent.putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi2");
                 intent.putExtra("title", "优选商城隐私政策");
                 startActivity(intent);
             }
@@ -181,7 +181,7 @@ public class RegisterChooseActivity extends BaseActivity implements LoginContrac
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, WebDeActivity.class);
-                intent.putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi2");
+                intent.putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi3");
                 intent.putExtra("title", "优选商城用户协议");
                 startActivity(intent);
             }

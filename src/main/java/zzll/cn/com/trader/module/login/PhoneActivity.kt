@@ -177,13 +177,13 @@ class PhoneActivity : BaseActivity() {
         // 11–15 and 16–20.
         license.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                startActivity(Intent(activity, WebDeActivity::class.java).putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi2").putExtra("title", "用户协议"))
+                startActivity(Intent(activity, WebDeActivity::class.java).putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi3").putExtra("title", "用户协议"))
             }
         }, text.length, text.length + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         license.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                startActivity(Intent(activity, WebDeActivity::class.java).putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi3").putExtra("title", "隐私政策"))
+                startActivity(Intent(activity, WebDeActivity::class.java).putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi2").putExtra("title", "隐私政策"))
             }
         }, text.length + 4 + 1, text.length + 4 + 1 + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 

@@ -104,7 +104,7 @@ class RegisterActivity : BaseActivity() {
                     setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             startActivity(Intent(activity, WebDeActivity::class.java).apply {
-                                putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi2")
+                                putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi3")
                                 putExtra("title", "用户协议")
                             })
                         }
@@ -112,7 +112,7 @@ class RegisterActivity : BaseActivity() {
                     setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             startActivity(Intent(activity, WebDeActivity::class.java).apply {
-                                putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi3")
+                                putExtra("url", "https://www.shop.example/index.php/mobile/goods/xieyi2")
                                 putExtra("title", "隐私政策")
                             })
                         }
