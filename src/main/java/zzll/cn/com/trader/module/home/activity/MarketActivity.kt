@@ -215,7 +215,8 @@ class MarketActivity : BaseActivity() {
                 // Result code 1001 shows a popup whose confirm action logs out of Taobao. Any
                 // other code opens the page saved at the tap.
                 if (message.arg2==1001){
-                    PopupBinding(activity).setOnCommentPopupClickListener(object : PopupBinding.OnCommentPopupClickListener {
+                    val popupBinding = PopupBinding(activity)
+                    popupBinding.setOnCommentPopupClickListener(object : PopupBinding.OnCommentPopupClickListener {
                         override fun onLikeClick() {
                             AlibcLogin.getInstance().logout(object : AlibcLoginCallback {
                                 override fun onSuccess(loginResult: Int, openId: String, userNick: String) {
@@ -232,6 +233,7 @@ class MarketActivity : BaseActivity() {
                             })
                         }
                     })
+                    popupBinding.setText(message.obj.toString()).showPopupWindow()
                 }else {
                     val mIntent = Intent(activity, WebDeActivity::class.java)
                     mIntent.putExtra("url", Authorize_url)
